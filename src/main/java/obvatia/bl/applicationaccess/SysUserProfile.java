@@ -1,0 +1,59 @@
+package obvatia.bl.applicationaccess;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Language;
+import obvatia.bl.plant.BusinessUnit;
+
+/**
+ * A user of the system: the user group, the business unit and the language the user works in.
+ */
+public class SysUserProfile extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private String userName;
+	private UserGroup userGroup;
+	private BusinessUnit businessUnit;
+	private Language language;
+	private boolean sysadmin;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public UserGroup getUserGroup() {
+		return userGroup;
+	}
+
+	public void setUserGroup(UserGroup userGroup) {
+		this.userGroup = userGroup;
+	}
+
+	public BusinessUnit getBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
+	}
+
+	public Language getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(Language language) {
+		this.language = language;
+	}
+
+	public boolean isSysadmin() {
+		return sysadmin;
+	}
+
+	public void setSysadmin(boolean sysadmin) {
+		this.sysadmin = sysadmin;
+	}
+}

@@ -1,0 +1,183 @@
+package obvatia.forms;
+
+import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.customer.Language;
+import obvatia.forms.delivery.ContainerTypeTable;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.ABSPrintGrid;
+import obvatia.swing.ABSSettings;
+import obvatia.swing.JABSTablePanel;
+import obvatia.util.ABSResourceBundle;
+import obvatia.util.ExceptionHandler;
+
+import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Properties;
+import java.util.function.Function;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * The main window of the ABS client: its menu opens each screen in a window of its own.
+ */
+public class MainFrame extends ABSSimpleFrame {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final Logger logger = LogManager.getLogger();
+
+	private static MainFrame instance;
+
+	private final transient ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
+
+	private JMenu menuScreens;
+	private JLabel lblStatus;
+
+	public MainFrame(DTODialogInfo dialogInfo) throws Exception {
+		super(dialogInfo);
+		instance = this;
+		jbInit();
+	}
+
+	public static MainFrame getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Signs the user in, takes the user's business unit and language into the settings of the session and creates the
+	 * main window.
+	 */
+	public static MainFrame createMainFrame(String userName) throws Exception {
+		DTODialogInfo dialogInfo = new DTODialogInfo("MainFrame");
+		SysUserProfile user = ProxyAppServer.getInstance().login(userName);
+		ABSSettings.setCurrentBusinessUnit(user.getBusinessUnit());
+		ABSSettings.setCurrentLanguage(user.getLanguage());
+		ABSSettings.setAllConfiguredLanguages(new ArrayList<Language>(
+				ProxyAppServer.getInstance().getConfigurationMgr(dialogInfo).genericGetAll(null, Language.class)));
+
+		Properties properties = new Properties();
+		try (InputStream in = new FileInputStream(getPropertyFileName())) {
+			properties.load(in);
+		}
+		File reports = new File(properties.getProperty("PathReports", "reports"));
+		reports.mkdirs();
+		ABSPrintGrid.setPathReports(reports.getAbsolutePath() + File.separator);
+		URL template = MainFrame.class.getResource("/template/" + ABSPrintGrid.TEMPLATE_NAME);
+		ABSPrintGrid.setPathTemplate(new File(template.toURI()).getParent() + File.separator);
+
+		return new MainFrame(dialogInfo);
+	}
+
+	public static void main(String[] args) {
+		EventQueue.invokeLater(() -> {
+			try {
+				createMainFrame(args.length > 0 ? args[0] : "ADMIN").setVisible(true);
+			} catch (Exception e) {
+				ExceptionHandler.handle(e);
+			}
+		});
+	}
+
+	/**
+	 * The properties file of the client (folders of the reports, ports).
+	 */
+	public static String getPropertyFileName() {
+		return System.getProperty("absclient.properties", "absclient.properties");
+	}
+
+	@Override
+	public void jbInit() throws Exception {
+		super.jbInit();
+		setTitleDialog(res.getString("titleMainFrame"));
+
+		menuScreens = new JMenu(res.getString("menuScreens"));
+		addScreen("menuContainerTypes", dialogInfo -> new ContainerTypeTable(dialogInfo));
+
+		JMenuBar menuBar = new JMenuBar();
+		menuBar.add(menuScreens);
+		setJMenuBar(menuBar);
+
+		lblStatus = new JLabel(" ");
+		getContentPane().add(lblStatus, BorderLayout.SOUTH);
+		setSize(800, 500);
+		centerDialog();
+	}
+
+	/**
+	 * Adds a menu item that opens the screen in a window of its own, each with its own dialog info; a grid is filled.
+	 */
+	private void addScreen(String key, Function<DTODialogInfo, JComponent> screen) {
+		JMenuItem item = new JMenuItem(res.getString(key));
+		item.setName(key);
+		item.addActionListener(e -> {
+			try {
+				DTODialogInfo dialogInfo = new DTODialogInfo(key);
+				JComponent panel = screen.apply(dialogInfo);
+				if (panel instanceof JABSTablePanel) {
+					((JABSTablePanel) panel).populate();
+				}
+				openScreen(dialogInfo, panel, item.getText());
+			} catch (Exception ex) {
+				ExceptionHandler.handle(ex);
+			}
+		});
+		menuScreens.add(item);
+	}
+
+	private void openScreen(DTODialogInfo dialogInfo, JComponent panel, String title) throws Exception {
+		ABSSimpleFrame frame = new ABSSimpleFrame(dialogInfo);
+		frame.jbInit();
+		frame.setTitleDialog(title);
+		frame.getContentPane().add(panel, BorderLayout.CENTER);
+		frame.pack();
+		frame.setLocationRelativeTo(this);
+		frame.setVisible(true);
+	}
+
+	/**
+	 * Closing the main window closes every window of the client.
+	 */
+	@Override
+	public boolean actionClose() {
+		if (!super.actionClose()) {
+			return false;
+		}
+		for (Window w : Window.getWindows()) {
+			w.dispose();
+		}
+		return true;
+	}
+
+	/**
+	 * Opens the help of a form; the client has no help files.
+	 */
+	public void helpContextForDialogs(String className) {
+		logger.info("No help for {}", className);
+	}
+
+	/**
+	 * The help file of a form; the client has no help files.
+	 */
+	public String getHelpContextFileForDialogs(String className) {
+		return null;
+	}
+
+	public void updateClientMemoryUsageInformation() {
+		Runtime rt = Runtime.getRuntime();
+		lblStatus.setText(res.getString("lblMemory") + " " + (rt.totalMemory() - rt.freeMemory()) / (1024 * 1024) + " MB");
+	}
+}

@@ -1,0 +1,63 @@
+package obvatia.swing;
+
+import obvatia.bl.customer.Language;
+import obvatia.bl.plant.BusinessUnit;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * The settings of the signed-in session: business unit, language and display options.
+ */
+public class ABSSettings {
+
+	public static final Logger SWING_LOGGER = LogManager.getLogger("obvatia.swing");
+
+	private static BusinessUnit currentBusinessUnit;
+	private static Language currentLanguage;
+	private static Collection<Language> allConfiguredLanguages = new ArrayList<>();
+	private static boolean showFieldHelp;
+	private static boolean showToolbarText = true;
+
+	private ABSSettings() {
+	}
+
+	public static BusinessUnit getCurrentBusinessUnit() {
+		return currentBusinessUnit;
+	}
+
+	public static void setCurrentBusinessUnit(BusinessUnit businessUnit) {
+		currentBusinessUnit = businessUnit;
+	}
+
+	public static Language getCurrentLanguage() {
+		return currentLanguage;
+	}
+
+	public static void setCurrentLanguage(Language language) {
+		currentLanguage = language;
+	}
+
+	public static Collection<Language> getAllConfiguredLanguages() {
+		return allConfiguredLanguages;
+	}
+
+	public static void setAllConfiguredLanguages(Collection<Language> languages) {
+		allConfiguredLanguages = languages;
+	}
+
+	public static boolean isShowFieldHelp() {
+		return showFieldHelp;
+	}
+
+	public static boolean isShowToolbarText() {
+		return showToolbarText;
+	}
+
+	public static boolean isChineseLanguageSelected() {
+		return currentLanguage != null && "ZH".equalsIgnoreCase(currentLanguage.getCode());
+	}
+}

@@ -1,0 +1,473 @@
+package obvatia.swing;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.swing.button.JABSButton;
+import obvatia.swing.table.IABSTableModel;
+import obvatia.util.ABSIconProvider;
+import obvatia.util.ABSResourceBundle;
+import obvatia.util.ABSSystemUtils;
+import obvatia.util.ExceptionHandler;
+import obvatia.util.SelectionCriteria;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumnModel;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * A grid of business objects with its toolbar. The toolbar configuration is a sum of: 1 add, 2 modify, 4 delete,
+ * 8 duplicate, 0x40 print.<br/>
+ * The constructor calls the hooks that subclasses override (<code>createActionsAndButtons</code>, the
+ * <code>getButtonsToolBar...</code> methods, <code>createAddToolPanel</code>, <code>initTableModel</code>,
+ * <code>initTableColumnModel</code>, <code>createJustGrid</code>, <code>configureTable</code>) before the subclass's own
+ * fields are initialised. Add and modify open the data-entry dialog of <code>createDataEntryDialog()</code>.
+ */
+public class JABSTablePanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final Logger logger = LogManager.getLogger();
+
+	public static final int CONFIG_ADD = 1;
+	public static final int CONFIG_MODIFY = 2;
+	public static final int CONFIG_DELETE = 4;
+	public static final int CONFIG_DUPLICATE = 8;
+	public static final int CONFIG_PRINT = 0x40;
+
+	protected JABSTable table;
+	protected IABSTableModel tableModel;
+	protected TableColumnModel tableColumnModel;
+	protected JPanel addToolPanel;
+	protected JPanel footerPanel;
+	protected DataEntryFormIC dataEntryDialog;
+	protected int currentConfig;
+
+	protected JABSButton btnAdd;
+	protected JABSButton btnModify;
+	protected JABSButton btnDelete;
+	protected JABSButton btnDuplicate;
+	protected JABSButton btnPrint;
+
+	private final DTODialogInfo dialogInfo;
+	private final String formName;
+	private int accessLevel;
+	private Object parentObject;
+	private JABSPresentationObject parentPresentationObject;
+	private SelectionCriteria currentSelectionCriteria;
+	private String title;
+	private JABSFaddingLabel titleLabel;
+
+	public JABSTablePanel(DTODialogInfo dialogInfo, boolean useAddToolPanel, int config) {
+		this(dialogInfo, useAddToolPanel, config, false, true, true, true, null);
+	}
+
+	public JABSTablePanel(DTODialogInfo dialogInfo, boolean useAddToolPanel, int config, boolean option1) {
+		this(dialogInfo, useAddToolPanel, config, option1, true, true, true, null);
+	}
+
+	public JABSTablePanel(DTODialogInfo dialogInfo, boolean useAddToolPanel, int config, boolean option1, boolean option2,
+			boolean option3, boolean option4) {
+		this(dialogInfo, useAddToolPanel, config, option1, option2, option3, option4, null);
+	}
+
+	/**
+	 * The four options are kept for the subclasses that pass them; this grid does not read them.
+	 */
+	public JABSTablePanel(DTODialogInfo dialogInfo, boolean useAddToolPanel, int config, boolean option1, boolean option2,
+			boolean option3, boolean option4, String formName) {
+		super(new BorderLayout());
+		this.dialogInfo = dialogInfo;
+		this.currentConfig = config;
+		this.formName = formName;
+		this.accessLevel = dialogInfo != null && dialogInfo.isReadOnly() ? 1 : 0;
+
+		createActionsAndButtons();
+		ArrayList buttons = new ArrayList();
+		buttons.addAll(getButtonsToolBarStandard());
+		buttons.addAll(getButtonsToolBarSpecial());
+		buttons.addAll(getButtonsToolBarOthers());
+		if (useAddToolPanel) {
+			createAddToolPanel();
+		}
+		tableModel = initTableModel();
+		tableColumnModel = initTableColumnModel();
+		createJustGrid();
+		configureTable();
+		createFooterPanel();
+
+		titleLabel = new JABSFaddingLabel();
+		JPanel header = new JPanel(new BorderLayout());
+		header.add(titleLabel, BorderLayout.NORTH);
+		header.add(new JABSScrollableToolBar(buttons), BorderLayout.CENTER);
+		if (addToolPanel != null) {
+			header.add(addToolPanel, BorderLayout.SOUTH);
+		}
+		add(header, BorderLayout.NORTH);
+		add(new JScrollPane(table), BorderLayout.CENTER);
+		if (footerPanel != null) {
+			add(footerPanel, BorderLayout.SOUTH);
+		}
+
+		table.getSelectionModel().addListSelectionListener(e -> {
+			if (!e.getValueIsAdjusting()) {
+				refreshToolbar();
+			}
+		});
+		table.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				if (e.getClickCount() == 2 && btnModify != null && btnModify.isEnabled()) {
+					btnModify.doClick();
+				}
+			}
+		});
+		refreshToolbar();
+	}
+
+	/**
+	 * Creates the standard buttons that the configuration asks for.
+	 */
+	protected void createActionsAndButtons() {
+		ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
+		if ((currentConfig & CONFIG_ADD) != 0) {
+			btnAdd = toolBarButton(res.getString("btnAdd"), "/obvatia/icons/Add.gif", "btnAdd");
+			btnAdd.addActionListener(e -> actionOpen(JABSPresentationObject.MODE_ADD));
+		}
+		if ((currentConfig & CONFIG_MODIFY) != 0) {
+			btnModify = toolBarButton(res.getString("btnModify"), "/obvatia/icons/details.gif", "btnModify");
+			btnModify.addActionListener(e -> actionOpen(JABSPresentationObject.MODE_MODIFY));
+		}
+		if ((currentConfig & CONFIG_DUPLICATE) != 0) {
+			btnDuplicate = toolBarButton(res.getString("btnDuplicate"), "/obvatia/icons/Add.gif", "btnDuplicate");
+			btnDuplicate.addActionListener(e -> actionOpen(JABSPresentationObject.MODE_DUPLICATE));
+		}
+		if ((currentConfig & CONFIG_DELETE) != 0) {
+			btnDelete = toolBarButton(res.getString("btnDelete"), "/obvatia/icons/No.gif", "btnDelete");
+			btnDelete.addActionListener(e -> actionDelete());
+		}
+		if ((currentConfig & CONFIG_PRINT) != 0) {
+			btnPrint = toolBarButton(res.getString("btnPrint"), "/obvatia/icons/Print.gif", "btnPrint");
+			btnPrint.addActionListener(e -> actionPrint());
+		}
+	}
+
+	private static JABSButton toolBarButton(String text, String icon, String name) {
+		JABSButton b = new JABSButton(true);
+		b.setText(text);
+		b.setToolTipText(text);
+		b.setIcon(ABSIconProvider.getInstance().getImageIcon(icon));
+		b.setName(name);
+		return b;
+	}
+
+	protected ArrayList<JABSButton> getButtonsToolBarStandard() {
+		ArrayList<JABSButton> list = new ArrayList<>();
+		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnDelete, btnPrint }) {
+			if (b != null) {
+				list.add(b);
+			}
+		}
+		return list;
+	}
+
+	protected ArrayList getButtonsToolBarSpecial() {
+		return new ArrayList();
+	}
+
+	protected ArrayList getButtonsToolBarOthers() {
+		return new ArrayList();
+	}
+
+	protected void createAddToolPanel() {
+		// no additional tool panel by default
+	}
+
+	protected IABSTableModel initTableModel() {
+		return null;
+	}
+
+	protected TableColumnModel initTableColumnModel() {
+		return null;
+	}
+
+	protected void createJustGrid() {
+		table = new JABSTable(tableModel, tableColumnModel);
+	}
+
+	protected void configureTable() {
+		// nothing to configure by default
+	}
+
+	protected void createFooterPanel() {
+		// no footer by default
+	}
+
+	protected DataEntryFormIC createDataEntryDialog() throws Exception {
+		return null;
+	}
+
+	/**
+	 * The objects the grid shows for the selection; subclasses ask the application server.
+	 */
+	public Collection getCollection(SelectionCriteria sc) throws Exception {
+		return new ArrayList();
+	}
+
+	public void populate() {
+		populate(currentSelectionCriteria);
+	}
+
+	public void populate(SelectionCriteria sc) {
+		currentSelectionCriteria = sc;
+		try {
+			tableModel.populate(getCollection(sc));
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+		refreshToolbar();
+	}
+
+	/**
+	 * Fills the grid again with the last selection, keeping the selected object selected.
+	 */
+	public void actionRefreshGrid() {
+		Object selected = getSelectedObject();
+		populate(currentSelectionCriteria);
+		if (selected instanceof PersistentObject) {
+			int viewRow = table.convertModelRowToViewRow(tableModel.getIndexOf(((PersistentObject) selected).getID()));
+			if (viewRow >= 0) {
+				table.setRowSelectionInterval(viewRow, viewRow);
+			}
+		}
+	}
+
+	private void actionOpen(int mode) {
+		try {
+			if (mode == JABSPresentationObject.MODE_ADD) {
+				openDialog(mode);
+			} else {
+				openDialogFromExistingRow(mode);
+			}
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+	}
+
+	protected void openDialog(int mode) throws Exception {
+		if (dataEntryDialog == null) {
+			dataEntryDialog = createDataEntryDialog();
+		}
+		if (dataEntryDialog == null) {
+			return;
+		}
+		dataEntryDialog.setParentObject(getParentObject());
+		dataEntryDialog.setAccessLevel(getAccessLevel());
+		if (dataEntryDialog.actionOpen(mode, this, getParentPresentationObject())) {
+			dialogOpened();
+		}
+	}
+
+	protected void openDialogFromExistingRow(int mode) throws Exception {
+		if (table.getSelectedRow() >= 0) {
+			openDialog(mode);
+		}
+	}
+
+	/**
+	 * Deletes the selected object after the user confirms it.
+	 */
+	protected void actionDelete() {
+		Object selected = getSelectedObject();
+		if (!(selected instanceof PersistentObject)) {
+			return;
+		}
+		ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
+		if (JOptionPane.showConfirmDialog(this, res.getString("msgDeleteRecord"), res.getString("btnDelete"),
+				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+			return;
+		}
+		try {
+			if (!actionsBeforeDelete(selected)) {
+				return;
+			}
+			deleteRecord(((PersistentObject) selected).getID());
+			tableModel.removeRow(tableModel.getIndexOf(((PersistentObject) selected).getID()));
+			actionsAfterDelete();
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+		refreshToolbar();
+	}
+
+	protected boolean actionsBeforeDelete(Object selected) {
+		return true;
+	}
+
+	public void deleteRecord(long id) throws Exception {
+		// subclasses delete on the server
+	}
+
+	protected void actionsAfterDelete() {
+		// nothing by default
+	}
+
+	/**
+	 * Writes the grid to an HTML file in the reports folder and opens it.
+	 */
+	public void actionPrint() {
+		try {
+			JProgressBar progressBar = new JProgressBar(0, tableModel.getRowCount() + 5);
+			String fileName = new ABSPrintGrid(this, printOnlySelectedLines()).printInFile(progressBar);
+			logger.info("Grid printed to {}", fileName);
+			try {
+				ABSSystemUtils.launchAssociatedApp(fileName);
+			} catch (Exception e) {
+				ExceptionHandler.handleWithLogOnly(e, "No viewer for " + fileName);
+			}
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+	}
+
+	public boolean printOnlySelectedLines() {
+		return false;
+	}
+
+	public String getReportTitle() {
+		return title;
+	}
+
+	public ABSPrintGridHeaderRow getSelectionCriteriaText() {
+		return null;
+	}
+
+	public ArrayList getHeaderForPrint() {
+		return null;
+	}
+
+	public boolean isRowShowInBold(int row) {
+		return false;
+	}
+
+	/**
+	 * The footer row of the grid; none by default.
+	 */
+	public JTableHeader getFooter() {
+		return null;
+	}
+
+	public int getBoldColumnFooter() {
+		return -1;
+	}
+
+	protected void refreshToolbar() {
+		boolean selected = table != null && table.getSelectedRow() >= 0;
+		boolean full = accessLevel == 0;
+		if (btnAdd != null) {
+			btnAdd.setEnabled(full);
+		}
+		if (btnModify != null) {
+			btnModify.setEnabled(selected);
+		}
+		if (btnDuplicate != null) {
+			btnDuplicate.setEnabled(full && selected);
+		}
+		if (btnDelete != null) {
+			btnDelete.setEnabled(full && selected);
+		}
+	}
+
+	public void dialogOpened() {
+		// nothing by default
+	}
+
+	public void dialogClosed() {
+		// nothing by default
+	}
+
+	public boolean actionDestroy() {
+		return actionDestroy(false);
+	}
+
+	public boolean actionDestroy(boolean poolJPO) {
+		if (dataEntryDialog != null) {
+			dataEntryDialog.actionDestroy();
+			dataEntryDialog = null;
+		}
+		return true;
+	}
+
+	public Object getSelectedObject() {
+		int row = table.convertViewRowToModelRow(table.getSelectedRow());
+		return row < 0 ? null : tableModel.getObjectAt(row);
+	}
+
+	public DTODialogInfo getDialogInfo() {
+		return dialogInfo;
+	}
+
+	public String getFormName() {
+		return formName;
+	}
+
+	public int getAccessLevel() {
+		return accessLevel;
+	}
+
+	public void setAccessLevel(int accessLevel) {
+		this.accessLevel = accessLevel;
+		refreshToolbar();
+	}
+
+	public Object getParentObject() {
+		return parentObject;
+	}
+
+	public void setParentObject(Object parentObject) {
+		this.parentObject = parentObject;
+	}
+
+	public JABSPresentationObject getParentPresentationObject() {
+		return parentPresentationObject;
+	}
+
+	public void setParentPresentationObject(JABSPresentationObject parentPresentationObject) {
+		this.parentPresentationObject = parentPresentationObject;
+	}
+
+	public JFrame getParentFrame() {
+		java.awt.Window w = SwingUtilities.getWindowAncestor(this);
+		return w instanceof JFrame ? (JFrame) w : null;
+	}
+
+	public JABSTable getTable() {
+		return table;
+	}
+
+	public IABSTableModel getTableModel() {
+		return tableModel;
+	}
+
+	public SelectionCriteria getCurrentSelectionCriteria() {
+		return currentSelectionCriteria;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+		titleLabel.setText(title);
+	}
+}

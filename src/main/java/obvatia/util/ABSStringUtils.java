@@ -1,0 +1,45 @@
+package obvatia.util;
+
+/**
+ * String helpers of the client.
+ */
+public class ABSStringUtils {
+
+	private ABSStringUtils() {
+	}
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.trim().isEmpty();
+	}
+
+	/**
+	 * The Java charset for the value of the system setting EXPORTCHARSET.
+	 */
+	public static String getCharsetForSystemSetting(int sysSettingValue) {
+		switch (sysSettingValue) {
+		case 2:
+			return "ISO-8859-2";
+		case 3:
+			return "ISO-8859-3";
+		case 4:
+			return "ISO-8859-4";
+		case 5:
+			return "ISO-8859-5";
+		case 6:
+			return "windows-1250";
+		case 7:
+			return "UTF-8";
+		case 8:
+			return "GBK";
+		case 9:
+			return "Shift_JIS";
+		case 10:
+			return "UTF-16LE";
+		case 11:
+			return "ISO-2022-JP";
+		case 1:
+		default:
+			return "ISO-8859-1";
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package obvatia.util;
+
+import java.awt.Desktop;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Helpers for what the client asks of the operating system.
+ */
+public class ABSSystemUtils {
+
+	private ABSSystemUtils() {
+	}
+
+	/**
+	 * Opens the file with the program the desktop associates with it.
+	 */
+	public static void launchAssociatedApp(String path) throws IOException {
+		if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
+			throw new IOException("The desktop can't open " + path);
+		}
+		Desktop.getDesktop().open(new File(path));
+	}
+}

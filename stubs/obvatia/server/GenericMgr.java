@@ -1,0 +1,153 @@
+/*
+ * Stand-in for the ABS application server: the generic calls that every manager offers, computed on the store.
+ */
+package obvatia.server;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.SelectionCriteria;
+
+import java.lang.reflect.Method;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class GenericMgr {
+
+	protected final DTODialogInfo dialogInfo;
+
+	public GenericMgr(DTODialogInfo dialogInfo) {
+		this.dialogInfo = dialogInfo;
+	}
+
+	protected Store store() {
+		return AppServer.getInstance().getStore();
+	}
+
+	public Object genericLoad(long id, Class<?> type) throws ServerArchipelException {
+		Object po = store().get(id, type);
+		if (po == null) {
+			throw new ServerArchipelException("Record not found: " + type.getSimpleName() + " " + id);
+		}
+		return po;
+	}
+
+	public long genericCreate(PersistentObject po) throws ServerArchipelException {
+		PersistentObject copy = Store.copy(po);
+		copy.setID(-1);
+		stamp(copy);
+		return store().put(copy);
+	}
+
+	public void genericUpdate(PersistentObject po) throws ServerArchipelException {
+		if (store().get(po.getID(), po.getClass()) == null) {
+			throw new ServerArchipelException("Record not found: " + po.getClass().getSimpleName() + " " + po.getID());
+		}
+		PersistentObject copy = Store.copy(po);
+		stamp(copy);
+		store().put(copy);
+	}
+
+	public void genericDelete(long id, Class<?> type) throws ServerArchipelException {
+		if (!store().remove(id, type)) {
+			throw new ServerArchipelException("Record not found: " + type.getSimpleName() + " " + id);
+		}
+	}
+
+	/**
+	 * The objects of the class that meet every condition of the selection whose field names one of their properties.
+	 */
+	public Collection genericGetAll(SelectionCriteria sc, Class<?> type) throws ServerArchipelException {
+		List<Object> result = new ArrayList<>();
+		for (Object o : store().getAll(type)) {
+			if (matches(o, sc)) {
+				result.add(o);
+			}
+		}
+		return result;
+	}
+
+	private void stamp(PersistentObject po) {
+		po.setSystemUserID(AppServer.getInstance().getCurrentSysUserID());
+		po.setTimestamp(new Timestamp(System.currentTimeMillis()));
+	}
+
+	protected static boolean matches(Object o, SelectionCriteria sc) {
+		if (sc == null) {
+			return true;
+		}
+		for (SelectionCriteria.ConditionObject co : sc.getConditions()) {
+			Object[] value = property(o, co.getField());
+			if (value != null && !sameValue(value[0], co.getValue())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * The value of the property that a field of a selection names (e.g. "active_YN", "businessunit_id",
+	 * "product.productGroup"), in a one-element array; null when the object has no such property.
+	 */
+	protected static Object[] property(Object o, String field) {
+		if (field == null) {
+			return null;
+		}
+		Object value = o;
+		for (String part : field.split("\\.")) {
+			if (value == null) {
+				return new Object[] { null };
+			}
+			String name = part.replace("_", "").toLowerCase();
+			Method getter = getter(value.getClass(), name);
+			if (getter == null && name.endsWith("yn")) {
+				getter = getter(value.getClass(), name.substring(0, name.length() - 2));
+			}
+			boolean idOfObject = false;
+			if (getter == null && name.endsWith("id")) {
+				getter = getter(value.getClass(), name.substring(0, name.length() - 2));
+				idOfObject = true;
+			}
+			if (getter == null) {
+				return null;
+			}
+			try {
+				value = getter.invoke(value);
+			} catch (ReflectiveOperationException e) {
+				return null;
+			}
+			if (idOfObject && value instanceof PersistentObject) {
+				value = ((PersistentObject) value).getID();
+			}
+		}
+		return new Object[] { value };
+	}
+
+	private static Method getter(Class<?> type, String name) {
+		for (Method m : type.getMethods()) {
+			String n = m.getName().toLowerCase();
+			if (m.getParameterCount() == 0 && (n.equals("get" + name) || n.equals("is" + name))) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	private static boolean sameValue(Object actual, Object wanted) {
+		if (wanted instanceof String && actual instanceof Boolean) {
+			wanted = "Y".equalsIgnoreCase((String) wanted);
+		}
+		if (actual instanceof PersistentObject && wanted instanceof Number) {
+			actual = ((PersistentObject) actual).getID();
+		}
+		if (actual instanceof Number && wanted instanceof Number) {
+			return ((Number) actual).doubleValue() == ((Number) wanted).doubleValue();
+		}
+		if (actual == null || wanted == null) {
+			return actual == wanted;
+		}
+		return actual.equals(wanted) || actual.toString().equalsIgnoreCase(wanted.toString());
+	}
+}
