@@ -17,6 +17,14 @@ final class SeedData {
 	}
 
 	static void fill(Store store) {
+		signedInUser(store);
+		containerTypes(store);
+	}
+
+	/**
+	 * The language (1), the plant (1), its business unit (1) and the signed-in user (1) of the user group ABSADM (1).
+	 */
+	private static void signedInUser(Store store) {
 		Language english = new Language();
 		english.setID(1);
 		english.setCode("EN");
@@ -51,7 +59,10 @@ final class SeedData {
 		user.setLanguage(english);
 		user.setSysadmin(true);
 		store.put(user);
+	}
 
+	private static void containerTypes(Store store) {
+		Language english = store.get(1, Language.class);
 		store.put(containerType(english, 1, "ROLL", "Roll container", 25.5));
 		store.put(containerType(english, 2, "BOX", "Plastic box", 1.2));
 	}

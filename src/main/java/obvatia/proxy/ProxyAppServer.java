@@ -5,8 +5,22 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.server.AppServer;
 import obvatia.server.AppServerMgr;
+import obvatia.server.ApplicationAccessHelperMgr;
+import obvatia.server.ApplicationAccessMgr;
+import obvatia.server.BillingMethod6Mgr;
+import obvatia.server.BillingMgr;
 import obvatia.server.ConfigurationMgr;
+import obvatia.server.ContractMgr;
+import obvatia.server.CustomerMgr;
 import obvatia.server.DeliveryMgr;
+import obvatia.server.GarmentMgr;
+import obvatia.server.HelperMgr;
+import obvatia.server.OrsMgr;
+import obvatia.server.PWBMgr;
+import obvatia.server.PlantMgr;
+import obvatia.server.ProductMgr;
+import obvatia.server.ScanMgr;
+import obvatia.server.StockRoomMgr;
 
 /**
  * The client's only way to the ABS application server: its managers, the system settings, the licence modules and
@@ -71,11 +85,67 @@ public class ProxyAppServer {
 		return new AppServerMgr(dialogInfo);
 	}
 
+	public ApplicationAccessHelperMgr getApplicationAccessHelperMgr(DTODialogInfo dialogInfo) {
+		return new ApplicationAccessHelperMgr(dialogInfo);
+	}
+
+	public ApplicationAccessMgr getApplicationAccessMgr(DTODialogInfo dialogInfo) {
+		return new ApplicationAccessMgr(dialogInfo);
+	}
+
+	public BillingMethod6Mgr getBillingMethod6Mgr(DTODialogInfo dialogInfo) {
+		return new BillingMethod6Mgr(dialogInfo);
+	}
+
+	public BillingMgr getBillingMgr(DTODialogInfo dialogInfo) {
+		return new BillingMgr(dialogInfo);
+	}
+
 	public ConfigurationMgr getConfigurationMgr(DTODialogInfo dialogInfo) {
 		return new ConfigurationMgr(dialogInfo);
 	}
 
+	public ContractMgr getContractMgr(DTODialogInfo dialogInfo) {
+		return new ContractMgr(dialogInfo);
+	}
+
+	public CustomerMgr getCustomerMgr(DTODialogInfo dialogInfo) {
+		return new CustomerMgr(dialogInfo);
+	}
+
 	public DeliveryMgr getDeliveryMgr(DTODialogInfo dialogInfo) {
 		return new DeliveryMgr(dialogInfo);
+	}
+
+	public GarmentMgr getGarmentMgr(DTODialogInfo dialogInfo) {
+		return new GarmentMgr(dialogInfo);
+	}
+
+	public HelperMgr getHelperMgr(DTODialogInfo dialogInfo) {
+		return new HelperMgr(dialogInfo);
+	}
+
+	public OrsMgr getOrsMgr(DTODialogInfo dialogInfo) {
+		return new OrsMgr(dialogInfo);
+	}
+
+	public PWBMgr getPWBMgr(DTODialogInfo dialogInfo) {
+		return new PWBMgr(dialogInfo);
+	}
+
+	public PlantMgr getPlantMgr(DTODialogInfo dialogInfo) {
+		return new PlantMgr(dialogInfo);
+	}
+
+	public ProductMgr getProductMgr(DTODialogInfo dialogInfo) {
+		return new ProductMgr(dialogInfo);
+	}
+
+	public ScanMgr getScanMgr(DTODialogInfo dialogInfo) {
+		return new ScanMgr(dialogInfo);
+	}
+
+	public StockRoomMgr getStockRoomMgr(DTODialogInfo dialogInfo) {
+		return new StockRoomMgr(dialogInfo);
 	}
 }

@@ -15,6 +15,15 @@ public class ABSDateUtils {
 	private ABSDateUtils() {
 	}
 
+	/**
+	 * The short date format of the client's locale.
+	 */
+	public static DateFormat getDefaultDateFormat() {
+		DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT);
+		format.setLenient(false);
+		return format;
+	}
+
 	public static Date fromLongToDate(Long value) {
 		return value == null ? null : new Date(value);
 	}

@@ -1,0 +1,95 @@
+package obvatia.swing;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.swing.table.ABSComboBoxModel;
+import obvatia.util.SelectionCriteria;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.JComboBox;
+
+/**
+ * The combo box of the client. Its model is an ABSComboBoxModel (also a table model). The combo boxes of the
+ * business objects fill it from the application server: <code>setItems(loadAll(Type.class, criteria))</code>.
+ */
+public class JABSComboBox extends JComboBox<Object> {
+
+	private static final long serialVersionUID = 1L;
+
+	private final DTODialogInfo dialogInfo;
+	private boolean notNull;
+	private boolean optimiseCombo;
+
+	public JABSComboBox(DTODialogInfo dialogInfo) {
+		super(new ABSComboBoxModel());
+		this.dialogInfo = dialogInfo;
+	}
+
+	public DTODialogInfo getDialogInfo() {
+		return dialogInfo;
+	}
+
+	/**
+	 * The objects of the class that meet the selection, from the application server.
+	 */
+	protected Collection loadAll(Class<?> type, SelectionCriteria sc) throws Exception {
+		return ProxyAppServer.getInstance().getAppServerMgr(dialogInfo).genericGetAll(sc, type);
+	}
+
+	/**
+	 * Shows the objects, keeping the selected one (by ID) selected; an empty first entry when the field may stay empty.
+	 */
+	public void setItems(Collection items) {
+		Object selected = getSelectedItem();
+		ArrayList list = new ArrayList();
+		if (!notNull) {
+			list.add(null);
+		}
+		list.addAll(items);
+		((ABSComboBoxModel) getModel()).setDataArray(list);
+		setSelectedItem(selected);
+	}
+
+	/**
+	 * Selects the item equal to the object, or with the same ID when both are business objects.
+	 */
+	@Override
+	public void setSelectedItem(Object object) {
+		if (object instanceof PersistentObject) {
+			for (int i = 0; i < getItemCount(); i++) {
+				Object item = getItemAt(i);
+				if (item instanceof PersistentObject && item.getClass() == object.getClass()
+						&& ((PersistentObject) item).getID() == ((PersistentObject) object).getID()) {
+					super.setSelectedItem(item);
+					return;
+				}
+			}
+		}
+		super.setSelectedItem(object);
+	}
+
+	public void setNotNull(boolean notNull) {
+		this.notNull = notNull;
+		setBackground(notNull ? JABSTextField.NOT_NULL_COLOR : Color.WHITE);
+	}
+
+	public boolean isNotNull() {
+		return notNull;
+	}
+
+	public void setOptimiseCombo(boolean optimiseCombo) {
+		this.optimiseCombo = optimiseCombo;
+	}
+
+	public boolean isOptimiseCombo() {
+		return optimiseCombo;
+	}
+
+	public void actionDestroy() {
+		removeAllItems();
+	}
+}
