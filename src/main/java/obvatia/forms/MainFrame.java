@@ -4,10 +4,12 @@ import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
 import obvatia.forms.delivery.ContainerTypeTable;
+import obvatia.forms.delivery.JRouteStops;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSTablePanel;
+import obvatia.swing.JDataEntryPanel;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 
@@ -106,6 +108,13 @@ public class MainFrame extends ABSSimpleFrame {
 
 		menuScreens = new JMenu(res.getString("menuScreens"));
 		addScreen("menuContainerTypes", dialogInfo -> new ContainerTypeTable(dialogInfo));
+		addScreen("menuRouteStops", dialogInfo -> {
+			try {
+				return new JDataEntryPanel<>(new JRouteStops(dialogInfo));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

@@ -83,7 +83,8 @@ public class JDataEntryPanel<T extends JABSPresentationObject> extends JPanel im
 			if (!absPresentationObject.saveObject()) {
 				return false;
 			}
-			showMode(JABSPresentationObject.MODE_INQUIRY);
+			// shows what the server holds, also when it refused the changes
+			actionCancel();
 			return true;
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);

@@ -1,0 +1,68 @@
+package obvatia.bl.delivery;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Day;
+import obvatia.bl.plant.Plant;
+
+/**
+ * A delivery route of a plant, driven on a day from a depot.
+ */
+public class Route extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long routeNumber;
+	private String description;
+	private Day drivingDay;
+	private Depot depot;
+	private Plant plant;
+
+	public Route(long id) {
+		setID(id);
+	}
+
+	public long getRouteNumber() {
+		return routeNumber;
+	}
+
+	public void setRouteNumber(long routeNumber) {
+		this.routeNumber = routeNumber;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public Day getDrivingDay() {
+		return drivingDay;
+	}
+
+	public void setDrivingDay(Day drivingDay) {
+		this.drivingDay = drivingDay;
+	}
+
+	public Depot getDepot() {
+		return depot;
+	}
+
+	public void setDepot(Depot depot) {
+		this.depot = depot;
+	}
+
+	public Plant getPlant() {
+		return plant;
+	}
+
+	public void setPlant(Plant plant) {
+		this.plant = plant;
+	}
+
+	@Override
+	public String toString() {
+		return routeNumber + " " + (description == null ? "" : description);
+	}
+}
