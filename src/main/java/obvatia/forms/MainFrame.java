@@ -22,7 +22,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Properties;
-import java.util.function.Function;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -108,13 +107,7 @@ public class MainFrame extends ABSSimpleFrame {
 
 		menuScreens = new JMenu(res.getString("menuScreens"));
 		addScreen("menuContainerTypes", dialogInfo -> new ContainerTypeTable(dialogInfo));
-		addScreen("menuRouteStops", dialogInfo -> {
-			try {
-				return new JDataEntryPanel<>(new JRouteStops(dialogInfo));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+		addScreen("menuRouteStops", dialogInfo -> new JDataEntryPanel<>(new JRouteStops(dialogInfo)));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);
@@ -129,13 +122,13 @@ public class MainFrame extends ABSSimpleFrame {
 	/**
 	 * Adds a menu item that opens the screen in a window of its own, each with its own dialog info; a grid is filled.
 	 */
-	private void addScreen(String key, Function<DTODialogInfo, JComponent> screen) {
+	private void addScreen(String key, Screen screen) {
 		JMenuItem item = new JMenuItem(res.getString(key));
 		item.setName(key);
 		item.addActionListener(e -> {
 			try {
 				DTODialogInfo dialogInfo = new DTODialogInfo(key);
-				JComponent panel = screen.apply(dialogInfo);
+				JComponent panel = screen.create(dialogInfo);
 				if (panel instanceof JABSTablePanel) {
 					((JABSTablePanel) panel).populate();
 				}
@@ -145,6 +138,13 @@ public class MainFrame extends ABSSimpleFrame {
 			}
 		});
 		menuScreens.add(item);
+	}
+
+	/**
+	 * Creates the component of a screen.
+	 */
+	private interface Screen {
+		JComponent create(DTODialogInfo dialogInfo) throws Exception;
 	}
 
 	private void openScreen(DTODialogInfo dialogInfo, JComponent panel, String title) throws Exception {
