@@ -14,12 +14,21 @@ import obvatia.bl.delivery.ContainerType;
 import obvatia.bl.delivery.Depot;
 import obvatia.bl.delivery.Route;
 import obvatia.bl.delivery.RouteStop;
+import obvatia.bl.garment.MobileDevice;
+import obvatia.bl.garment.PickList;
+import obvatia.bl.garment.PickListLine;
+import obvatia.bl.garment.PickListStatus;
+import obvatia.bl.garment.StockRoom;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.Plant;
+import obvatia.bl.product.Product;
+import obvatia.bl.product.ProductSize;
 
 import java.sql.Date;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.util.HashMap;
+import java.util.Map;
 
 final class SeedData {
 
@@ -30,6 +39,7 @@ final class SeedData {
 		signedInUser(store);
 		containerTypes(store);
 		routeStops(store);
+		pickLists(store);
 	}
 
 	/**
@@ -151,6 +161,90 @@ final class SeedData {
 			rs.setActiveDate(Date.valueOf(LocalDate.now().minusYears(1)));
 			rs.setInactiveDate("Y".equals(stops[i][6]) ? Date.valueOf(LocalDate.now().minusMonths(1)) : null);
 			store.put(rs);
+		}
+	}
+
+	/**
+	 * The statuses of a pick list (11001 .. 11006), the stock rooms GAR (11001) and LIN (11002) of plant 1, the mobile
+	 * device PDA01 (11001), three products (11001 .. 11003) in sizes (11001 .. 11003) and pick lists 11101 .. 11109 in
+	 * each status, dated from today back; the optimized list 11102 in progress is on PDA01.
+	 */
+	private static void pickLists(Store store) {
+		Language english = store.get(1, Language.class);
+		Plant plant = store.get(1, Plant.class);
+		String[][] statuses = { { "10", "New" }, { "20", "Picking in progress" }, { "30", "Picking completed" },
+				{ "40", "Issue in progress" }, { "50", "Issue completed" }, { "90", "Cancelled" } };
+		Map<String, PickListStatus> byCode = new HashMap<>();
+		for (int i = 0; i < statuses.length; i++) {
+			PickListStatus status = new PickListStatus();
+			status.setID(11001 + i);
+			status.setCode(statuses[i][0]);
+			status.addDescription(new MLDescription(english, statuses[i][1]));
+			store.put(status);
+			byCode.put(status.getCode(), status);
+		}
+		String[][] stockRooms = { { "GAR", "Garment stock" }, { "LIN", "Linen stock" } };
+		for (int i = 0; i < stockRooms.length; i++) {
+			StockRoom stockRoom = new StockRoom();
+			stockRoom.setID(11001 + i);
+			stockRoom.setCode(stockRooms[i][0]);
+			stockRoom.setName(stockRooms[i][1]);
+			stockRoom.setPlant(plant);
+			store.put(stockRoom);
+		}
+		MobileDevice pda = new MobileDevice();
+		pda.setID(11001);
+		pda.setCode("PDA01");
+		pda.setPlant(plant);
+		store.put(pda);
+		String[][] products = { { "JKT", "Work jacket", "M" }, { "TRS", "Work trousers", "L" }, { "TWL", "Bath towel", "50" } };
+		for (int i = 0; i < products.length; i++) {
+			Product product = new Product();
+			product.setID(11001 + i);
+			product.setCode(products[i][0]);
+			product.addDescription(new MLDescription(english, products[i][1]));
+			store.put(product);
+			ProductSize size = new ProductSize();
+			size.setID(11001 + i);
+			size.setCode(products[i][2]);
+			store.put(size);
+		}
+		// type, status, days ago, stock room, area, work order number or route ID, mobile device, lines: product quantity picked
+		String[][] lists = { { "1", "10", "1", "11001", "A", "5001", "", "11001 5 0,11002 5 0" },
+				{ "2", "20", "2", "11001", "B", "", "11001", "11001 10 4" },
+				{ "4", "20", "3", "11002", "", "1", "", "11003 40 20" },
+				{ "2", "30", "5", "11001", "A", "", "", "11002 6 6" },
+				{ "1", "40", "20", "11001", "B", "5002", "", "11001 2 2" },
+				{ "4", "50", "30", "11002", "", "3", "", "11003 25 25" },
+				{ "2", "90", "60", "11002", "", "", "", "11003 10 0" },
+				{ "2", "10", "0", "11001", "B", "", "", "11001 3 0,11002 4 0" },
+				{ "1", "20", "6", "11001", "A", "5003", "", "11002 2 1" } };
+		long lineID = 11201;
+		for (int i = 0; i < lists.length; i++) {
+			PickList pl = new PickList();
+			pl.setID(11101 + i);
+			pl.setPickListType(Integer.parseInt(lists[i][0]));
+			pl.setStatus(byCode.get(lists[i][1]));
+			pl.setPickListDate(Date.valueOf(LocalDate.now().minusDays(Long.parseLong(lists[i][2]))));
+			pl.setStockRoom(store.get(Long.parseLong(lists[i][3]), StockRoom.class));
+			pl.setArea(lists[i][4].isEmpty() ? null : lists[i][4]);
+			if (pl.getPickListType() == 1) {
+				pl.setWorkOrderNumber(Long.parseLong(lists[i][5]));
+			} else if (pl.getPickListType() == 4) {
+				pl.setRoute(store.get(Long.parseLong(lists[i][5]), Route.class));
+			}
+			pl.setMobileDevice(lists[i][6].isEmpty() ? null : store.get(Long.parseLong(lists[i][6]), MobileDevice.class));
+			for (String l : lists[i][7].split(",")) {
+				String[] values = l.split(" ");
+				PickListLine line = new PickListLine();
+				line.setID(lineID++);
+				line.setProduct(store.get(Long.parseLong(values[0]), Product.class));
+				line.setSize(store.get(Long.parseLong(values[0]), ProductSize.class));
+				line.setQuantity(Integer.parseInt(values[1]));
+				line.setPickedQuantity(Integer.parseInt(values[2]));
+				pl.addLine(line);
+			}
+			store.put(pl);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
 import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.JRouteStops;
+import obvatia.forms.garment.JPickListStatusControl;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
@@ -108,6 +109,11 @@ public class MainFrame extends ABSSimpleFrame {
 		menuScreens = new JMenu(res.getString("menuScreens"));
 		addScreen("menuContainerTypes", dialogInfo -> new ContainerTypeTable(dialogInfo));
 		addScreen("menuRouteStops", dialogInfo -> new JDataEntryPanel<>(new JRouteStops(dialogInfo)));
+		addScreen("menuPickListStatusControl", dialogInfo -> {
+			JPickListStatusControl pickLists = new JPickListStatusControl(dialogInfo);
+			pickLists.initializePresentationObject();
+			return pickLists;
+		});
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

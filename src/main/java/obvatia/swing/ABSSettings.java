@@ -1,5 +1,6 @@
 package obvatia.swing;
 
+import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.customer.Language;
 import obvatia.bl.plant.BusinessUnit;
 
@@ -59,5 +60,18 @@ public class ABSSettings {
 
 	public static boolean isChineseLanguageSelected() {
 		return currentLanguage != null && "ZH".equalsIgnoreCase(currentLanguage.getCode());
+	}
+
+	private static Workstation workstationSettings;
+
+	/**
+	 * The settings of the workstation the client runs on; null when the workstation is not registered.
+	 */
+	public static Workstation getWorkstationSettings() {
+		return workstationSettings;
+	}
+
+	public static void setWorkstationSettings(Workstation workstation) {
+		workstationSettings = workstation;
 	}
 }

@@ -92,4 +92,8 @@ public class JABSComboBox extends JComboBox<Object> {
 	public void actionDestroy() {
 		removeAllItems();
 	}
+
+	public boolean isFilled() {
+		return getSelectedItem() != null;
+	}
 }

@@ -470,4 +470,33 @@ public class JABSTablePanel extends JPanel {
 		this.title = title;
 		titleLabel.setText(title);
 	}
+
+	/**
+	 * The buttons that load the next rows or all rows of a long selection. This grid loads every row at once, so it
+	 * has none of them.
+	 */
+	protected JABSButton btnLoadMore;
+	protected JABSButton btnLoadAll;
+
+	/**
+	 * Called after the user has chosen the columns the grid shows.
+	 */
+	public void actionsAfterShowColumns() {
+		// nothing by default
+	}
+
+	/**
+	 * Empties the grid.
+	 */
+	public void clearTable() {
+		tableModel.removeAllRows();
+		refreshToolbar();
+	}
+
+	/**
+	 * Whether the user may change the data of the grid: with full access.
+	 */
+	public boolean canEnable() {
+		return accessLevel == 0;
+	}
 }

@@ -1,5 +1,7 @@
 package obvatia.swing.button;
 
+import obvatia.swing.ABSSettings;
+
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
@@ -31,6 +33,16 @@ public class JABSButton extends JButton {
 	public void actionDestroy() {
 		for (ActionListener l : getActionListeners()) {
 			removeActionListener(l);
+		}
+	}
+
+	/**
+	 * Shows the button's text on the toolbar when the settings ask for it; the text is the tool tip in any case.
+	 */
+	public void setABSText() {
+		setToolTipText(getText());
+		if (!ABSSettings.isShowToolbarText()) {
+			setText("");
 		}
 	}
 }
