@@ -10,4 +10,11 @@ public class AppServerMgr extends GenericMgr {
 	public AppServerMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
 	}
+
+	/**
+	 * Whether the access of user groups per dialog is licensed.
+	 */
+	public boolean isUserGroupDialogAccessModuleEnabled() {
+		return AppServer.getInstance().hasModule("USERGROUPDIALOGACCESS");
+	}
 }

@@ -26,8 +26,8 @@ public class GenericMgr {
 		return AppServer.getInstance().getStore();
 	}
 
-	public Object genericLoad(long id, Class<?> type) throws ServerArchipelException {
-		Object po = store().get(id, type);
+	public <T> T genericLoad(long id, Class<T> type) throws ServerArchipelException {
+		T po = store().get(id, type);
 		if (po == null) {
 			throw new ServerArchipelException("Record not found: " + type.getSimpleName() + " " + id);
 		}

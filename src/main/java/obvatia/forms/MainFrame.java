@@ -3,7 +3,10 @@ package obvatia.forms;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
+import obvatia.forms.applicationaccess.GridViewTable;
+import obvatia.forms.applicationaccess.UserGroupTable;
 import obvatia.forms.delivery.ContainerTypeTable;
+import obvatia.forms.plant.EmployeeTable;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
@@ -106,6 +109,9 @@ public class MainFrame extends ABSSimpleFrame {
 
 		menuScreens = new JMenu(res.getString("menuScreens"));
 		addScreen("menuContainerTypes", dialogInfo -> new ContainerTypeTable(dialogInfo));
+		addScreen("menuEmployees", dialogInfo -> new EmployeeTable(dialogInfo));
+		addScreen("menuUserGroups", dialogInfo -> new UserGroupTable(dialogInfo));
+		addScreen("menuGridViews", dialogInfo -> new GridViewTable(dialogInfo));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

@@ -2,6 +2,7 @@ package obvatia.proxy;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.plant.Plant;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.server.AppServer;
 import obvatia.server.AppServerMgr;
@@ -147,5 +148,46 @@ public class ProxyAppServer {
 
 	public StockRoomMgr getStockRoomMgr(DTODialogInfo dialogInfo) {
 		return new StockRoomMgr(dialogInfo);
+	}
+
+	/**
+	 * The licence check for a module in one plant.
+	 */
+	public boolean hasModuleForPlant(String plantCode, String module) {
+		return server().hasModule(module);
+	}
+
+	/**
+	 * The value of a system setting for a plant: a Boolean for Y/N settings, else the text. The stand-in's settings
+	 * are the same for every plant.
+	 */
+	public Object getSettingValue(Plant plant, String code) {
+		String value = server().getSetting(code);
+		if ("Y".equalsIgnoreCase(value) || "N".equalsIgnoreCase(value)) {
+			return "Y".equalsIgnoreCase(value);
+		}
+		return value;
+	}
+
+	/**
+	 * Whether the setting is only a default that may be set otherwise per user group or customer; every setting of
+	 * the stand-in is.
+	 */
+	public boolean isSettingUsedAsDefault(String code) {
+		return true;
+	}
+
+	/**
+	 * The code of the customer whose database the server runs on (see CustomerCode).
+	 */
+	public String getDatabaseCode() {
+		return server().getSetting("DATABASECODE");
+	}
+
+	/**
+	 * Drops the cached profile of the signed-in user; here the profile is read from the server at each call.
+	 */
+	public void refreshCachedSysUserProfile() {
+		// nothing cached
 	}
 }

@@ -80,4 +80,9 @@ public class ABSGridBagPanel extends JPanel {
 	public void addAnchoredComponent(Component c, int row, int col, int width, int height, int anchor) {
 		addComponent(c, row, col, width, height, anchor, GridBagConstraints.NONE);
 	}
+
+	public static final Dimension SHORT_2_FIELD = new Dimension(75, 21);
+	public static final Dimension SHORT_5_FIELD = new Dimension(150, 21);
+	public static final Dimension DIMENSION_140 = new Dimension(140, 21);
+	public static final Dimension MEDIUM_2_FIELD = new Dimension(180, 21);
 }

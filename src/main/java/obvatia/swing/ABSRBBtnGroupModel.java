@@ -30,4 +30,12 @@ public abstract class ABSRBBtnGroupModel {
 		}
 		return new ABSRBBtnGroup(texts, startsAtOne ? 1 : 0);
 	}
+
+	/**
+	 * The label of the button with the value; empty for a value the group doesn't have.
+	 */
+	public String getOptionText(int value) {
+		int index = value - (startsAtOne ? 1 : 0);
+		return index >= 0 && index < labels.length && labels[index] != null ? labels[index] : "";
+	}
 }

@@ -30,7 +30,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * A grid of business objects with its toolbar. The toolbar configuration is a sum of: 1 add, 2 modify, 4 delete,
- * 8 duplicate, 0x40 print.<br/>
+ * 8 duplicate, 0x10 copy, 0x40 print.<br/>
  * The constructor calls the hooks that subclasses override (<code>createActionsAndButtons</code>, the
  * <code>getButtonsToolBar...</code> methods, <code>createAddToolPanel</code>, <code>initTableModel</code>,
  * <code>initTableColumnModel</code>, <code>createJustGrid</code>, <code>configureTable</code>) before the subclass's own
@@ -46,6 +46,7 @@ public class JABSTablePanel extends JPanel {
 	public static final int CONFIG_MODIFY = 2;
 	public static final int CONFIG_DELETE = 4;
 	public static final int CONFIG_DUPLICATE = 8;
+	public static final int CONFIG_COPY = 0x10;
 	public static final int CONFIG_PRINT = 0x40;
 
 	protected JABSTable table;
@@ -60,6 +61,7 @@ public class JABSTablePanel extends JPanel {
 	protected JABSButton btnModify;
 	protected JABSButton btnDelete;
 	protected JABSButton btnDuplicate;
+	protected JABSButton btnCopy;
 	protected JABSButton btnPrint;
 
 	private final DTODialogInfo dialogInfo;
@@ -155,6 +157,10 @@ public class JABSTablePanel extends JPanel {
 			btnDuplicate = toolBarButton(res.getString("btnDuplicate"), "/obvatia/icons/Add.gif", "btnDuplicate");
 			btnDuplicate.addActionListener(e -> actionOpen(JABSPresentationObject.MODE_DUPLICATE));
 		}
+		if ((currentConfig & CONFIG_COPY) != 0) {
+			btnCopy = toolBarButton(res.getString("btnCopy"), "/obvatia/icons/AddZero.gif", "btnCopy");
+			btnCopy.addActionListener(e -> actionOpen(JABSPresentationObject.MODE_COPY));
+		}
 		if ((currentConfig & CONFIG_DELETE) != 0) {
 			btnDelete = toolBarButton(res.getString("btnDelete"), "/obvatia/icons/No.gif", "btnDelete");
 			btnDelete.addActionListener(e -> actionDelete());
@@ -176,7 +182,7 @@ public class JABSTablePanel extends JPanel {
 
 	protected ArrayList<JABSButton> getButtonsToolBarStandard() {
 		ArrayList<JABSButton> list = new ArrayList<>();
-		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnDelete, btnPrint }) {
+		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnCopy, btnDelete, btnPrint }) {
 			if (b != null) {
 				list.add(b);
 			}
@@ -385,6 +391,9 @@ public class JABSTablePanel extends JPanel {
 		}
 		if (btnDuplicate != null) {
 			btnDuplicate.setEnabled(full && selected);
+		}
+		if (btnCopy != null) {
+			btnCopy.setEnabled(full && selected);
 		}
 		if (btnDelete != null) {
 			btnDelete.setEnabled(full && selected);

@@ -1,5 +1,7 @@
 package obvatia.util;
 
+import obvatia.exceptions.ValidateEmailException;
+
 /**
  * String helpers of the client.
  */
@@ -40,6 +42,19 @@ public class ABSStringUtils {
 		case 1:
 		default:
 			return "ISO-8859-1";
+		}
+	}
+
+	/**
+	 * Checks each of the e-mail addresses separated by ';' or ','.
+	 *
+	 * @throws ValidateEmailException naming the first address that is not valid
+	 */
+	public static void validateMultipleEmailAddresses(String addresses) throws ValidateEmailException {
+		for (String address : addresses.split("[;,]")) {
+			if (!address.trim().matches("[\\w.%+'-]+@[\\w-]+(\\.[\\w-]+)+")) {
+				throw new ValidateEmailException(address.trim());
+			}
 		}
 	}
 }

@@ -56,4 +56,23 @@ public class SysUserProfile extends PersistentObject {
 	public void setSysadmin(boolean sysadmin) {
 		this.sysadmin = sysadmin;
 	}
+
+	private String password;
+	private boolean changePasswordNextLogin;
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public boolean isChangePasswordNextLogin() {
+		return changePasswordNextLogin;
+	}
+
+	public void setChangePasswordNextLogin(boolean changePasswordNextLogin) {
+		this.changePasswordNextLogin = changePasswordNextLogin;
+	}
 }

@@ -582,7 +582,7 @@ public class JEmployee extends JABSPresentationObject
 		
 		try
 		{
-			otherEmployeePlantWorkspot = ProxyAppServer.getInstance().getPlantMgr(getDialogInfo()).getPlantForEmployeeAndWorkspot(-1,txtNumber.getValue(),emp.getWorkspot(), emp.getID());
+			otherEmployeePlantWorkspot = ProxyAppServer.getInstance().getPlantMgr(getDialogInfo()).getPlantForEmployeeAndWorkspot(-1,txtNumber.getValue(),btnWorkspot.getSelectedValue(), emp.getID());
 			// Validate for Relief Driver: Check for unsettled routes, in which current employee is supposed to be nominated as the driver:
 			if (hasAUSCustom)
 				isDriverForUnsettledRoute = ProxyAppServer.getInstance().getPlantMgr(getDialogInfo()).isDriverForUnsettledRoute(emp.getID());
