@@ -3,9 +3,12 @@ package obvatia.forms;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
+import obvatia.forms.applicationaccess.GridViewTable;
+import obvatia.forms.applicationaccess.UserGroupTable;
 import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.JRouteStops;
 import obvatia.forms.garment.JPickListStatusControl;
+import obvatia.forms.plant.EmployeeTable;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
@@ -114,6 +117,9 @@ public class MainFrame extends ABSSimpleFrame {
 			pickLists.initializePresentationObject();
 			return pickLists;
 		});
+		addScreen("menuEmployees", dialogInfo -> new EmployeeTable(dialogInfo));
+		addScreen("menuUserGroups", dialogInfo -> new UserGroupTable(dialogInfo));
+		addScreen("menuGridViews", dialogInfo -> new GridViewTable(dialogInfo));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);
