@@ -50,6 +50,7 @@ public abstract class JABSPresentationObject extends JPanel implements JABSPrese
 	private DataEntryFormIC parentDataEntryForm;
 	private Object parentObject;
 	private JABSPresentationObject parentPresObj;
+	private final ArrayList<Component> disabledFields = new ArrayList<>();
 
 	protected JABSPresentationObject(DTODialogInfo dialogInfo) {
 		this.dialogInfo = dialogInfo;
@@ -206,13 +207,22 @@ public abstract class JABSPresentationObject extends JPanel implements JABSPrese
 	}
 
 	/**
-	 * Enables the fields of the screen, or shows them read only.
+	 * Shows the fields of the screen read only, or enables again those that this disabled; the fields the screen
+	 * itself disabled stay as they are.
 	 */
 	public void enableFields(boolean enabled) {
+		if (enabled) {
+			for (Component c : disabledFields) {
+				c.setEnabled(true);
+			}
+			disabledFields.clear();
+			return;
+		}
 		for (Component c : getAllComponents(this, new ArrayList<>())) {
-			if (!(c instanceof JLabel || c instanceof JPanel || c instanceof JScrollPane || c instanceof JViewport
-					|| c instanceof JScrollBar)) {
-				c.setEnabled(enabled);
+			if (c.isEnabled() && !(c instanceof JLabel || c instanceof JPanel || c instanceof JScrollPane
+					|| c instanceof JViewport || c instanceof JScrollBar)) {
+				c.setEnabled(false);
+				disabledFields.add(c);
 			}
 		}
 	}

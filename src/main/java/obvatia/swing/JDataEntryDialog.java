@@ -152,6 +152,7 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 		if (parentPresentationObject instanceof JABSPresentationObject) {
 			absPresentationObject.setParentPresObj((JABSPresentationObject) parentPresentationObject);
 		}
+		absPresentationObject.enableFields(true);
 		try {
 			if (mode == JABSPresentationObject.MODE_ADD) {
 				absPresentationObject.clearAllFields();
