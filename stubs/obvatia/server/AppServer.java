@@ -76,4 +76,12 @@ public class AppServer {
 	public SysUserProfile getSysUserProfile() {
 		return store.get(currentSysUserID, SysUserProfile.class);
 	}
+
+	/**
+	 * The name of the user; empty for an unknown one.
+	 */
+	public String getSysUserName(long sysUserID) {
+		SysUserProfile user = store.get(sysUserID, SysUserProfile.class);
+		return user == null ? "" : user.getUserName();
+	}
 }

@@ -150,4 +150,26 @@ public class GenericMgr {
 		}
 		return actual.equals(wanted) || actual.toString().equalsIgnoreCase(wanted.toString());
 	}
+
+	/**
+	 * The child rows of a parent as they are saved with it: the deleted ones go, the inserted and updated ones are
+	 * stamped, the new ones get an ID.
+	 */
+	protected <T extends PersistentObject> List<T> savedChildren(List<T> children) {
+		List<T> saved = new ArrayList<>();
+		for (T child : children) {
+			if (child.getDbFlag() == 'D') {
+				continue;
+			}
+			if (child.getDbFlag() == 'I' || child.getDbFlag() == 'U') {
+				stamp(child);
+			}
+			if (child.getID() <= 0) {
+				child.setID(store().newID());
+			}
+			child.setDbFlag(' ');
+			saved.add(child);
+		}
+		return saved;
+	}
 }

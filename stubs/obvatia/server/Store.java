@@ -74,4 +74,11 @@ public class Store {
 		}
 		return all;
 	}
+
+	/**
+	 * A new ID, e.g. for a child row saved with its parent.
+	 */
+	public long newID() {
+		return nextID.incrementAndGet();
+	}
 }

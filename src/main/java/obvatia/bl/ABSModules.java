@@ -74,4 +74,8 @@ public final class ABSModules {
 	public static final String VERTEXTAX = "VERTEXTAX";
 	public static final String WASHROOM = "WASHROOM";
 	public static final String WSP = "WSP";
+	public static final String AMTSORT = "AMTSORT";
+	public static final String BDE = "BDE";
+	public static final String CENTRALSTOCK = "CENTRALSTOCK";
+	public static final String LST = "LST";
 }

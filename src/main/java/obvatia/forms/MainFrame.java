@@ -4,10 +4,15 @@ import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
 import obvatia.forms.delivery.ContainerTypeTable;
+import obvatia.forms.plant.JPlantDepartmentMachines;
+import obvatia.forms.product.JPlantProductSettings;
+import obvatia.forms.product.JProductSizes;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
+import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTablePanel;
+import obvatia.swing.JDataEntryPanel;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 
@@ -20,7 +25,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Properties;
-import java.util.function.Function;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -106,6 +110,9 @@ public class MainFrame extends ABSSimpleFrame {
 
 		menuScreens = new JMenu(res.getString("menuScreens"));
 		addScreen("menuContainerTypes", dialogInfo -> new ContainerTypeTable(dialogInfo));
+		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
+		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
+		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);
@@ -118,17 +125,21 @@ public class MainFrame extends ABSSimpleFrame {
 	}
 
 	/**
-	 * Adds a menu item that opens the screen in a window of its own, each with its own dialog info; a grid is filled.
+	 * Adds a menu item that opens the screen in a window of its own, each with its own dialog info; a grid is filled,
+	 * a presentation object is built.
 	 */
-	private void addScreen(String key, Function<DTODialogInfo, JComponent> screen) {
+	private void addScreen(String key, Screen screen) {
 		JMenuItem item = new JMenuItem(res.getString(key));
 		item.setName(key);
 		item.addActionListener(e -> {
 			try {
 				DTODialogInfo dialogInfo = new DTODialogInfo(key);
-				JComponent panel = screen.apply(dialogInfo);
+				JComponent panel = screen.create(dialogInfo);
 				if (panel instanceof JABSTablePanel) {
 					((JABSTablePanel) panel).populate();
+				}
+				if (panel instanceof JABSPresentationObject) {
+					((JABSPresentationObject) panel).initializePresentationObject();
 				}
 				openScreen(dialogInfo, panel, item.getText());
 			} catch (Exception ex) {
@@ -179,5 +190,12 @@ public class MainFrame extends ABSSimpleFrame {
 	public void updateClientMemoryUsageInformation() {
 		Runtime rt = Runtime.getRuntime();
 		lblStatus.setText(res.getString("lblMemory") + " " + (rt.totalMemory() - rt.freeMemory()) / (1024 * 1024) + " MB");
+	}
+
+	/**
+	 * Creates the component of a screen of the menu.
+	 */
+	private interface Screen {
+		JComponent create(DTODialogInfo dialogInfo) throws Exception;
 	}
 }

@@ -148,4 +148,8 @@ public class ProxyAppServer {
 	public StockRoomMgr getStockRoomMgr(DTODialogInfo dialogInfo) {
 		return new StockRoomMgr(dialogInfo);
 	}
+
+	public String getSysUserName(long sysUserID) {
+		return server().getSysUserName(sysUserID);
+	}
 }

@@ -16,9 +16,11 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -30,7 +32,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * A grid of business objects with its toolbar. The toolbar configuration is a sum of: 1 add, 2 modify, 4 delete,
- * 8 duplicate, 0x40 print.<br/>
+ * 8 duplicate, 0x20 show columns, 0x40 print.<br/>
  * The constructor calls the hooks that subclasses override (<code>createActionsAndButtons</code>, the
  * <code>getButtonsToolBar...</code> methods, <code>createAddToolPanel</code>, <code>initTableModel</code>,
  * <code>initTableColumnModel</code>, <code>createJustGrid</code>, <code>configureTable</code>) before the subclass's own
@@ -46,6 +48,7 @@ public class JABSTablePanel extends JPanel {
 	public static final int CONFIG_MODIFY = 2;
 	public static final int CONFIG_DELETE = 4;
 	public static final int CONFIG_DUPLICATE = 8;
+	public static final int CONFIG_SHOW_COLUMNS = 0x20;
 	public static final int CONFIG_PRINT = 0x40;
 
 	protected JABSTable table;
@@ -61,6 +64,7 @@ public class JABSTablePanel extends JPanel {
 	protected JABSButton btnDelete;
 	protected JABSButton btnDuplicate;
 	protected JABSButton btnPrint;
+	protected JABSButton btnShowColumns;
 
 	private final DTODialogInfo dialogInfo;
 	private final String formName;
@@ -159,6 +163,10 @@ public class JABSTablePanel extends JPanel {
 			btnDelete = toolBarButton(res.getString("btnDelete"), "/obvatia/icons/No.gif", "btnDelete");
 			btnDelete.addActionListener(e -> actionDelete());
 		}
+		if ((currentConfig & CONFIG_SHOW_COLUMNS) != 0) {
+			btnShowColumns = toolBarButton(res.getString("btnShowColumns"), "/obvatia/icons/details.gif", "btnShowColumns");
+			btnShowColumns.addActionListener(e -> actionShowColumns());
+		}
 		if ((currentConfig & CONFIG_PRINT) != 0) {
 			btnPrint = toolBarButton(res.getString("btnPrint"), "/obvatia/icons/Print.gif", "btnPrint");
 			btnPrint.addActionListener(e -> actionPrint());
@@ -176,7 +184,7 @@ public class JABSTablePanel extends JPanel {
 
 	protected ArrayList<JABSButton> getButtonsToolBarStandard() {
 		ArrayList<JABSButton> list = new ArrayList<>();
-		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnDelete, btnPrint }) {
+		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnDelete, btnShowColumns, btnPrint }) {
 			if (b != null) {
 				list.add(b);
 			}
@@ -469,5 +477,46 @@ public class JABSTablePanel extends JPanel {
 	public void setTitle(String title) {
 		this.title = title;
 		titleLabel.setText(title);
+	}
+
+	/**
+	 * Lets the user choose the columns shown, among those the grid is supposed to show.
+	 */
+	protected void actionShowColumns() {
+		JPopupMenu menu = new JPopupMenu();
+		for (int c = 0; c < tableModel.getColumnCount(); c++) {
+			if (isColumnSuposeToShow(c)) {
+				int column = c;
+				JCheckBoxMenuItem item = new JCheckBoxMenuItem(tableModel.getColumnName(c), table.isColumnShown(c));
+				item.addActionListener(e -> table.showColumn(column, item.isSelected()));
+				menu.add(item);
+			}
+		}
+		menu.show(btnShowColumns, 0, btnShowColumns.getHeight());
+	}
+
+	public boolean isColumnSuposeToShow(int columnIndex) {
+		return tableModel.isColumnSuposeToShow(columnIndex);
+	}
+
+	/**
+	 * Drops the edit of the cell being edited.
+	 */
+	public void cancelEditing() {
+		if (table.isEditing()) {
+			table.getCellEditor().cancelCellEditing();
+		}
+	}
+
+	public void clearTable() {
+		tableModel.removeAllRows();
+		refreshToolbar();
+	}
+
+	/**
+	 * The selection saved with the user's view of the grid; this client saves none.
+	 */
+	protected SelectionCriteria getSelectionCriteriaFromDB() {
+		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package obvatia.bl.plant;
 
+import obvatia.bl.MLDescription;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Language;
 
@@ -38,5 +39,12 @@ public class Plant extends PersistentObject {
 	@Override
 	public String toString() {
 		return name;
+	}
+
+	/**
+	 * The plant's name as its description in the given language.
+	 */
+	public MLDescription getDescription(Language language) {
+		return new MLDescription(language, name);
 	}
 }

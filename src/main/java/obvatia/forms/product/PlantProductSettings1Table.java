@@ -714,7 +714,7 @@ int svProductTransportArticles = 0;
                                     PlantProductSettings pps = (PlantProductSettings) tableModel.getObjectAt(i);
                                     if (pps.getDbFlag() == 'U') {
                                                 //Collect the changed rows that have to be confirmed as active
-                                                if (pps.isChangedForUpdate() && (!pps.isActive() || pps.getID() != 1)) {
+                                                if (pps.isChangedForUpdate() && (!pps.isActive() || pps.getID() <= 0)) {
                                                             if (notActiveCodes.length() > 0) {
                                                                         notActiveCodes.append(",");
                                                             }

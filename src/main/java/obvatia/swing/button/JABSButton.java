@@ -11,6 +11,8 @@ public class JABSButton extends JButton {
 
 	private static final long serialVersionUID = 1L;
 
+	private boolean enablingRefused;
+
 	public JABSButton() {
 		super();
 	}
@@ -31,6 +33,30 @@ public class JABSButton extends JButton {
 	public void actionDestroy() {
 		for (ActionListener l : getActionListeners()) {
 			removeActionListener(l);
+		}
+	}
+
+	/**
+	 * A button that is not allowed to be enabled stays disabled whatever <code>setEnabled</code> asks.
+	 */
+	public void setAllowsEnabled(boolean allowsEnabled) {
+		enablingRefused = !allowsEnabled;
+		if (enablingRefused) {
+			super.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled && !enablingRefused);
+	}
+
+	/**
+	 * Shows the button's tool tip as its text on the toolbar.
+	 */
+	public void setABSText() {
+		if (getToolTipText() != null) {
+			setText(getToolTipText());
 		}
 	}
 }
