@@ -84,11 +84,11 @@ public class ProductMgr extends GenericMgr {
 	}
 
 	/**
-	 * The first stock room of the plant for the type of merchandise.
+	 * The default stock room of the plant for the type of merchandise.
 	 */
 	private StockRoom defaultStockroom(long plantID, int typeOfMerchandise) {
 		for (StockRoom room : store().getAll(StockRoom.class)) {
-			if (room.getPlant().getID() == plantID && room.getTypeOfMerchandise() == typeOfMerchandise) {
+			if (room.isDefaultRoom() && room.getPlant().getID() == plantID && room.getTypeOfMerchandise() == typeOfMerchandise) {
 				return room;
 			}
 		}

@@ -96,7 +96,7 @@ final class SeedData {
 	/**
 	 * A second plant (2); the product groups WORKWEAR (1) and LINEN (2); the products JACKET (1, sizes S, M, L; M has
 	 * a price), TROUSERS (2, sizes 50S, 50R, 50L, 52R, 52L, grouped by width, standard length R), COAT (3) and SHEET (4)
-	 * and TOWEL (5), with settings in plant 1 for JACKET, TROUSERS and SHEET; three stock rooms of plant 1; the
+	 * and TOWEL (5), with settings in plant 1 for JACKET, TROUSERS and SHEET; three stock rooms of plant 1 (GARM and LIN the default ones); the
 	 * machines of plant 1 and its departments WASH (1, with W1 and D1) and FINISH (2).
 	 */
 	private static void productsAndPlantDepartments(Store store) {
@@ -151,9 +151,9 @@ final class SeedData {
 		price.setLastActiveDefinedPrice(true);
 		store.put(price);
 
-		store.put(stockRoom(1, "GARM", "Garment stock", plant, 2));
-		store.put(stockRoom(2, "LIN", "Linen stock", plant, 1));
-		store.put(stockRoom(3, "REP", "Repair stock", plant, 2));
+		store.put(stockRoom(1, "GARM", "Garment stock", plant, 2, true));
+		store.put(stockRoom(2, "LIN", "Linen stock", plant, 1, true));
+		store.put(stockRoom(3, "REP", "Repair stock", plant, 2, false));
 
 		store.put(plantProductSettings(1, plant, jacket, 5));
 		store.put(plantProductSettings(2, plant, trousers, 8));
@@ -214,13 +214,15 @@ final class SeedData {
 		return grouping;
 	}
 
-	private static StockRoom stockRoom(long id, String code, String name, Plant plant, int typeOfMerchandise) {
+	private static StockRoom stockRoom(long id, String code, String name, Plant plant, int typeOfMerchandise,
+			boolean defaultRoom) {
 		StockRoom room = new StockRoom();
 		room.setID(id);
 		room.setCode(code);
 		room.setName(name);
 		room.setPlant(plant);
 		room.setTypeOfMerchandise(typeOfMerchandise);
+		room.setDefaultRoom(defaultRoom);
 		return room;
 	}
 

@@ -4,7 +4,8 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.plant.Plant;
 
 /**
- * A stock room of a plant, for the products of one type of merchandise.
+ * A stock room of a plant, for the products of one type of merchandise: the default one of the type, or a specific
+ * one that a product can be given.
  */
 public class StockRoom extends PersistentObject {
 
@@ -14,6 +15,7 @@ public class StockRoom extends PersistentObject {
 	private String name;
 	private Plant plant;
 	private int typeOfMerchandise;
+	private boolean defaultRoom;
 
 	public String getCode() {
 		return code;
@@ -45,6 +47,14 @@ public class StockRoom extends PersistentObject {
 
 	public void setTypeOfMerchandise(int typeOfMerchandise) {
 		this.typeOfMerchandise = typeOfMerchandise;
+	}
+
+	public boolean isDefaultRoom() {
+		return defaultRoom;
+	}
+
+	public void setDefaultRoom(boolean defaultRoom) {
+		this.defaultRoom = defaultRoom;
 	}
 
 	@Override

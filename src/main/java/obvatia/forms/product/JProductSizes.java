@@ -67,7 +67,7 @@ public class JProductSizes extends JABSPresentationObject {
 		sizesTable = new JABSTable(sizesModel, null);
 		sizesTable.setCellEditor(4, NumberCellEditor.createNumberCellEditor(6, true));
 		JScrollPane scrollPane = new JScrollPane(sizesTable);
-		scrollPane.setPreferredSize(new Dimension(900, 250));
+		scrollPane.setPreferredSize(new Dimension(1100, 250));
 
 		ABSGridBagPanel selectionPanel = new ABSGridBagPanel(getDialogInfo());
 		selectionPanel.addComponent(lblProduct, 0, 0);

@@ -193,12 +193,13 @@ public class PlantProductSettingsTableModel extends ABSPOTableModel {
 	}
 
 	/**
-	 * The stock rooms of the plant for the type of merchandise, from which a product's specific one is chosen.
+	 * The specific stock rooms of the plant for the type of merchandise, from which a product's is chosen.
 	 */
 	public List getSpecificStockroomList(Plant plant, int typeOfMerchandise) {
 		SelectionCriteria sc = new SelectionCriteria();
 		sc.addCondition("plant", 1, plant.getID(), 9);
 		sc.addCondition("typeOfMerchandise", 1, typeOfMerchandise, 9);
+		sc.addCondition("defaultRoom", 1, Boolean.FALSE, 9);
 		try {
 			return new ArrayList(ProxyAppServer.getInstance().getStockRoomMgr(dialogInfo).genericGetAll(sc, StockRoom.class));
 		} catch (Exception e) {

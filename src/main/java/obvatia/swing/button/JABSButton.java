@@ -52,10 +52,10 @@ public class JABSButton extends JButton {
 	}
 
 	/**
-	 * Shows the button's tool tip as its text on the toolbar.
+	 * Shows the button's text on the toolbar: the text it was given, or else its tool tip.
 	 */
 	public void setABSText() {
-		if (getToolTipText() != null) {
+		if ((getText() == null || getText().isEmpty()) && getToolTipText() != null) {
 			setText(getToolTipText());
 		}
 	}
