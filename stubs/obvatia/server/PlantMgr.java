@@ -1,13 +1,16 @@
 /*
- * Stand-in for the application server's PlantMgr.
+ * Stand-in for the application server's PlantMgr: plants and their departments with their machines.
  */
 package obvatia.server;
 
+import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.billing.InvoiceFrequency;
 import obvatia.bl.billing.RouteControl;
 import obvatia.bl.plant.Employee;
 import obvatia.bl.plant.Plant;
+import obvatia.bl.plant.PlantDepartment;
+import obvatia.exceptions.ServerArchipelException;
 
 public class PlantMgr extends GenericMgr {
 
@@ -40,5 +43,18 @@ public class PlantMgr extends GenericMgr {
 	public boolean isDefinedInvoiceFrequencyMontlyWithCoefficient(long plantID) {
 		return store().getAll(InvoiceFrequency.class).stream().anyMatch(f -> f.isMonthlyWithCoefficient()
 				&& f.getPlant() != null && f.getPlant().getID() == plantID);
+	}
+
+	/**
+	 * A plant department is saved with its machines as their flags say.
+	 */
+	@Override
+	public void genericUpdate(PersistentObject po) throws ServerArchipelException {
+		if (po instanceof PlantDepartment) {
+			PlantDepartment department = Store.copy((PlantDepartment) po);
+			department.setMachines(savedChildren(department.getMachines()));
+			po = department;
+		}
+		super.genericUpdate(po);
 	}
 }

@@ -9,9 +9,13 @@ import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.JRouteStops;
 import obvatia.forms.garment.JPickListStatusControl;
 import obvatia.forms.plant.EmployeeTable;
+import obvatia.forms.plant.JPlantDepartmentMachines;
+import obvatia.forms.product.JPlantProductSettings;
+import obvatia.forms.product.JProductSizes;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
+import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTablePanel;
 import obvatia.swing.JDataEntryPanel;
 import obvatia.util.ABSResourceBundle;
@@ -112,14 +116,13 @@ public class MainFrame extends ABSSimpleFrame {
 		menuScreens = new JMenu(res.getString("menuScreens"));
 		addScreen("menuContainerTypes", dialogInfo -> new ContainerTypeTable(dialogInfo));
 		addScreen("menuRouteStops", dialogInfo -> new JDataEntryPanel<>(new JRouteStops(dialogInfo)));
-		addScreen("menuPickListStatusControl", dialogInfo -> {
-			JPickListStatusControl pickLists = new JPickListStatusControl(dialogInfo);
-			pickLists.initializePresentationObject();
-			return pickLists;
-		});
+		addScreen("menuPickListStatusControl", dialogInfo -> new JPickListStatusControl(dialogInfo));
 		addScreen("menuEmployees", dialogInfo -> new EmployeeTable(dialogInfo));
 		addScreen("menuUserGroups", dialogInfo -> new UserGroupTable(dialogInfo));
 		addScreen("menuGridViews", dialogInfo -> new GridViewTable(dialogInfo));
+		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
+		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
+		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);
@@ -132,7 +135,8 @@ public class MainFrame extends ABSSimpleFrame {
 	}
 
 	/**
-	 * Adds a menu item that opens the screen in a window of its own, each with its own dialog info; a grid is filled.
+	 * Adds a menu item that opens the screen in a window of its own, each with its own dialog info; a grid is filled,
+	 * a presentation object is built.
 	 */
 	private void addScreen(String key, Screen screen) {
 		JMenuItem item = new JMenuItem(res.getString(key));
@@ -143,6 +147,9 @@ public class MainFrame extends ABSSimpleFrame {
 				JComponent panel = screen.create(dialogInfo);
 				if (panel instanceof JABSTablePanel) {
 					((JABSTablePanel) panel).populate();
+				}
+				if (panel instanceof JABSPresentationObject) {
+					((JABSPresentationObject) panel).initializePresentationObject();
 				}
 				openScreen(dialogInfo, panel, item.getText());
 			} catch (Exception ex) {
@@ -201,4 +208,5 @@ public class MainFrame extends ABSSimpleFrame {
 		Runtime rt = Runtime.getRuntime();
 		lblStatus.setText(res.getString("lblMemory") + " " + (rt.totalMemory() - rt.freeMemory()) / (1024 * 1024) + " MB");
 	}
+
 }

@@ -190,4 +190,8 @@ public class ProxyAppServer {
 	public void refreshCachedSysUserProfile() {
 		// nothing cached
 	}
+
+	public String getSysUserName(long sysUserID) {
+		return server().getSysUserName(sysUserID);
+	}
 }

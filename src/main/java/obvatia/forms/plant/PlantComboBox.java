@@ -8,6 +8,9 @@ import obvatia.util.ExceptionHandler;
 
 import java.util.Collections;
 
+/**
+ * The plants to choose from.
+ */
 public class PlantComboBox extends JABSComboBox {
 
 	private static final long serialVersionUID = 1L;
@@ -16,20 +19,29 @@ public class PlantComboBox extends JABSComboBox {
 		super(dialogInfo);
 	}
 
+	public static PlantComboBox createComboBox(DTODialogInfo dialogInfo) {
+		PlantComboBox cmb = new PlantComboBox(dialogInfo);
+		cmb.refresh();
+		return cmb;
+	}
+
 	/**
 	 * A combo of all plants, or only of the plant of the current business unit.
 	 */
 	public static PlantComboBox createComboBox(DTODialogInfo dialogInfo, boolean onlyCurrentPlant) {
-		PlantComboBox combo = new PlantComboBox(dialogInfo);
+		if (!onlyCurrentPlant) {
+			return createComboBox(dialogInfo);
+		}
+		PlantComboBox cmb = new PlantComboBox(dialogInfo);
+		cmb.setItems(Collections.singletonList(ABSSettings.getCurrentBusinessUnit().getPlant()));
+		return cmb;
+	}
+
+	public void refresh() {
 		try {
-			if (onlyCurrentPlant) {
-				combo.setItems(Collections.singletonList(ABSSettings.getCurrentBusinessUnit().getPlant()));
-			} else {
-				combo.setItems(combo.loadAll(Plant.class, null));
-			}
+			setItems(loadAll(Plant.class, null));
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}
-		return combo;
 	}
 }

@@ -13,6 +13,8 @@ public class JABSButton extends JButton {
 
 	private static final long serialVersionUID = 1L;
 
+	private boolean enablingRefused;
+
 	public JABSButton() {
 		super();
 	}
@@ -37,12 +39,26 @@ public class JABSButton extends JButton {
 	}
 
 	/**
-	 * Shows the button's text on the toolbar when the settings ask for it; the text is the tool tip in any case.
+	 * A button that is not allowed to be enabled stays disabled whatever <code>setEnabled</code> asks.
+	 */
+	public void setAllowsEnabled(boolean allowsEnabled) {
+		enablingRefused = !allowsEnabled;
+		if (enablingRefused) {
+			super.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled && !enablingRefused);
+	}
+
+	/**
+	 * Shows the button's text on the toolbar: the text it was given, or else its tool tip.
 	 */
 	public void setABSText() {
-		setToolTipText(getText());
-		if (!ABSSettings.isShowToolbarText()) {
-			setText("");
+		if ((getText() == null || getText().isEmpty()) && getToolTipText() != null) {
+			setText(getToolTipText());
 		}
 	}
 }
