@@ -56,4 +56,23 @@ public class SysUserProfile extends PersistentObject {
 	public void setSysadmin(boolean sysadmin) {
 		this.sysadmin = sysadmin;
 	}
+
+	private boolean creditCardAuthorised;
+	private boolean achInfoAccessAllowed;
+
+	public boolean isCreditCardAuthorised() {
+		return creditCardAuthorised;
+	}
+
+	public void setCreditCardAuthorised(boolean creditCardAuthorised) {
+		this.creditCardAuthorised = creditCardAuthorised;
+	}
+
+	public boolean isAchInfoAccessAllowed() {
+		return achInfoAccessAllowed;
+	}
+
+	public void setAchInfoAccessAllowed(boolean achInfoAccessAllowed) {
+		this.achInfoAccessAllowed = achInfoAccessAllowed;
+	}
 }

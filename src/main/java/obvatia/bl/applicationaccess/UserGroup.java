@@ -20,4 +20,14 @@ public class UserGroup extends PersistentObject {
 	public String toString() {
 		return groupName;
 	}
+
+	private boolean allowChngCustPaymentTerm;
+
+	public boolean isAllowChngCustPaymentTerm() {
+		return allowChngCustPaymentTerm;
+	}
+
+	public void setAllowChngCustPaymentTerm(boolean allowChngCustPaymentTerm) {
+		this.allowChngCustPaymentTerm = allowChngCustPaymentTerm;
+	}
 }

@@ -1,6 +1,7 @@
 package obvatia.bl.plant;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Language;
 
 public class Plant extends PersistentObject {
@@ -38,5 +39,15 @@ public class Plant extends PersistentObject {
 	@Override
 	public String toString() {
 		return name;
+	}
+
+	private Country country;
+
+	public Country getCountry() {
+		return country;
+	}
+
+	public void setCountry(Country country) {
+		this.country = country;
 	}
 }

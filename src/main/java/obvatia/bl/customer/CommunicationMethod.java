@@ -1,0 +1,15 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.POCodeDescription;
+
+public class CommunicationMethod extends POCodeDescription {
+
+	private static final long serialVersionUID = 1L;
+
+	public CommunicationMethod() {
+	}
+
+	public CommunicationMethod(long id) {
+		setID(id);
+	}
+}

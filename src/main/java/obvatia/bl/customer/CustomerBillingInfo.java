@@ -1,0 +1,73 @@
+package obvatia.bl.customer;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * The billing data of a customer (same ID as the customer); a pay-by customer pays the invoices of others.
+ */
+public class CustomerBillingInfo extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private Customer payByCustomer;
+	private boolean payBy;
+	private Address invoiceAddress;
+	private String extraname1;
+	private String extraname2;
+	private int financeChargePutOn;
+
+	public CustomerBillingInfo() {
+	}
+
+	public CustomerBillingInfo(long id) {
+		setID(id);
+	}
+
+	public Customer getPayByCustomer() {
+		return payByCustomer;
+	}
+
+	public void setPayByCustomer(Customer payByCustomer) {
+		this.payByCustomer = payByCustomer;
+	}
+
+	public boolean isPayBy() {
+		return payBy;
+	}
+
+	public void setPayBy(boolean payBy) {
+		this.payBy = payBy;
+	}
+
+	public Address getInvoiceAddress() {
+		return invoiceAddress;
+	}
+
+	public void setInvoiceAddress(Address invoiceAddress) {
+		this.invoiceAddress = invoiceAddress;
+	}
+
+	public String getExtraname1() {
+		return extraname1;
+	}
+
+	public void setExtraname1(String extraname1) {
+		this.extraname1 = extraname1;
+	}
+
+	public String getExtraname2() {
+		return extraname2;
+	}
+
+	public void setExtraname2(String extraname2) {
+		this.extraname2 = extraname2;
+	}
+
+	public int getFinanceChargePutOn() {
+		return financeChargePutOn;
+	}
+
+	public void setFinanceChargePutOn(int financeChargePutOn) {
+		this.financeChargePutOn = financeChargePutOn;
+	}
+}

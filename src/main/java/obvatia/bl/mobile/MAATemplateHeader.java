@@ -1,0 +1,8 @@
+package obvatia.bl.mobile;
+
+import obvatia.bl.POCodeDescription;
+
+public class MAATemplateHeader extends POCodeDescription {
+
+	private static final long serialVersionUID = 1L;
+}
