@@ -4,10 +4,28 @@
 package obvatia.server;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.garment.QualityGrade;
+import obvatia.exceptions.ServerArchipelException;
 
 public class GarmentMgr extends GenericMgr {
 
 	public GarmentMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
+	}
+
+	/**
+	 * The quality grade with the highest priority (priority 1 is the highest).
+	 */
+	public long getQualityGradeIDWithHighestPriority() throws ServerArchipelException {
+		QualityGrade best = null;
+		for (QualityGrade grade : store().getAll(QualityGrade.class)) {
+			if (best == null || grade.getPriority() < best.getPriority()) {
+				best = grade;
+			}
+		}
+		if (best == null) {
+			throw new ServerArchipelException("No quality grade defined");
+		}
+		return best.getID();
 	}
 }

@@ -92,4 +92,34 @@ public class JABSComboBox extends JComboBox<Object> {
 	public void actionDestroy() {
 		removeAllItems();
 	}
+
+	/**
+	 * Shows the objects with an empty first entry when asked, keeping the selected one selected.
+	 */
+	public void setItems(Collection items, boolean addNull) {
+		Object selected = getSelectedItem();
+		ArrayList list = new ArrayList();
+		if (addNull) {
+			list.add(null);
+		}
+		list.addAll(items);
+		((ABSComboBoxModel) getModel()).setDataArray(list);
+		setSelectedItem(selected);
+	}
+
+	/**
+	 * Selects the object, adding it to the items first when they don't hold it (e.g. an inactive one still in use).
+	 */
+	public void refreshExtraObjectAndSelect(Object object) {
+		setSelectedItem(object);
+		Object selected = getSelectedItem();
+		boolean held = object == null || object.equals(selected) || (object instanceof PersistentObject
+				&& selected instanceof PersistentObject && ((PersistentObject) object).getID() == ((PersistentObject) selected).getID());
+		if (!held) {
+			ABSComboBoxModel model = (ABSComboBoxModel) getModel();
+			model.getDataArray().add(object);
+			model.fireTableDataChanged();
+			setSelectedItem(object);
+		}
+	}
 }

@@ -3,7 +3,7 @@ package obvatia.bl.garment;
 import obvatia.bl.POCodeDescription;
 
 /**
- * A quality grade of garments; the grade with the highest priority is the default.
+ * A quality grade of garments; the grade with the highest priority (1) is the default.
  */
 public class QualityGrade extends POCodeDescription {
 
