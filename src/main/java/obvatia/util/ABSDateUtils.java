@@ -58,4 +58,30 @@ public class ABSDateUtils {
 		param.setToDate(new Date(cal.getTimeInMillis()));
 		return param;
 	}
+
+	/**
+	 * Compares the days of two dates (the time of day is ignored): negative, 0 or positive as the first is before, on
+	 * or after the second. A null date comes before any other.
+	 */
+	public static int compareSQLDates(java.util.Date first, java.util.Date second) {
+		if (first == null || second == null) {
+			return first == second ? 0 : first == null ? -1 : 1;
+		}
+		return new Date(first.getTime()).toLocalDate().compareTo(new Date(second.getTime()).toLocalDate());
+	}
+
+	/**
+	 * The later of the two dates (by day); the other when one is null.
+	 */
+	public static Date getMaxDate(java.util.Date first, java.util.Date second) {
+		java.util.Date max = compareSQLDates(first, second) >= 0 ? first : second;
+		return max == null ? null : new Date(max.getTime());
+	}
+
+	/**
+	 * The date as milliseconds; 0 for no date.
+	 */
+	public static long fromDateToLong(java.util.Date date) {
+		return date == null ? 0L : date.getTime();
+	}
 }
