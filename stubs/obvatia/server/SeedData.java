@@ -150,7 +150,10 @@ final class SeedData {
 		codes(store, CleanroomCustomerType.class, "ISO5", "ISO class 5", "ISO7", "ISO class 7");
 		codes(store, DeliveryTerm.class, "EXW", "Ex works", "DAP", "Delivered at place");
 		codes(store, LabelLayout.class, "CODE", "Code label", "NAME", "Name label");
-		codes(store, MAATemplateHeader.class, "DRV", "Driver app", "SUP", "Supervisor app");
+		List<MAATemplateHeader> templates = codes(store, MAATemplateHeader.class, "DRV", "Driver app", "SUP", "Supervisor app");
+		templates.get(0).getFunctions().addAll(List.of("Deliveries", "Pick-ups", "Signatures"));
+		templates.get(1).getFunctions().addAll(List.of("Deliveries", "Pick-ups", "Signatures", "Approvals", "Reports"));
+		templates.forEach(store::put);
 		codes(store, ServiceTeam.class, "T1", "Team 1", "T2", "Team 2");
 		codes(store, PlantDepartment.class, "WASH", "Washing", "FIN", "Finishing");
 		codes(store, MISTurnoverSegment.class, "RENT", "Rental", "SALE", "Sales");

@@ -2,6 +2,7 @@ package obvatia.forms;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.swing.ABSGridBagPanel;
 import obvatia.swing.JABSChildListPanel;
 import obvatia.swing.JABSScrollableToolBar;
 import obvatia.swing.button.JABSButton;
@@ -20,8 +21,8 @@ import java.util.List;
 import javax.swing.JComponent;
 
 /**
- * A dialog with a list of child objects (add, modify, delete). When it is given the owner's list, it edits a copy:
- * OK hands the changes back, Exit drops them. Otherwise (no list to hand back) each change is stored at once.<br/>
+ * A dialog with a list of child objects (add, modify, delete). Either each change is stored at once, or the dialog
+ * edits a copy of the owner's list (<code>populate</code>): OK hands the changes back, Exit drops them.<br/>
  * The grid is built in this constructor: subclasses must not use their own fields in <code>getColumnNames()</code>.
  */
 public abstract class ABSChildListDialog extends ABSSimpleDialog {
@@ -31,17 +32,13 @@ public abstract class ABSChildListDialog extends ABSSimpleDialog {
 	protected JABSChildListPanel listPanel;
 	protected JABSButton btnOk;
 
-	private final List handBackList;
+	private final boolean storeAtOnce;
+	private List handBackList;
 
-	/**
-	 * @param handBackList the owner's list, edited in a copy and handed back by OK; null to store each change at once
-	 * @param items the items shown when nothing is handed back
-	 */
-	protected ABSChildListDialog(DTODialogInfo dialogInfo, Frame owner, String title, List handBackList, List items,
-			boolean editable) {
+	protected ABSChildListDialog(DTODialogInfo dialogInfo, Frame owner, String title, boolean storeAtOnce, boolean editable) {
 		super(dialogInfo, owner);
-		this.handBackList = handBackList;
-		listPanel = new JABSChildListPanel(dialogInfo, handBackList == null) {
+		this.storeAtOnce = storeAtOnce;
+		listPanel = new JABSChildListPanel(dialogInfo, storeAtOnce) {
 			private static final long serialVersionUID = 1L;
 
 			@Override
@@ -70,22 +67,11 @@ public abstract class ABSChildListDialog extends ABSSimpleDialog {
 			}
 
 			@Override
-			protected void storeItem(PersistentObject item) throws Exception {
-				ABSChildListDialog.this.storeItem(item);
-			}
-
-			@Override
-			protected void removeItem(PersistentObject item) throws Exception {
-				ABSChildListDialog.this.removeItem(item);
-			}
-
-			@Override
 			protected boolean canDelete(PersistentObject item) {
 				return ABSChildListDialog.this.canDelete(item);
 			}
 		};
 		listPanel.setName(title);
-		listPanel.setItems(handBackList != null ? copy(handBackList) : items);
 		listPanel.setEditable(editable);
 		try {
 			jbInit();
@@ -98,6 +84,18 @@ public abstract class ABSChildListDialog extends ABSSimpleDialog {
 		setLocationRelativeTo(owner);
 	}
 
+	/**
+	 * Shows the items: stored at once, or a copy of the owner's list to hand back.
+	 */
+	public void populate(List items) {
+		if (storeAtOnce) {
+			listPanel.setItems(items);
+		} else {
+			handBackList = items == null ? new ArrayList() : items;
+			listPanel.setItems(copy(handBackList));
+		}
+	}
+
 	protected abstract String[] getColumnNames();
 
 	protected abstract Object getValueAt(PersistentObject item, int column);
@@ -108,20 +106,26 @@ public abstract class ABSChildListDialog extends ABSSimpleDialog {
 
 	protected abstract boolean mapEditPanelToItem(PersistentObject item);
 
-	protected void storeItem(PersistentObject item) throws Exception {
-		// kept in the list
-	}
-
-	protected void removeItem(PersistentObject item) throws Exception {
-		// kept in the list
-	}
-
 	protected boolean canDelete(PersistentObject item) {
 		return true;
 	}
 
 	/**
-	 * Puts the changed list into the owner's list; subclasses tell the owner.
+	 * A form of the given labels and fields, one pair a row.
+	 */
+	protected ABSGridBagPanel createEditPanel(Object... labelsAndFields) {
+		return listPanel.createEditPanel(labelsAndFields);
+	}
+
+	/**
+	 * Tells the user why the entry is refused; answers false.
+	 */
+	protected boolean refuse(String message) {
+		return listPanel.refuse(message);
+	}
+
+	/**
+	 * Puts the changed list into the owner's list; subclasses may tell the owner.
 	 */
 	protected void handBack(List items) {
 		handBackList.clear();
@@ -131,7 +135,7 @@ public abstract class ABSChildListDialog extends ABSSimpleDialog {
 	@Override
 	protected JABSScrollableToolBar buildToolBar() {
 		JABSScrollableToolBar toolBar = super.buildToolBar();
-		if (handBackList != null) {
+		if (!storeAtOnce) {
 			btnOk = new JABSOKButton(true);
 			btnOk.setEnabled(listPanel.isEditable());
 			btnOk.addActionListener(e -> actionOk());
@@ -145,7 +149,7 @@ public abstract class ABSChildListDialog extends ABSSimpleDialog {
 
 	public void actionOk() {
 		handBack(listPanel.getItems());
-		dispose();
+		actionClose();
 	}
 
 	/**

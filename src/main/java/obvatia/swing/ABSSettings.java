@@ -3,6 +3,7 @@ package obvatia.swing;
 import obvatia.bl.customer.Language;
 import obvatia.bl.plant.BusinessUnit;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -60,4 +61,9 @@ public class ABSSettings {
 	public static boolean isChineseLanguageSelected() {
 		return currentLanguage != null && "ZH".equalsIgnoreCase(currentLanguage.getCode());
 	}
+
+	/**
+	 * The colour of the rows of inactive objects.
+	 */
+	public static final Color COLOR_INACTIVE = Color.GRAY;
 }

@@ -2,20 +2,24 @@ package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.table.ABSPOTableModel;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSIconProvider;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
+import obvatia.util.SelectionCriteria;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -97,17 +101,40 @@ public abstract class JABSChildListPanel extends JPanel {
 	protected abstract boolean mapEditPanelToItem(PersistentObject item);
 
 	/**
-	 * Stores a new or changed item at once; nothing by default (the owner saves the flagged items).
+	 * Stores a new or changed item on the application server when the panel stores each change at once.
 	 */
 	protected void storeItem(PersistentObject item) throws Exception {
-		// kept in the list
+		if (storeAtOnce) {
+			item.setDbFlag(' ');
+			if (item.getID() <= 0) {
+				item.setID(ProxyAppServer.getInstance().getAppServerMgr(dialogInfo).genericCreate(item));
+			} else {
+				ProxyAppServer.getInstance().getAppServerMgr(dialogInfo).genericUpdate(item);
+			}
+		}
 	}
 
 	/**
-	 * Deletes a stored item at once; nothing by default.
+	 * Deletes an item on the application server when the panel stores each change at once.
 	 */
 	protected void removeItem(PersistentObject item) throws Exception {
-		// kept in the list with flag 'D'
+		if (storeAtOnce && item.getID() > 0) {
+			ProxyAppServer.getInstance().getAppServerMgr(dialogInfo).genericDelete(item.getID(), item.getClass());
+		}
+	}
+
+	/**
+	 * The stored children of the parent: the objects of the type whose property (e.g. "customer") is the parent.
+	 */
+	public List loadChildren(Class<?> type, String parentProperty, long parentID) {
+		SelectionCriteria sc = new SelectionCriteria();
+		sc.addCondition(parentProperty + "_id", 1, parentID, 9);
+		try {
+			return new ArrayList(ProxyAppServer.getInstance().getAppServerMgr(dialogInfo).genericGetAll(sc, type));
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+			return new ArrayList();
+		}
 	}
 
 	/**
@@ -115,6 +142,27 @@ public abstract class JABSChildListPanel extends JPanel {
 	 */
 	protected boolean canDelete(PersistentObject item) {
 		return true;
+	}
+
+	/**
+	 * A form of the given labels and fields, one pair a row.
+	 */
+	public ABSGridBagPanel createEditPanel(Object... labelsAndFields) {
+		ABSGridBagPanel panel = new ABSGridBagPanel(dialogInfo);
+		for (int i = 0; i < labelsAndFields.length; i += 2) {
+			panel.addComponent(new JLabel((String) labelsAndFields[i]), i / 2 + 1, 1);
+			panel.addComponent((Component) labelsAndFields[i + 1], i / 2 + 1, 2);
+		}
+		return panel;
+	}
+
+	/**
+	 * Tells the user why the entry is refused; answers false.
+	 */
+	public boolean refuse(String message) {
+		JOptionPane.showMessageDialog(this, message, ABSResourceBundle.getBundle("MainFrame_Res").getString("msgError"),
+				JOptionPane.ERROR_MESSAGE);
+		return false;
 	}
 
 	public DTODialogInfo getDialogInfo() {

@@ -38,6 +38,8 @@ public class Customer extends PersistentObject {
 	private CustomerCoverPageInfo coverPageInfo;
 	private String invoiceComment;
 	private String statementComment;
+	private String routeDescription;
+	private CustomerEDIInfo ediInfo;
 
 	public Customer() {
 	}
@@ -244,6 +246,22 @@ public class Customer extends PersistentObject {
 
 	public void setStatementComment(String statementComment) {
 		this.statementComment = statementComment;
+	}
+
+	public String getRouteDescription() {
+		return routeDescription;
+	}
+
+	public void setRouteDescription(String routeDescription) {
+		this.routeDescription = routeDescription;
+	}
+
+	public CustomerEDIInfo getEdiInfo() {
+		return ediInfo;
+	}
+
+	public void setEdiInfo(CustomerEDIInfo ediInfo) {
+		this.ediInfo = ediInfo;
 	}
 
 	@Override

@@ -17,6 +17,14 @@ public class ClusterComboBox extends JABSComboBox {
 		super(dialogInfo);
 	}
 
+	public void refresh() {
+		try {
+			setItems(loadAll(Cluster.class, null));
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+	}
+
 	public void refresh(long invoiceFrequencyID) {
 		SelectionCriteria sc = new SelectionCriteria();
 		sc.addCondition("invoicefrequency_id", 1, invoiceFrequencyID, 9);

@@ -4,7 +4,6 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.customer.GenericPrice;
 import obvatia.forms.ABSChildListDialog;
-import obvatia.swing.ABSGridBagPanel;
 import obvatia.swing.JABSDateField;
 import obvatia.swing.JABSExternalField;
 import obvatia.swing.JABSRealTextField;
@@ -17,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 
 /**
@@ -136,8 +133,9 @@ public class JABSPriceField extends JABSExternalField {
 		private JABSRealTextField txtPrice;
 
 		PriceDialog() {
-			super(JABSPriceField.this.getDialogInfo(), JABSPriceField.this.getParentFrame(), res.getString("titlePrices"),
-					allPrices, null, JABSPriceField.this.isEnabled());
+			super(JABSPriceField.this.getDialogInfo(), JABSPriceField.this.getParentFrame(), res.getString("titlePrices"), false,
+					JABSPriceField.this.isEnabled());
+			populate(allPrices);
 		}
 
 		@Override
@@ -167,12 +165,7 @@ public class JABSPriceField extends JABSExternalField {
 			txtPrice = new JABSRealTextField(10, 2);
 			txtPrice.setPositive(true);
 			txtPrice.setValue(price.getPrice());
-			ABSGridBagPanel panel = new ABSGridBagPanel(getDialogInfo());
-			panel.addComponent(new JLabel(res.getString("colStartDate")), 1, 1);
-			panel.addComponent(dfStartDate, 1, 2);
-			panel.addComponent(new JLabel(res.getString("colPrice")), 2, 1);
-			panel.addComponent(txtPrice, 2, 2);
-			return panel;
+			return createEditPanel(res.getString("colStartDate"), dfStartDate, res.getString("colPrice"), txtPrice);
 		}
 
 		/**
@@ -196,8 +189,7 @@ public class JABSPriceField extends JABSExternalField {
 				}
 			}
 			if (error != null) {
-				JOptionPane.showMessageDialog(this, error, res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
-				return false;
+				return refuse(error);
 			}
 			GenericPrice price = (GenericPrice) item;
 			price.setStartDate(startDate);
@@ -214,8 +206,7 @@ public class JABSPriceField extends JABSExternalField {
 			if (price.getDbFlag() == 'I' || ABSDateUtils.compareSQLDates(price.getStartDate(), new Date(System.currentTimeMillis())) > 0) {
 				return true;
 			}
-			JOptionPane.showMessageDialog(this, res.getString("msgPriceStarted"), res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
-			return false;
+			return refuse(res.getString("msgPriceStarted"));
 		}
 
 		@Override
