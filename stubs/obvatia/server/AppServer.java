@@ -76,4 +76,23 @@ public class AppServer {
 	public SysUserProfile getSysUserProfile() {
 		return store.get(currentSysUserID, SysUserProfile.class);
 	}
+
+	/**
+	 * Whether the system setting is only the default of the customers' own value (the customer may deviate); a
+	 * setting is fixed when the settings file says <code>CODE.USEDASDEFAULT=N</code>.
+	 */
+	public boolean isSettingUsedAsDefault(String code) {
+		return !"N".equalsIgnoreCase(getSetting(code + ".USEDASDEFAULT"));
+	}
+
+	/**
+	 * The value of a licensed module; none is licensed.
+	 */
+	public String getModuleValue(String module) {
+		return "";
+	}
+
+	public AppServerCache getAppServerCache() {
+		return new AppServerCache(store);
+	}
 }

@@ -5,6 +5,7 @@ package obvatia.server;
 
 import obvatia.bl.MLDescription;
 import obvatia.bl.POCodeDescription;
+import obvatia.bl.Status;
 import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
@@ -188,6 +189,10 @@ final class SeedData {
 		clusters.get(0).setInvoiceFrequency(weekly);
 		clusters.get(1).setInvoiceFrequency(monthly);
 		clusters.forEach(store::put);
+
+		List<Status> invoiceStatuses = codes(store, Status.class, "1", "Test invoice", "2", "Final invoice");
+		invoiceStatuses.forEach(status -> status.setTableName("IN"));
+		invoiceStatuses.forEach(store::put);
 
 		Plant plant = store.get(1, Plant.class);
 		plant.setCountry(nl);

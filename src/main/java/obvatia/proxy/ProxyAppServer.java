@@ -4,6 +4,7 @@ import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.server.AppServer;
+import obvatia.server.AppServerCache;
 import obvatia.server.AppServerMgr;
 import obvatia.server.ApplicationAccessHelperMgr;
 import obvatia.server.ApplicationAccessMgr;
@@ -147,5 +148,24 @@ public class ProxyAppServer {
 
 	public StockRoomMgr getStockRoomMgr(DTODialogInfo dialogInfo) {
 		return new StockRoomMgr(dialogInfo);
+	}
+
+	/**
+	 * The code of the installation's database (customer-specific behaviour, see CustomerCode).
+	 */
+	public String getDatabaseCode() {
+		return server().getSetting("DATABASECODE");
+	}
+
+	public boolean isSettingUsedAsDefault(String code) {
+		return server().isSettingUsedAsDefault(code);
+	}
+
+	public String getModuleValue(String module) {
+		return server().getModuleValue(module);
+	}
+
+	public AppServerCache getAppServerCache() {
+		return server().getAppServerCache();
 	}
 }

@@ -66,4 +66,12 @@ public class JABSTable extends JTable {
 	public boolean shouldRowUseBoldFont(int row) {
 		return false;
 	}
+
+	/**
+	 * Sorts the rows again by the column they are sorted by.
+	 */
+	public void sort() {
+		ABSTableSorter sorter = (ABSTableSorter) getModel();
+		sorter.sortByColumn(sorter.getSortColumn(), sorter.isAscending());
+	}
 }

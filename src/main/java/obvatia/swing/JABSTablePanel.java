@@ -470,4 +470,38 @@ public class JABSTablePanel extends JPanel {
 		this.title = title;
 		titleLabel.setText(title);
 	}
+
+	/**
+	 * Opens the selected row in the mode given, read only unless editable.
+	 */
+	protected void openDialogReadOnly(boolean editable, int mode) throws Exception {
+		if (table.getSelectedRow() < 0) {
+			return;
+		}
+		if (dataEntryDialog == null) {
+			dataEntryDialog = createDataEntryDialog();
+		}
+		if (dataEntryDialog == null) {
+			return;
+		}
+		dataEntryDialog.setParentObject(getParentObject());
+		dataEntryDialog.setAccessLevel(editable ? getAccessLevel() : 1);
+		if (dataEntryDialog.actionOpen(mode, this, getParentPresentationObject())) {
+			dialogOpened();
+		}
+	}
+
+	/**
+	 * Called before the grid is sorted again; subclasses take columns out of the sorting.
+	 */
+	public void actionBeforeSort() {
+		// nothing by default
+	}
+
+	/**
+	 * Called after the user chose the columns to show.
+	 */
+	public void actionsAfterShowColumns() {
+		// nothing by default
+	}
 }

@@ -171,7 +171,7 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 		refreshToolbar(accessLevel);
 		updateNavigationButtons();
 		setVisible(true);
-		toFront();
+		showDlgInFront();
 		JComponent focused = absPresentationObject.getFocusedComponent(mode);
 		if (focused != null) {
 			focused.requestFocusInWindow();
@@ -463,5 +463,21 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 		public int getLastIndex() {
 			return tableModel == null ? -1 : modelRow(tableModel.getRowCount() - 1);
 		}
+	}
+
+	/**
+	 * Shows the presentation object's current object again in all its fields.
+	 */
+	public void refreshAllFields(JABSPresentationObject presentationObject) {
+		if (presentationObject != null && presentationObject.getCurrentObject() != null) {
+			presentationObject.setCurrentObject(presentationObject.getCurrentObject());
+		}
+	}
+
+	/**
+	 * Brings the window to the front when it is opened.
+	 */
+	protected void showDlgInFront() {
+		toFront();
 	}
 }

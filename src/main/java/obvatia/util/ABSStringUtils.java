@@ -42,4 +42,17 @@ public class ABSStringUtils {
 			return "ISO-8859-1";
 		}
 	}
+
+	/**
+	 * The calling thread's stack, from the given frame to the given one (-1: to the last), a frame a line.
+	 */
+	public static String getPrintStackTrace(int from, int to) {
+		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+		int last = to < 0 || to >= stack.length ? stack.length - 1 : to;
+		StringBuilder text = new StringBuilder();
+		for (int i = Math.max(0, from); i <= last; i++) {
+			text.append(stack[i]).append('\n');
+		}
+		return text.toString();
+	}
 }

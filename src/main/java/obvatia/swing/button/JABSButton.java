@@ -1,5 +1,7 @@
 package obvatia.swing.button;
 
+import obvatia.swing.ABSSettings;
+
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
@@ -31,6 +33,31 @@ public class JABSButton extends JButton {
 	public void actionDestroy() {
 		for (ActionListener l : getActionListeners()) {
 			removeActionListener(l);
+		}
+	}
+
+	private int accessLevel = -1;
+
+	/**
+	 * The access level of the button's action for the user (0 full, 1 read only); -1 when it is not controlled.
+	 */
+	public int getAccessLevel() {
+		return accessLevel;
+	}
+
+	public void setAccessLevel(int accessLevel) {
+		this.accessLevel = accessLevel;
+	}
+
+	/**
+	 * Shows the button's text only when the user shows toolbar texts (the tool tip keeps it).
+	 */
+	public void setABSText() {
+		if (getText() != null && !getText().isEmpty()) {
+			setToolTipText(getText());
+		}
+		if (!ABSSettings.isShowToolbarText() && getIcon() != null) {
+			setText("");
 		}
 	}
 }

@@ -9,9 +9,9 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * A table model whose rows are business objects; subclasses tell the columns and the value of each cell.
+ * A table model whose rows are business objects (of type T); subclasses tell the columns and the value of each cell.
  */
-public abstract class ABSPOTableModel extends AbstractTableModel implements IABSTableModel {
+public abstract class ABSPOTableModel<T> extends AbstractTableModel implements IABSTableModel {
 
 	private static final long serialVersionUID = 1L;
 
