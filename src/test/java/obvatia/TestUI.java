@@ -5,13 +5,17 @@ import obvatia.forms.MainFrame;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
 
 /**
  * Test helpers: the main window as the program starts it, finding components, and answering modal dialogs.
@@ -104,5 +108,63 @@ public final class TestUI {
 			}
 			return null;
 		});
+	}
+
+	/**
+	 * Answers the next option panes in turn from another thread. The arguments are pairs: what fills the pane's fields
+	 * (a Consumer of the JOptionPane, or null) and the text of the button to press. Completes with the messages of the
+	 * panes that show a text.
+	 */
+	@SuppressWarnings("unchecked")
+	public static CompletableFuture<List<String>> answerPanes(Object... fillsAndButtons) {
+		return CompletableFuture.supplyAsync(() -> {
+			List<String> messages = new ArrayList<>();
+			JOptionPane last = null;
+			for (int step = 0; step < fillsAndButtons.length; step += 2) {
+				JOptionPane pane = null;
+				for (int i = 0; i < 200 && pane == null; i++) {
+					for (Window w : Window.getWindows()) {
+						JOptionPane p = w instanceof JDialog && w.isShowing() ? find((JDialog) w, JOptionPane.class, x -> true) : null;
+						if (p != null && p != last) {
+							pane = p;
+						}
+					}
+					if (pane == null) {
+						try {
+							Thread.sleep(50);
+						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+						}
+					}
+				}
+				if (pane == null) {
+					throw new AssertionError("no pane for step " + (step / 2 + 1));
+				}
+				if (pane.getMessage() instanceof String) {
+					messages.add((String) pane.getMessage());
+				}
+				if (fillsAndButtons[step] != null) {
+					((Consumer<JOptionPane>) fillsAndButtons[step]).accept(pane);
+				}
+				button(pane, (String) fillsAndButtons[step + 1]).doClick();
+				last = pane;
+			}
+			return messages;
+		});
+	}
+
+	/**
+	 * The text fields within the container, in the order it holds them.
+	 */
+	public static List<JTextComponent> textFields(Container root) {
+		List<JTextComponent> fields = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (c instanceof JTextComponent) {
+				fields.add((JTextComponent) c);
+			} else if (c instanceof Container) {
+				fields.addAll(textFields((Container) c));
+			}
+		}
+		return fields;
 	}
 }
