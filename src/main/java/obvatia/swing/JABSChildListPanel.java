@@ -329,6 +329,12 @@ public abstract class JABSChildListPanel extends JPanel {
 		}
 
 		@Override
+		public Class<?> getColumnClass(int column) {
+			Object value = getRowCount() == 0 ? null : getValueAt(0, column);
+			return value == null ? Object.class : value.getClass();
+		}
+
+		@Override
 		public Object getValueAt(int row, int column) {
 			return JABSChildListPanel.this.getValueAt((PersistentObject) getObjectAt(row), column);
 		}

@@ -34,6 +34,7 @@ public class JABSExternalField extends JComponent implements ABSDataEntryField {
 
 	public JABSExternalField(DTODialogInfo dialogInfo) {
 		this.dialogInfo = dialogInfo;
+		textField.setColumns(8);
 		textField.setEditable(false);
 		textField.setBackground(Color.WHITE);
 		dotsButton.addActionListener(e -> openDialog());
