@@ -5,6 +5,7 @@ package obvatia.server;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.garment.CharacteristicsTemplate;
+import obvatia.bl.garment.QualityGrade;
 import obvatia.exceptions.ServerArchipelException;
 
 import java.util.ArrayList;
@@ -27,5 +28,21 @@ public class GarmentMgr extends GenericMgr {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * The quality grade with the highest priority (priority 1 is the highest).
+	 */
+	public long getQualityGradeIDWithHighestPriority() throws ServerArchipelException {
+		QualityGrade best = null;
+		for (QualityGrade grade : store().getAll(QualityGrade.class)) {
+			if (best == null || grade.getPriority() < best.getPriority()) {
+				best = grade;
+			}
+		}
+		if (best == null) {
+			throw new ServerArchipelException("No quality grade defined");
+		}
+		return best.getID();
 	}
 }

@@ -4,40 +4,52 @@ import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.swing.ABSGridBagPanel;
 import obvatia.swing.JABSStringTextField;
 import obvatia.swing.button.JABSButton;
-import obvatia.util.ABSIconProvider;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 
-import java.awt.Component;
 import java.awt.Desktop;
+import java.awt.GridBagConstraints;
 import java.net.URI;
 
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
 /**
- * The e-mail address field of a form (one or more addresses separated by ';') with a button that opens the e-mail
- * program on them. The form places both on its own panel.
+ * An e-mail address (one or more, separated by ';') with a button that opens the mail program on it.
  */
 public class GenericEmailAddressPanel {
 
-	private final JABSStringTextField txtEmailAddress;
-	private final JABSButton btnOpenEmailClient;
+	private final JABSStringTextField txtEmailAddress = new JABSStringTextField(20);
+	private final JABSButton btnOpenEmailClient = new JABSButton("@");
+	private final DTODialogInfo dialogInfo;
 
 	public GenericEmailAddressPanel(DTODialogInfo dialogInfo) {
-		txtEmailAddress = new JABSStringTextField();
+		this.dialogInfo = dialogInfo;
 		txtEmailAddress.setNoOfChars(250);
-		txtEmailAddress.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
-		btnOpenEmailClient = new JABSButton();
-		btnOpenEmailClient.setIcon(ABSIconProvider.getInstance().getImageIcon("/obvatia/icons/emailinvoice.gif"));
-		btnOpenEmailClient.setToolTipText(ABSResourceBundle.getBundle("MainFrame_Res").getString("btnOpenEmailClient"));
-		btnOpenEmailClient.addActionListener(e -> openEmailClient());
+		txtEmailAddress.getDocument().addDocumentListener(new DocumentListener() {
+			@Override
+			public void insertUpdate(DocumentEvent e) {
+				enableBtnOpenEmailClient();
+			}
+
+			@Override
+			public void removeUpdate(DocumentEvent e) {
+				enableBtnOpenEmailClient();
+			}
+
+			@Override
+			public void changedUpdate(DocumentEvent e) {
+				enableBtnOpenEmailClient();
+			}
+		});
+		btnOpenEmailClient.setName("btnOpenEmailClient");
+		btnOpenEmailClient.setToolTipText(ABSResourceBundle.getBundle("AddressPanel_Res").getString("btnOpenEmailClient"));
+		btnOpenEmailClient.addActionListener(e -> actionOpenEmailClient());
+		enableBtnOpenEmailClient();
 	}
 
-	public Component getTxtEmailAddress() {
-		return txtEmailAddress;
-	}
-
-	public void setComponentsOnPanel(ABSGridBagPanel panel, int row, int col) {
-		panel.addComponent(txtEmailAddress, row, col);
-		panel.addComponent(btnOpenEmailClient, row, col + 1);
+	public DTODialogInfo getDialogInfo() {
+		return dialogInfo;
 	}
 
 	public String getEmailAddress() {
@@ -48,16 +60,32 @@ public class GenericEmailAddressPanel {
 		txtEmailAddress.setText(emailAddress);
 	}
 
-	/**
-	 * The button is enabled when there is an address to write to.
-	 */
-	public void enableBtnOpenEmailClient() {
-		btnOpenEmailClient.setEnabled(!txtEmailAddress.getText().trim().isEmpty());
+	public JABSStringTextField getTxtEmailAddress() {
+		return txtEmailAddress;
 	}
 
-	private void openEmailClient() {
+	/**
+	 * The mail program can be opened when an address is typed.
+	 */
+	public void enableBtnOpenEmailClient() {
+		btnOpenEmailClient.setEnabled(txtEmailAddress.isFilled());
+	}
+
+	public void setComponentsOnPanel(ABSGridBagPanel panel, int row, int col) {
+		setComponentsOnPanel(panel, row, col, 2, 1);
+	}
+
+	/**
+	 * Lays the address over the width given but its last column, the button in that column.
+	 */
+	public void setComponentsOnPanel(ABSGridBagPanel panel, int row, int col, int width, int height) {
+		panel.addFilledComponent(txtEmailAddress, row, col, Math.max(1, width - 1), height, GridBagConstraints.HORIZONTAL);
+		panel.addComponent(btnOpenEmailClient, row, col + Math.max(1, width - 1));
+	}
+
+	private void actionOpenEmailClient() {
 		try {
-			Desktop.getDesktop().mail(new URI("mailto", txtEmailAddress.getText().trim().replace(';', ','), null));
+			Desktop.getDesktop().mail(new URI("mailto:" + getEmailAddress().trim().replace(" ", "")));
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}

@@ -5,6 +5,7 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.plant.Plant;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.server.AppServer;
+import obvatia.server.AppServerCache;
 import obvatia.server.AppServerMgr;
 import obvatia.server.ApplicationAccessHelperMgr;
 import obvatia.server.ApplicationAccessMgr;
@@ -170,14 +171,6 @@ public class ProxyAppServer {
 	}
 
 	/**
-	 * Whether the setting is only a default that may be set otherwise per user group or customer; every setting of
-	 * the stand-in is.
-	 */
-	public boolean isSettingUsedAsDefault(String code) {
-		return true;
-	}
-
-	/**
 	 * The code of the customer whose database the server runs on (see CustomerCode).
 	 */
 	public String getDatabaseCode() {
@@ -193,5 +186,17 @@ public class ProxyAppServer {
 
 	public String getSysUserName(long sysUserID) {
 		return server().getSysUserName(sysUserID);
+	}
+
+	public boolean isSettingUsedAsDefault(String code) {
+		return server().isSettingUsedAsDefault(code);
+	}
+
+	public String getModuleValue(String module) {
+		return server().getModuleValue(module);
+	}
+
+	public AppServerCache getAppServerCache() {
+		return server().getAppServerCache();
 	}
 }

@@ -4,6 +4,7 @@ import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.customer.Language;
 import obvatia.bl.plant.BusinessUnit;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -74,4 +75,8 @@ public class ABSSettings {
 	public static void setWorkstationSettings(Workstation workstation) {
 		workstationSettings = workstation;
 	}
+	/**
+	 * The colour of the rows of inactive objects.
+	 */
+	public static final Color COLOR_INACTIVE = Color.GRAY;
 }

@@ -181,4 +181,12 @@ public class JABSTable extends JTable {
 			compFocusWhenEditStop.requestFocusInWindow();
 		}
 	}
+
+	/**
+	 * Sorts the rows again by the column they are sorted by.
+	 */
+	public void sort() {
+		ABSTableSorter sorter = (ABSTableSorter) getModel();
+		sorter.sortByColumn(sorter.getSortColumn(), sorter.isAscending());
+	}
 }

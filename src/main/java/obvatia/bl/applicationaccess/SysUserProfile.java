@@ -75,4 +75,23 @@ public class SysUserProfile extends PersistentObject {
 	public void setChangePasswordNextLogin(boolean changePasswordNextLogin) {
 		this.changePasswordNextLogin = changePasswordNextLogin;
 	}
+
+	private boolean creditCardAuthorised;
+	private boolean achInfoAccessAllowed;
+
+	public boolean isCreditCardAuthorised() {
+		return creditCardAuthorised;
+	}
+
+	public void setCreditCardAuthorised(boolean creditCardAuthorised) {
+		this.creditCardAuthorised = creditCardAuthorised;
+	}
+
+	public boolean isAchInfoAccessAllowed() {
+		return achInfoAccessAllowed;
+	}
+
+	public void setAchInfoAccessAllowed(boolean achInfoAccessAllowed) {
+		this.achInfoAccessAllowed = achInfoAccessAllowed;
+	}
 }

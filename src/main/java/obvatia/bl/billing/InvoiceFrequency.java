@@ -1,17 +1,63 @@
 package obvatia.bl.billing;
 
-import obvatia.bl.PersistentObject;
+import obvatia.bl.POCodeDescription;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.Plant;
 
 /**
- * An invoice frequency defined for a plant; a monthly one may apply a coefficient to the rent.
+ * How often a customer is invoiced (type 1) or gets a statement (type 2), per business unit.
  */
-public class InvoiceFrequency extends PersistentObject {
+public class InvoiceFrequency extends POCodeDescription {
 
 	private static final long serialVersionUID = 1L;
 
+	private BusinessUnit businessUnit;
+	private int type;
+	private int invoiceFrequencyNumber;
+	private boolean defaultFrequency;
+	private boolean monthlyPrice;
 	private Plant plant;
 	private boolean monthlyWithCoefficient;
+
+	public BusinessUnit getBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getInvoiceFrequencyNumber() {
+		return invoiceFrequencyNumber;
+	}
+
+	public void setInvoiceFrequencyNumber(int invoiceFrequencyNumber) {
+		this.invoiceFrequencyNumber = invoiceFrequencyNumber;
+	}
+
+	public boolean isDefaultFrequency() {
+		return defaultFrequency;
+	}
+
+	public void setDefaultFrequency(boolean defaultFrequency) {
+		this.defaultFrequency = defaultFrequency;
+	}
+
+	public boolean isMonthlyPrice() {
+		return monthlyPrice;
+	}
+
+	public void setMonthlyPrice(boolean monthlyPrice) {
+		this.monthlyPrice = monthlyPrice;
+	}
 
 	public Plant getPlant() {
 		return plant;

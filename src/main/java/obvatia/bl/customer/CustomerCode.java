@@ -1,11 +1,10 @@
 package obvatia.bl.customer;
 
 /**
- * The codes of the customers' databases that have their own behaviour (ProxyAppServer.getDatabaseCode()).
+ * The database codes of the installations that have customer-specific behaviour.
  */
 public enum CustomerCode {
-
-	BNL("BNL");
+	BDE("BDE"), LLG("LLG"), BNL("BNL"), SMG("SMG"), AMM("AMM");
 
 	private final String code;
 

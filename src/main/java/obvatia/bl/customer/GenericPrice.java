@@ -3,8 +3,10 @@ package obvatia.bl.customer;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.product.ProductSize;
 
+import java.sql.Date;
+
 /**
- * A price of a product size.
+ * A price valid from its start date until the next price of the same list starts.
  */
 public class GenericPrice extends PersistentObject {
 
@@ -27,5 +29,24 @@ public class GenericPrice extends PersistentObject {
 
 	public void setLastActiveDefinedPrice(boolean lastActiveDefinedPrice) {
 		this.lastActiveDefinedPrice = lastActiveDefinedPrice;
+	}
+
+	private double price;
+	private Date startDate;
+
+	public double getPrice() {
+		return price;
+	}
+
+	public void setPrice(double price) {
+		this.price = price;
+	}
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
 	}
 }

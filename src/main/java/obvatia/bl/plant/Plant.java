@@ -2,6 +2,7 @@ package obvatia.bl.plant;
 
 import obvatia.bl.MLDescription;
 import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Language;
 
 public class Plant extends PersistentObject {
@@ -46,5 +47,15 @@ public class Plant extends PersistentObject {
 	 */
 	public MLDescription getDescription(Language language) {
 		return new MLDescription(language, name);
+	}
+
+	private Country country;
+
+	public Country getCountry() {
+		return country;
+	}
+
+	public void setCountry(Country country) {
+		this.country = country;
 	}
 }

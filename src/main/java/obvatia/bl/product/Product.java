@@ -42,4 +42,14 @@ public class Product extends POCodeMLDescription {
 	public void setSizes(List<ProductSize> sizes) {
 		this.sizes = new ArrayList<>(sizes);
 	}
+
+	private boolean active = true;
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
 }

@@ -53,12 +53,28 @@ public class JABSButton extends JButton {
 		super.setEnabled(enabled && !enablingRefused);
 	}
 
+	private int accessLevel = -1;
+
 	/**
-	 * Shows the button's text on the toolbar: the text it was given, or else its tool tip.
+	 * The access level of the button's action for the user (0 full, 1 read only); -1 when it is not controlled.
+	 */
+	public int getAccessLevel() {
+		return accessLevel;
+	}
+
+	public void setAccessLevel(int accessLevel) {
+		this.accessLevel = accessLevel;
+	}
+
+	/**
+	 * Shows the button's text only when the user shows toolbar texts (the tool tip keeps it).
 	 */
 	public void setABSText() {
-		if ((getText() == null || getText().isEmpty()) && getToolTipText() != null) {
-			setText(getToolTipText());
+		if (getText() != null && !getText().isEmpty()) {
+			setToolTipText(getText());
+		}
+		if (!ABSSettings.isShowToolbarText() && getIcon() != null) {
+			setText("");
 		}
 	}
 }
