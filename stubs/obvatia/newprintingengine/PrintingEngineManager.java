@@ -5,6 +5,7 @@
  */
 package obvatia.newprintingengine;
 
+import obvatia.bl.applicationaccess.FormPrintConfiguration;
 import obvatia.bl.applicationaccess.ReportParam;
 import obvatia.bl.applicationaccess.Workstation;
 import obvatia.server.AppServer;
@@ -33,13 +34,13 @@ public class PrintingEngineManager {
 
 	/**
 	 * Prints the report as the form's print configuration of the workstation says: here into a file of the reports
-	 * folder named after the report and the time of printing.
+	 * folder (or of the report's export folder) named after the report and the time of printing.
 	 */
 	public File doPrintConfigured(ReportEngineNew ren, String reportFileName, int printerIndex, String formName,
 			boolean useConfiguration, int copies, Workstation workstation) throws IOException {
 		String name = reportFileName.replaceFirst("\\.rpt$", "") + "_"
 				+ new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new java.util.Date()) + ".txt";
-		File file = new File(ABSPrintGrid.getPathReports(), name);
+		File file = new File(ren.getPdfExportPath() == null ? ABSPrintGrid.getPathReports() : ren.getPdfExportPath(), name);
 		try (PrintWriter out = new PrintWriter(file, StandardCharsets.UTF_8)) {
 			out.println("Report: " + reportFileName);
 			out.println("Form: " + formName);
@@ -56,5 +57,26 @@ public class PrintingEngineManager {
 			}
 		}
 		return file;
+	}
+
+	/**
+	 * The print configuration of the form's report, from the store; null when there is none. The stand-in keeps one
+	 * configuration for every workstation.
+	 */
+	public FormPrintConfiguration hasPrintConfiguration(String formName, String reportFileName, Workstation workstation) {
+		for (FormPrintConfiguration fpc : AppServer.getInstance().getStore().getAll(FormPrintConfiguration.class)) {
+			if (fpc.getFormName().equals(formName) && fpc.getReportName().equals(reportFileName)) {
+				return fpc;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The printer the form's report is configured for; empty when it has no configuration.
+	 */
+	public String getConfigurationPrinterName(String formName, String reportFileName, Workstation workstation) {
+		FormPrintConfiguration fpc = hasPrintConfiguration(formName, reportFileName, workstation);
+		return fpc == null ? "" : fpc.getPrinterName();
 	}
 }

@@ -27,4 +27,17 @@ public class ReportEngineNew {
 	public Map<String, String> getParameters() {
 		return parameters;
 	}
+
+	private String pdfExportPath;
+
+	/**
+	 * The folder the report is exported to; null to print it.
+	 */
+	public String getPdfExportPath() {
+		return pdfExportPath;
+	}
+
+	public void setPdfExportPath(String pdfExportPath) {
+		this.pdfExportPath = pdfExportPath;
+	}
 }

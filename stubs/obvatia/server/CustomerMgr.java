@@ -4,10 +4,46 @@
 package obvatia.server;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.customer.Customer;
+
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 public class CustomerMgr extends GenericMgr {
 
 	public CustomerMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
+	}
+
+	private Stream<Customer> customers(boolean allBU, boolean onlyActive, long buID, boolean onlyDebtors) {
+		return store().getAll(Customer.class).stream()
+				.filter(c -> allBU || c.getBusinessUnit() != null && c.getBusinessUnit().getID() == buID)
+				.filter(c -> !onlyActive || c.isActive())
+				.filter(c -> !onlyDebtors || c.getDebtor() == null || c.getDebtor().getID() == c.getID());
+	}
+
+	/**
+	 * The debtor (a customer that pays its own invoices) with the lowest number among those of the business unit (of
+	 * all units with allBU), the active ones only if asked; null when there is none.
+	 */
+	public Customer getMinDebtor(boolean allBU, boolean onlyActive, long buID) {
+		return customers(allBU, onlyActive, buID, true).min(Comparator.comparingLong(Customer::getNumber)).orElse(null);
+	}
+
+	public Customer getMaxDebtor(boolean allBU, boolean onlyActive, long buID) {
+		return customers(allBU, onlyActive, buID, true).max(Comparator.comparingLong(Customer::getNumber)).orElse(null);
+	}
+
+	/**
+	 * The customer with the lowest number among those of the business unit (of all units with allBU), the active ones
+	 * only if asked. The last two arguments narrow the search further on the real server; the stand-in's customers
+	 * hold nothing they name.
+	 */
+	public Customer getMinCustomer(boolean allBU, boolean onlyActive, long buID, boolean narrow, String narrowValue) {
+		return customers(allBU, onlyActive, buID, false).min(Comparator.comparingLong(Customer::getNumber)).orElse(null);
+	}
+
+	public Customer getMaxCustomer(boolean allBU, boolean onlyActive, long buID, boolean narrow, String narrowValue) {
+		return customers(allBU, onlyActive, buID, false).max(Comparator.comparingLong(Customer::getNumber)).orElse(null);
 	}
 }

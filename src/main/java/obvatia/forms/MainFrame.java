@@ -5,6 +5,9 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
 import obvatia.forms.applicationaccess.GridViewTable;
 import obvatia.forms.applicationaccess.UserGroupTable;
+import obvatia.forms.billing.GenerateStatementsForm;
+import obvatia.forms.billing.RouteStatusControlTable;
+import obvatia.forms.billing.SettlementTable;
 import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.JRouteStops;
 import obvatia.forms.garment.JPickListStatusControl;
@@ -123,6 +126,9 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
 		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
 		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
+		addWindow("menuGenerateStatements", dialogInfo -> new GenerateStatementsForm(dialogInfo, this));
+		addScreen("menuRouteStatusControl", dialogInfo -> new RouteStatusControlTable(dialogInfo));
+		addScreen("menuSettlement", dialogInfo -> new SettlementTable(dialogInfo));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);
@@ -209,4 +215,26 @@ public class MainFrame extends ABSSimpleFrame {
 		lblStatus.setText(res.getString("lblMemory") + " " + (rt.totalMemory() - rt.freeMemory()) / (1024 * 1024) + " MB");
 	}
 
+	/**
+	 * Adds a menu item that opens a screen which is a window of its own, with its own dialog info.
+	 */
+	private void addWindow(String key, WindowScreen screen) {
+		JMenuItem item = new JMenuItem(res.getString(key));
+		item.setName(key);
+		item.addActionListener(e -> {
+			try {
+				screen.create(new DTODialogInfo(key)).setVisible(true);
+			} catch (Exception ex) {
+				ExceptionHandler.handle(ex);
+			}
+		});
+		menuScreens.add(item);
+	}
+
+	/**
+	 * Creates the window of a screen.
+	 */
+	private interface WindowScreen {
+		Window create(DTODialogInfo dialogInfo) throws Exception;
+	}
 }

@@ -79,4 +79,17 @@ public class ABSSettings {
 	 * The colour of the rows of inactive objects.
 	 */
 	public static final Color COLOR_INACTIVE = Color.GRAY;
+
+	private static String openedFormForReportEngine;
+
+	/**
+	 * The form whose print configuration the reports printed now follow.
+	 */
+	public static String getOpenedFormForReportEngine() {
+		return openedFormForReportEngine;
+	}
+
+	public static void setOpenedFormForReportEngine(String formName) {
+		openedFormForReportEngine = formName;
+	}
 }

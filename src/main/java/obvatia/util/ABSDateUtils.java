@@ -84,4 +84,19 @@ public class ABSDateUtils {
 	public static long fromDateToLong(java.util.Date date) {
 		return date == null ? 0L : date.getTime();
 	}
+
+	public static Date getDatePlusDays(java.util.Date date, int days) {
+		return Date.valueOf(new Date(date.getTime()).toLocalDate().plusDays(days));
+	}
+
+	public static Date getDatePlusMonths(java.util.Date date, int months) {
+		return Date.valueOf(new Date(date.getTime()).toLocalDate().plusMonths(months));
+	}
+
+	/**
+	 * The date in the client's short date format; empty for no date.
+	 */
+	public static String formatSimpleDate(java.util.Date date) {
+		return date == null ? "" : getDefaultDateFormat().format(date);
+	}
 }

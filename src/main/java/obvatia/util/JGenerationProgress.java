@@ -88,4 +88,11 @@ public class JGenerationProgress extends JDialog {
 			listener.processFinished();
 		}
 	}
+
+	/**
+	 * The two flags are kept for the callers that pass them: this window always offers Cancel and shows the messages.
+	 */
+	public JGenerationProgress(String title, boolean cancellable, boolean showMessages) {
+		this(title);
+	}
 }

@@ -268,4 +268,14 @@ public class Customer extends PersistentObject {
 	public String toString() {
 		return number + " " + name;
 	}
+
+	private Chain chain;
+
+	public Chain getChain() {
+		return chain;
+	}
+
+	public void setChain(Chain chain) {
+		this.chain = chain;
+	}
 }

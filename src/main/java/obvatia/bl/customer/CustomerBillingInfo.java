@@ -1,6 +1,8 @@
 package obvatia.bl.customer;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.billing.InvoiceFrequency;
+import obvatia.bl.plant.FormLayout;
 
 /**
  * The billing data of a customer (same ID as the customer); a pay-by customer pays the invoices of others.
@@ -69,5 +71,24 @@ public class CustomerBillingInfo extends PersistentObject {
 
 	public void setFinanceChargePutOn(int financeChargePutOn) {
 		this.financeChargePutOn = financeChargePutOn;
+	}
+
+	private InvoiceFrequency statementFrequency;
+	private FormLayout statementLayout;
+
+	public InvoiceFrequency getStatementFrequency() {
+		return statementFrequency;
+	}
+
+	public void setStatementFrequency(InvoiceFrequency statementFrequency) {
+		this.statementFrequency = statementFrequency;
+	}
+
+	public FormLayout getStatementLayout() {
+		return statementLayout;
+	}
+
+	public void setStatementLayout(FormLayout statementLayout) {
+		this.statementLayout = statementLayout;
 	}
 }

@@ -2,6 +2,7 @@ package obvatia.bl.delivery;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Day;
+import obvatia.bl.plant.Employee;
 import obvatia.bl.plant.Plant;
 
 /**
@@ -64,5 +65,24 @@ public class Route extends PersistentObject {
 	@Override
 	public String toString() {
 		return routeNumber + " " + (description == null ? "" : description);
+	}
+
+	private boolean spareRoute;
+	private RouteExtraInfo routeExtraInfo;
+	private Employee driver;
+
+	/**
+	 * Whether the route is a spare route (run when needed, without a fixed invoicing).
+	 */
+	public boolean isSpareRoute() {
+		return spareRoute;
+	}
+
+	public RouteExtraInfo getRouteExtraInfo() {
+		return routeExtraInfo;
+	}
+
+	public Employee getDriver() {
+		return driver;
 	}
 }

@@ -129,10 +129,10 @@ public class GenerateStatementsForm extends ABSReportFormSelectionDialog impleme
 	private Date lastDateOfPrevMonth;
 	private Date prevMonthYearDate;
 	
-	private Customer minCustomer = null;
-	private Customer maxCustomer = null;
-	private Customer minDebtor = null;
-	private Customer maxDebtor = null;
+	private Customer minCustomer;
+	private Customer maxCustomer;
+	private Customer minDebtor;
+	private Customer maxDebtor;
 	
 	boolean isSettingStatementFrequencyUsedAsDefault;
 	private String dlgName;
@@ -366,6 +366,7 @@ public class GenerateStatementsForm extends ABSReportFormSelectionDialog impleme
 	 */
 	private void setCutOffDate() {
 		Calendar cd = ABSCalendar.getInstance();
+		cd.set(Calendar.DATE, 1);
 		int currentMonth = cd.get(Calendar.MONTH);
 		
 		if (currentMonth - 1 >= 0) {

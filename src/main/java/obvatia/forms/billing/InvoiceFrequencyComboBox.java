@@ -115,4 +115,8 @@ public class InvoiceFrequencyComboBox extends JABSComboBox {
 		}
 		setItems(items, false);
 	}
+
+	public static InvoiceFrequencyComboBox createComboBox(DTODialogInfo dialogInfo) {
+		return new InvoiceFrequencyComboBox(dialogInfo);
+	}
 }

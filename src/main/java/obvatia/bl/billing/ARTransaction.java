@@ -1,0 +1,77 @@
+package obvatia.bl.billing;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Customer;
+
+/**
+ * An item of a debtor's account (accounts receivable): an invoice, a payment or a finance charge, with the amount
+ * still open. A finance charge has the cut-off date it was computed at; it is outstanding until it is invoiced.
+ */
+public class ARTransaction extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private Customer billToCustomerLinK;
+	private java.sql.Date transactionDate;
+	private java.sql.Date dueDate;
+	private double amount;
+	private double amountOpen;
+	private java.sql.Date cutOffDate;
+	private InvoiceHeader invoiceHeader;
+
+	public Customer getBillToCustomerLinK() {
+		return billToCustomerLinK;
+	}
+
+	public void setBillToCustomerLinK(Customer billToCustomerLinK) {
+		this.billToCustomerLinK = billToCustomerLinK;
+	}
+
+	public java.sql.Date getTransactionDate() {
+		return transactionDate;
+	}
+
+	public void setTransactionDate(java.sql.Date transactionDate) {
+		this.transactionDate = transactionDate;
+	}
+
+	public java.sql.Date getDueDate() {
+		return dueDate;
+	}
+
+	public void setDueDate(java.sql.Date dueDate) {
+		this.dueDate = dueDate;
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
+	public double getAmountOpen() {
+		return amountOpen;
+	}
+
+	public void setAmountOpen(double amountOpen) {
+		this.amountOpen = amountOpen;
+	}
+
+	public java.sql.Date getCutOffDate() {
+		return cutOffDate;
+	}
+
+	public void setCutOffDate(java.sql.Date cutOffDate) {
+		this.cutOffDate = cutOffDate;
+	}
+
+	public InvoiceHeader getInvoiceHeader() {
+		return invoiceHeader;
+	}
+
+	public void setInvoiceHeader(InvoiceHeader invoiceHeader) {
+		this.invoiceHeader = invoiceHeader;
+	}
+}
