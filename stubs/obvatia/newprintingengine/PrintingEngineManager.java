@@ -39,8 +39,12 @@ public class PrintingEngineManager {
 	public File doPrintConfigured(ReportEngineNew ren, String reportFileName, int printerIndex, String formName,
 			boolean useConfiguration, int copies, Workstation workstation) throws IOException {
 		String name = reportFileName.replaceFirst("\\.rpt$", "") + "_"
-				+ new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new java.util.Date()) + ".txt";
-		File file = new File(ren.getPdfExportPath() == null ? ABSPrintGrid.getPathReports() : ren.getPdfExportPath(), name);
+				+ new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new java.util.Date());
+		String folder = ren.getPdfExportPath() == null ? ABSPrintGrid.getPathReports() : ren.getPdfExportPath();
+		File file = new File(folder, name + ".txt");
+		for (int i = 1; !file.createNewFile(); i++) {
+			file = new File(folder, name + "-" + i + ".txt");
+		}
 		try (PrintWriter out = new PrintWriter(file, StandardCharsets.UTF_8)) {
 			out.println("Report: " + reportFileName);
 			out.println("Form: " + formName);

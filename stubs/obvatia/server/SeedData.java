@@ -7,17 +7,21 @@ import obvatia.bl.MLDescription;
 import obvatia.bl.POCodeDescription;
 import obvatia.bl.Status;
 import obvatia.bl.applicationaccess.BusinessUnitPerUserGroup;
+import obvatia.bl.applicationaccess.FormPrintConfiguration;
 import obvatia.bl.applicationaccess.GridColumn;
 import obvatia.bl.applicationaccess.GridView;
 import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.applicationaccess.ViewFilter;
+import obvatia.bl.billing.ARTransaction;
 import obvatia.bl.billing.BankInstitution;
 import obvatia.bl.billing.CityCounty;
 import obvatia.bl.billing.InvoiceFrequency;
+import obvatia.bl.billing.InvoiceHeader;
 import obvatia.bl.billing.LossChargeTrigger;
 import obvatia.bl.billing.LossGraceScheme;
+import obvatia.bl.billing.RouteControl;
 import obvatia.bl.billing.State;
 import obvatia.bl.customer.AcquisitionCode;
 import obvatia.bl.customer.Chain;
@@ -27,6 +31,7 @@ import obvatia.bl.customer.Competitor;
 import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Currency;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.CustomerBillingInfo;
 import obvatia.bl.customer.CustomerRanking;
 import obvatia.bl.customer.Day;
 import obvatia.bl.customer.Department;
@@ -45,6 +50,8 @@ import obvatia.bl.customer.SurveyType;
 import obvatia.bl.customer.WasteSite;
 import obvatia.bl.delivery.ContainerType;
 import obvatia.bl.delivery.Depot;
+import obvatia.bl.delivery.PackingNote;
+import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.delivery.Route;
 import obvatia.bl.delivery.RouteStop;
 import obvatia.bl.enhancedcleanroom.CleanroomCustomerType;
@@ -101,6 +108,7 @@ final class SeedData {
 		employeesAndAccess(store);
 		productsAndPlantDepartments(store);
 		customerCodeTables(store);
+		billing(store);
 	}
 
 	/**
@@ -687,5 +695,126 @@ final class SeedData {
 		frequency.setMonthlyPrice(monthlyPrice);
 		store.put(frequency);
 		return frequency;
+	}
+
+	/**
+	 * Billing: the debtors 5001, 5003 and 5004 (12001, 12003, 12004; 5002 is billed to 5001) of business unit 1 with
+	 * their accounts (12101 .. 12106: invoices dated from the last day of the previous month back, open or paid, and a
+	 * finance charge invoiced the month before, 12201), the print configuration of the statements (12001), the drivers
+	 * (12001 with the mobile device PDA12, 12002 without one) and route runs of today and yesterday in each state
+	 * (12301 .. 12306); the delivery notes (12401 .. 12403, lines 12501 ..) of run 12304, which is settled.
+	 */
+	private static void billing(Store store) {
+		BusinessUnit bu = store.get(1, BusinessUnit.class);
+		Map<String, Chain> chains = new HashMap<>();
+		store.getAll(Chain.class).forEach(c -> chains.put(c.getCode(), c));
+		// ID, number, name, chain, debtor
+		String[][] customers = { { "12001", "5001", "Grand Hotel", "HOTEL", "" }, { "12002", "5002", "Grand Hotel annex", "HOTEL", "12001" },
+				{ "12003", "5003", "St. Mary clinic", "HOSP", "" }, { "12004", "5004", "Corner cafe", "", "" } };
+		for (String[] c : customers) {
+			Customer customer = new Customer(Long.parseLong(c[0]));
+			customer.setNumber(Long.parseLong(c[1]));
+			customer.setName(c[2]);
+			customer.setBusinessUnit(bu);
+			customer.setChain(chains.get(c[3]));
+			customer.setDebtor(c[4].isEmpty() ? null : store.get(Long.parseLong(c[4]), Customer.class));
+			if (customer.getID() == 12001) {
+				CustomerBillingInfo billing = new CustomerBillingInfo(12001);
+				store.getAll(InvoiceFrequency.class).stream().filter(f -> f.getCode().equals("SM")).forEach(billing::setStatementFrequency);
+				store.getAll(FormLayout.class).stream().filter(l -> l.getCode().equals("ST")).forEach(billing::setStatementLayout);
+				customer.setCustomerBillingInfo(billing);
+			}
+			store.put(customer);
+		}
+
+		LocalDate cutOff = LocalDate.now().withDayOfMonth(1).minusDays(1);
+		InvoiceHeader financeChargeInvoice = new InvoiceHeader();
+		financeChargeInvoice.setID(12201);
+		financeChargeInvoice.setInvoiceNumber(12201);
+		financeChargeInvoice.setInvoiceDate(Date.valueOf(cutOff.withDayOfMonth(1)));
+		financeChargeInvoice.setCustomer(store.get(12001, Customer.class));
+		financeChargeInvoice.setAmount(7.5);
+		store.put(financeChargeInvoice);
+		// debtor, days before the cut-off date of the transaction and of its due date, amount, open amount
+		String[][] transactions = { { "12001", "60", "30", "500", "500" }, { "12001", "10", "-20", "200", "200" },
+				{ "12003", "90", "60", "300", "0" }, { "12003", "40", "10", "150", "150" }, { "12004", "20", "-10", "80", "0" } };
+		for (int i = 0; i < transactions.length; i++) {
+			String[] t = transactions[i];
+			ARTransaction at = new ARTransaction();
+			at.setID(12101 + i);
+			at.setBillToCustomerLinK(store.get(Long.parseLong(t[0]), Customer.class));
+			at.setTransactionDate(Date.valueOf(cutOff.minusDays(Long.parseLong(t[1]))));
+			at.setDueDate(Date.valueOf(cutOff.minusDays(Long.parseLong(t[2]))));
+			at.setAmount(Double.parseDouble(t[3]));
+			at.setAmountOpen(Double.parseDouble(t[4]));
+			store.put(at);
+		}
+		ARTransaction financeCharge = new ARTransaction();
+		financeCharge.setID(12106);
+		financeCharge.setBillToCustomerLinK(store.get(12001, Customer.class));
+		financeCharge.setTransactionDate(Date.valueOf(cutOff.withDayOfMonth(1).minusDays(1)));
+		financeCharge.setDueDate(financeCharge.getTransactionDate());
+		financeCharge.setCutOffDate(financeCharge.getTransactionDate());
+		financeCharge.setAmount(7.5);
+		financeCharge.setInvoiceHeader(financeChargeInvoice);
+		store.put(financeCharge);
+
+		FormPrintConfiguration statements = new FormPrintConfiguration();
+		statements.setID(12001);
+		statements.setFormName("GenerateStatements");
+		statements.setReportName("Statement.rpt");
+		statements.setPrinterName("Statements printer");
+		store.put(statements);
+
+		Plant plant = store.get(1, Plant.class);
+		MobileDevice pda = new MobileDevice();
+		pda.setID(12001);
+		pda.setCode("PDA12");
+		pda.setPlant(plant);
+		store.put(pda);
+		EmployeeFunction driver = store.get(1, EmployeeFunction.class);
+		Employee withPDA = employee(plant, 12001, 121, "Peter Walsh", "WALSH", driver, 1);
+		withPDA.setMobileDevice(pda);
+		store.put(withPDA);
+		store.put(employee(plant, 12002, 122, "Tom Baker", "BAKER", driver, 1));
+
+		// route, days ago, driver, PDA status, ready, packing, settlement, invoices, soil tickets, notes not linked
+		String[][] runs = { { "1", "0", "12001", "0", "N", "2", "1", "3", "Y", "N" }, { "2", "0", "12002", "0", "N", "1", "1", "0", "N", "Y" },
+				{ "3", "0", "12001", "1", "N", "2", "1", "3", "Y", "N" }, { "1", "1", "12001", "2", "N", "2", "2", "3", "Y", "N" },
+				{ "3", "1", "12001", "2", "N", "2", "3", "3", "Y", "N" }, { "2", "1", "12002", "3", "N", "2", "1", "0", "Y", "N" } };
+		for (int i = 0; i < runs.length; i++) {
+			String[] r = runs[i];
+			RouteControl rc = new RouteControl();
+			rc.setID(12301 + i);
+			rc.setRoute(store.get(Long.parseLong(r[0]), Route.class));
+			rc.setDrivingDate(Date.valueOf(LocalDate.now().minusDays(Long.parseLong(r[1]))));
+			rc.setDriver(store.get(Long.parseLong(r[2]), Employee.class));
+			rc.setPocketPCStatus(Integer.parseInt(r[3]));
+			rc.setReadyForTransfer("Y".equals(r[4]));
+			rc.setPackingstatus(Integer.parseInt(r[5]));
+			rc.setSettlementstatus(Integer.parseInt(r[6]));
+			rc.setInvoicesGenStatus(Integer.parseInt(r[7]));
+			rc.setSoilTicketsGenerated("Y".equals(r[8]));
+			rc.setDnNotAssigned("Y".equals(r[9]));
+			store.put(rc);
+		}
+		// customer of the note: delivered quantity and price of each line
+		String[][] notes = { { "12001", "20 1.25", "10 2.40" }, { "12002", "5 3.00" }, { "12003", "12 1.50" } };
+		long lineID = 12501;
+		for (int i = 0; i < notes.length; i++) {
+			PackingNote pn = new PackingNote();
+			pn.setID(12401 + i);
+			pn.setCustomer(store.get(Long.parseLong(notes[i][0]), Customer.class));
+			pn.setRouteControl(store.get(12304, RouteControl.class));
+			store.put(pn);
+			for (int j = 1; j < notes[i].length; j++) {
+				PackingNoteLine line = new PackingNoteLine();
+				line.setID(lineID++);
+				line.setPackingNote(pn);
+				line.setDeliveredAmount(Integer.parseInt(notes[i][j].split(" ")[0]));
+				line.setPrice(Double.valueOf(notes[i][j].split(" ")[1]));
+				store.put(line);
+			}
+		}
 	}
 }
