@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -166,5 +167,17 @@ public final class TestUI {
 			}
 		}
 		return fields;
+	}
+
+	/**
+	 * Waits up to ten seconds for a process of another thread to bring the condition about.
+	 */
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("the condition did not come about");
+		}
 	}
 }

@@ -13,6 +13,7 @@ import obvatia.util.ABSIconProvider;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.SelectionCriteria;
 
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.sql.Date;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class RouteStatusControlTable extends JABSTablePanel {
 		super(dialogInfo, true, 0);
 		setTitle(res.getString("titleRouteStatusControl"));
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		setPreferredSize(new Dimension(900, 300));
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import obvatia.util.ABSIconProvider;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.SelectionCriteria;
 
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -35,6 +36,7 @@ public class SettlementTable extends JABSTablePanel implements ICompleteSettleme
 		super(dialogInfo, false, 0);
 		setTitle(res.getString("titleSettlement"));
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		setPreferredSize(new Dimension(900, 300));
 		ABSSettings.setOpenedFormForReportEngine("Settlement");
 	}
 
