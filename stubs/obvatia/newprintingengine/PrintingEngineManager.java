@@ -57,4 +57,11 @@ public class PrintingEngineManager {
 		}
 		return file;
 	}
+
+	/**
+	 * Prints the report once on the default printer.
+	 */
+	public File print(ReportEngineNew ren) throws IOException {
+		return doPrintConfigured(ren, ren.getReportFileName(), 0, "", false, ren.getNoOfCopies(), null);
+	}
 }

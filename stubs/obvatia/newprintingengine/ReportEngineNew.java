@@ -27,4 +27,11 @@ public class ReportEngineNew {
 	public Map<String, String> getParameters() {
 		return parameters;
 	}
+
+	/**
+	 * The copies the report's configuration prints.
+	 */
+	public int getNoOfCopies() {
+		return 1;
+	}
 }

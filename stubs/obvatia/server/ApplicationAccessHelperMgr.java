@@ -3,11 +3,31 @@
  */
 package obvatia.server;
 
+import java.util.ArrayList;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.newprintingengine.ReportEngineNew;
+import obvatia.newprintingengine.PrintingEngineManager;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 
 public class ApplicationAccessHelperMgr extends GenericMgr {
 
 	public ApplicationAccessHelperMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
+	}
+
+	/**
+	 * Prints the labels of the queues ("label layout;ID code") on the label printer.
+	 */
+	public void printLabelDirectly(ArrayList<String> printQueues) throws ServerArchipelException {
+		for (String queue : printQueues) {
+			String[] layoutAndCode = queue.split(";", 2);
+			ReportEngineNew ren = new ReportEngineNew(layoutAndCode[0] + ".rpt");
+			ren.setParameter("{?PARAM_IDCODE}", layoutAndCode[1]);
+			try {
+				PrintingEngineManager.getInstance().print(ren);
+			} catch (java.io.IOException e) {
+				throw new ServerArchipelException("The label can't be printed: " + e.getMessage());
+			}
+		}
 	}
 }

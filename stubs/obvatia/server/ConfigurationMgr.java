@@ -3,11 +3,29 @@
  */
 package obvatia.server;
 
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 
 public class ConfigurationMgr extends GenericMgr {
 
 	public ConfigurationMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
+	}
+
+	/**
+	 * Opens the next in-scan batch of the business unit: its number is the current one plus one.
+	 */
+	public synchronized String getNextBatchNrInscan(long businessUnitID) throws ServerArchipelException {
+		BusinessUnit bu = genericLoad(businessUnitID, BusinessUnit.class);
+		String next = String.valueOf(Long.parseLong("0" + (bu.getCurrentBatchNo() == null ? "" : bu.getCurrentBatchNo())) + 1);
+		bu.setCurrentBatchNo(next);
+		store().put(bu);
+		return next;
+	}
+
+	public Workstation getWorkstation(long workstationID) throws ServerArchipelException {
+		return genericLoad(workstationID, Workstation.class);
 	}
 }

@@ -3,6 +3,8 @@
  */
 package obvatia.server;
 
+import obvatia.bl.garment.SoundConfiguration;
+import obvatia.bl.delivery.SortBatchContents;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.garment.CharacteristicsTemplate;
 import obvatia.bl.garment.QualityGrade;
@@ -44,5 +46,28 @@ public class GarmentMgr extends GenericMgr {
 			throw new ServerArchipelException("No quality grade defined");
 		}
 		return best.getID();
+	}
+
+	/**
+	 * The in-scans of a garment batch (the kind 0: all of them).
+	 */
+	public int getNumberOfScans(long garmentBatchID, int kind) throws ServerArchipelException {
+		return new ScanMgr(dialogInfo).getNumberOfScans(garmentBatchID);
+	}
+
+	/**
+	 * The sound configured for the event of the category; null for none.
+	 */
+	public SoundConfiguration getSoundConfigurationForEvent(String category, String event) throws ServerArchipelException {
+		return store().getAll(SoundConfiguration.class).stream()
+				.filter(s -> category.equals(s.getCategory()) && event.equals(s.getEvent())).findFirst().orElse(null);
+	}
+
+	/**
+	 * Where the item is sorted for its out-scan: its sort batch contents of the status; null when it is not sorted.
+	 */
+	public SortBatchContents getSortBatchContentsForOutscan(long uniqueItemID, int status) throws ServerArchipelException {
+		return store().getAll(SortBatchContents.class).stream()
+				.filter(c -> c.getUniqueItemID() == uniqueItemID && c.getStatus() == status).findFirst().orElse(null);
 	}
 }

@@ -3,11 +3,20 @@
  */
 package obvatia.server;
 
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.bl.pwb.TouchScreenPage;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 
 public class PWBMgr extends GenericMgr {
 
 	public PWBMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
+	}
+
+	/**
+	 * Whether a touch-screen page is defined for the application (2: the soil count entry).
+	 */
+	public boolean existsTouchScreenPageForApplication(int application) throws ServerArchipelException {
+		return store().getAll(TouchScreenPage.class).stream().anyMatch(p -> p.getApplication() == application);
 	}
 }

@@ -3,6 +3,7 @@
  */
 package obvatia.server;
 
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.billing.InvoiceFrequency;
@@ -56,5 +57,9 @@ public class PlantMgr extends GenericMgr {
 			po = department;
 		}
 		super.genericUpdate(po);
+	}
+
+	public BusinessUnit getBusinessUnitInfo(long businessUnitID) throws ServerArchipelException {
+		return genericLoad(businessUnitID, BusinessUnit.class);
 	}
 }

@@ -199,4 +199,11 @@ public class ProxyAppServer {
 	public AppServerCache getAppServerCache() {
 		return server().getAppServerCache();
 	}
+
+	/**
+	 * The short name of the company that runs the server (see CustomerCode).
+	 */
+	public String getCompanyShortName() {
+		return server().getSetting("COMPANYCODE");
+	}
 }

@@ -85,4 +85,7 @@ public class ABSGridBagPanel extends JPanel {
 	public static final Dimension SHORT_5_FIELD = new Dimension(150, 21);
 	public static final Dimension DIMENSION_140 = new Dimension(140, 21);
 	public static final Dimension MEDIUM_2_FIELD = new Dimension(180, 21);
+	public static final Dimension LONG_3_FIELD = new Dimension(220, 21);
+	/** a button to be pressed on a touch screen */
+	public static final Dimension TOUCH_FIELD = new Dimension(40, 30);
 }

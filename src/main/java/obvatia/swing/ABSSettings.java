@@ -1,5 +1,9 @@
 package obvatia.swing;
 
+import javax.swing.UIManager;
+import obvatia.proxy.ProxyAppServer;
+import obvatia.bl.plant.PlantDepartment;
+import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.customer.Language;
 import obvatia.bl.plant.BusinessUnit;
@@ -79,4 +83,47 @@ public class ABSSettings {
 	 * The colour of the rows of inactive objects.
 	 */
 	public static final Color COLOR_INACTIVE = Color.GRAY;
+
+	/**
+	 * The background of a field whose object holds instructions for the user (e.g. the remark of a customer).
+	 */
+	public static final Color COLOR_USERINFO = new Color(255, 236, 139);
+
+	private static long cleanroomBatchNumber;
+
+	/**
+	 * The plant department (line) of the workstation; null when it has none.
+	 */
+	public static PlantDepartment getCurrentPlantDepartment() {
+		return workstationSettings == null ? null : workstationSettings.getPlantDepartment();
+	}
+
+	public static String getABSFontName() {
+		return UIManager.getFont("Label.font").getFamily();
+	}
+
+	/**
+	 * Gives the option panes back the message font of the look and feel.
+	 */
+	public static void setDefaultFont() {
+		UIManager.put("OptionPane.messageFont", UIManager.getLookAndFeelDefaults().getFont("OptionPane.messageFont"));
+	}
+
+	/**
+	 * The cleanroom batch the session scans into; 0 for none.
+	 */
+	public static long getCleanroomBatchNumber() {
+		return cleanroomBatchNumber;
+	}
+
+	public static void setCleanroomBatchNumber(long number) {
+		cleanroomBatchNumber = number;
+	}
+
+	/**
+	 * Whether a UHF multi-reader (RFID) is set up for the workstation (the system setting UHFREADERADDRESS).
+	 */
+	public static boolean existsUHFMultiReader(DTODialogInfo dialogInfo) {
+		return !ProxyAppServer.getInstance().getStringSettingValue("UHFREADERADDRESS").isEmpty();
+	}
 }

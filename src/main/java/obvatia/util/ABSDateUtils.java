@@ -84,4 +84,8 @@ public class ABSDateUtils {
 	public static long fromDateToLong(java.util.Date date) {
 		return date == null ? 0L : date.getTime();
 	}
+
+	public static Date getDatePlusDays(java.util.Date date, int days) {
+		return Date.valueOf(new Date(date.getTime()).toLocalDate().plusDays(days));
+	}
 }

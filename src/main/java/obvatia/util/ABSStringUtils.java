@@ -70,4 +70,30 @@ public class ABSStringUtils {
 		}
 		return text.toString();
 	}
+
+	/**
+	 * The text padded on the left with the character up to the length.
+	 */
+	public static String LeftPad(String s, int length, char c) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = s.length(); i < length; i++) {
+			sb.append(c);
+		}
+		return sb.append(s).toString();
+	}
+
+	public static boolean containsJustDigits(String s) {
+		return s != null && !s.isEmpty() && s.chars().allMatch(Character::isDigit);
+	}
+
+	/**
+	 * The colour of a hexadecimal value such as "#FF8800" or "FF8800"; null for none or a wrong value.
+	 */
+	public static java.awt.Color getColorFromHexaValue(String hexa) {
+		try {
+			return java.awt.Color.decode(hexa.startsWith("#") ? hexa : "#" + hexa);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
 }

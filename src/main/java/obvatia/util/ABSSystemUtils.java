@@ -1,5 +1,6 @@
 package obvatia.util;
 
+import javax.swing.SwingUtilities;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
@@ -20,5 +21,23 @@ public class ABSSystemUtils {
 			throw new IOException("The desktop can't open " + path);
 		}
 		Desktop.getDesktop().open(new File(path));
+	}
+
+	/**
+	 * Runs the task on the event dispatch thread (at once when called there) and logs what it throws.
+	 */
+	public static void executeOnEventDispatchThreadSilently(Runnable task) {
+		Runnable silent = () -> {
+			try {
+				task.run();
+			} catch (RuntimeException e) {
+				ExceptionHandler.handleWithLogOnly(e, e.getMessage());
+			}
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			silent.run();
+		} else {
+			SwingUtilities.invokeLater(silent);
+		}
 	}
 }

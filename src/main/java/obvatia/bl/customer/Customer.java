@@ -268,4 +268,37 @@ public class Customer extends PersistentObject {
 	public String toString() {
 		return number + " " + name;
 	}
+
+	private int variableServices;
+	private boolean inOutscanConfirmDept;
+	private boolean returnSameContainer;
+
+	/**
+	 * 0: no variable services are charged to the customer.
+	 */
+	public int getVariableServices() {
+		return variableServices;
+	}
+
+	public void setVariableServices(int variableServices) {
+		this.variableServices = variableServices;
+	}
+
+	/**
+	 * A change of department between two scans of the customer's items is confirmed.
+	 */
+	public boolean isInOutscanConfirmDept() {
+		return inOutscanConfirmDept;
+	}
+
+	/**
+	 * The customer's items go back in the containers they came in.
+	 */
+	public boolean isReturnSameContainer() {
+		return returnSameContainer;
+	}
+
+	public void setDefaultBU(BusinessUnit businessUnit) {
+		setBusinessUnit(businessUnit);
+	}
 }

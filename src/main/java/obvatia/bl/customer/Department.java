@@ -27,4 +27,21 @@ public class Department extends PersistentObject {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	private Customer customer;
+
+	public Department() {
+	}
+
+	public Department(long id) {
+		setID(id);
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
 }

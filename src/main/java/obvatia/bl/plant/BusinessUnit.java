@@ -38,4 +38,24 @@ public class BusinessUnit extends PersistentObject {
 	public String toString() {
 		return description;
 	}
+
+	private String currentBatchNo;
+
+	public BusinessUnit() {
+	}
+
+	public BusinessUnit(long id) {
+		setID(id);
+	}
+
+	/**
+	 * The number of the in-scan batch the business unit scans into now.
+	 */
+	public String getCurrentBatchNo() {
+		return currentBatchNo;
+	}
+
+	public void setCurrentBatchNo(String currentBatchNo) {
+		this.currentBatchNo = currentBatchNo;
+	}
 }
