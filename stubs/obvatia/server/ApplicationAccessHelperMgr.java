@@ -3,11 +3,12 @@
  */
 package obvatia.server;
 
-import java.util.ArrayList;
-import obvatia.exceptions.ServerArchipelException;
-import obvatia.newprintingengine.ReportEngineNew;
-import obvatia.newprintingengine.PrintingEngineManager;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.newprintingengine.PrintingEngineManager;
+import obvatia.newprintingengine.ReportEngineNew;
+
+import java.util.ArrayList;
 
 public class ApplicationAccessHelperMgr extends GenericMgr {
 

@@ -3,10 +3,10 @@
  */
 package obvatia.server;
 
-import obvatia.exceptions.ServerArchipelException;
-import obvatia.bl.plant.BusinessUnit;
-import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.applicationaccess.Workstation;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.exceptions.ServerArchipelException;
 
 public class ConfigurationMgr extends GenericMgr {
 

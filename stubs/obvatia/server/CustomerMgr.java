@@ -3,13 +3,14 @@
  */
 package obvatia.server;
 
-import java.util.ArrayList;
-import obvatia.exceptions.ServerArchipelException;
-import obvatia.bl.delivery.RouteStop;
-import obvatia.bl.customer.DistributionPoint;
-import obvatia.bl.customer.DeliveryDay;
-import obvatia.bl.customer.Customer;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.DeliveryDay;
+import obvatia.bl.customer.DistributionPoint;
+import obvatia.bl.delivery.RouteStop;
+import obvatia.exceptions.ServerArchipelException;
+
+import java.util.ArrayList;
 
 public class CustomerMgr extends GenericMgr {
 

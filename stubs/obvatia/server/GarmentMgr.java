@@ -3,11 +3,11 @@
  */
 package obvatia.server;
 
-import obvatia.bl.garment.SoundConfiguration;
-import obvatia.bl.delivery.SortBatchContents;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.delivery.SortBatchContents;
 import obvatia.bl.garment.CharacteristicsTemplate;
 import obvatia.bl.garment.QualityGrade;
+import obvatia.bl.garment.SoundConfiguration;
 import obvatia.exceptions.ServerArchipelException;
 
 import java.util.ArrayList;

@@ -3,9 +3,9 @@
  */
 package obvatia.server;
 
-import obvatia.exceptions.ServerArchipelException;
-import obvatia.bl.pwb.TouchScreenPage;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.pwb.TouchScreenPage;
+import obvatia.exceptions.ServerArchipelException;
 
 public class PWBMgr extends GenericMgr {
 

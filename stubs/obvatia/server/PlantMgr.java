@@ -3,11 +3,11 @@
  */
 package obvatia.server;
 
-import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.billing.InvoiceFrequency;
 import obvatia.bl.billing.RouteControl;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.Employee;
 import obvatia.bl.plant.Plant;
 import obvatia.bl.plant.PlantDepartment;

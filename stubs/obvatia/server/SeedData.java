@@ -13,6 +13,7 @@ import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.applicationaccess.ViewFilter;
+import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.billing.BankInstitution;
 import obvatia.bl.billing.CityCounty;
 import obvatia.bl.billing.InvoiceFrequency;
@@ -43,6 +44,7 @@ import obvatia.bl.customer.SalesArea;
 import obvatia.bl.customer.SicCode;
 import obvatia.bl.customer.SurveyType;
 import obvatia.bl.customer.WasteSite;
+import obvatia.bl.customer.Wearer;
 import obvatia.bl.delivery.ContainerType;
 import obvatia.bl.delivery.Depot;
 import obvatia.bl.delivery.Route;
@@ -76,9 +78,12 @@ import obvatia.bl.product.ProductSize;
 import obvatia.bl.product.SizeGroupingCode;
 import obvatia.bl.product.Supplier;
 import obvatia.bl.product.SupplierProduct;
+import obvatia.bl.product.WashingProcess;
 import obvatia.bl.pwb.LTXSortingMethod;
+import obvatia.bl.scan.UniqueItem;
 
 import java.sql.Date;
+import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -101,6 +106,7 @@ final class SeedData {
 		employeesAndAccess(store);
 		productsAndPlantDepartments(store);
 		customerCodeTables(store);
+		inscan(store);
 	}
 
 	/**
@@ -687,5 +693,83 @@ final class SeedData {
 		frequency.setMonthlyPrice(monthlyPrice);
 		store.put(frequency);
 		return frequency;
+	}
+
+	/**
+	 * The in-scan: the workstation WS1 (14001) with a multi-reader; the item statuses (table UI: DEL 14001, INS 14002)
+	 * and stays (table UISTAY: CUST 14011, SOIL 14012); washing processes W40, W60, W85 (14001 .. 14003); the departments
+	 * 1-3 of customers 1 (department 1) and 2, whose wearers 101, 501, 502, 503 (14001 .. 14004) wear items IS0001 ..
+	 * IS0004; pool items IS0005 and IS0006 (flagged) of customer 1 (unique items 14001 .. 14006, at the customer since
+	 * a week). Customer 1 has instructions.
+	 */
+	private static void inscan(Store store) {
+		Workstation ws = new Workstation();
+		ws.setID(14001);
+		ws.setCode("WS1");
+		ws.setMultiReadScannerAttached(true);
+		store.put(ws);
+		String[][] statuses = { { "14001", "UI", "DEL", "Delivered" }, { "14002", "UI", "INS", "In laundry" },
+				{ "14011", "UISTAY", "CUST", "Customer" }, { "14012", "UISTAY", "SOIL", "Soil sorting" } };
+		for (String[] st : statuses) {
+			Status status = new Status();
+			status.setID(Long.parseLong(st[0]));
+			status.setTableName(st[1]);
+			status.setCode(st[2]);
+			status.setDescription(st[3]);
+			store.put(status);
+		}
+		String[][] processes = { { "W40", "Workwear 40", "#3366CC" }, { "W60", "Linen 60", "#CC6600" }, { "W85", "Hospital 85", "#CC0033" } };
+		for (int i = 0; i < processes.length; i++) {
+			WashingProcess wp = new WashingProcess();
+			wp.setID(14001 + i);
+			wp.setCode(processes[i][0]);
+			wp.setDescription(processes[i][1]);
+			wp.setColor(processes[i][2]);
+			store.put(wp);
+		}
+		Customer hotel = store.get(1, Customer.class);
+		hotel.setRemark("Deliver at the back door before 8 o'clock");
+		store.put(hotel);
+		for (long d = 1; d <= 3; d++) {
+			Department department = store.get(d, Department.class);
+			department.setCustomer(store.get(d == 1 ? 1 : 2, Customer.class));
+			store.put(department);
+		}
+		// wearer: department, number, name
+		String[][] wearers = { { "1", "101", "Mia Roth" }, { "2", "501", "Anna Berg" }, { "2", "502", "Tom Meyer" }, { "3", "503", "Lisa Kern" } };
+		for (int i = 0; i < wearers.length; i++) {
+			Wearer wearer = new Wearer();
+			wearer.setID(14001 + i);
+			wearer.setDepartment(store.get(Long.parseLong(wearers[i][0]), Department.class));
+			wearer.setNumber(Long.parseLong(wearers[i][1]));
+			wearer.setName(wearers[i][2]);
+			store.put(wearer);
+		}
+		LabelLayout codeLabel = store.getAll(LabelLayout.class).stream().filter(l -> "CODE".equals(l.getCode())).findFirst().orElse(null);
+		// ID code, department, wearer (0: a pool item), product, size, washing process, flag
+		String[][] items = { { "IS0001", "1", "14001", "1", "11", "14001", "" }, { "IS0002", "2", "14002", "3", "31", "14003", "" },
+				{ "IS0003", "2", "14003", "1", "12", "14003", "" }, { "IS0004", "3", "14004", "2", "22", "14001", "" },
+				{ "IS0005", "1", "0", "4", "41", "14002", "" }, { "IS0006", "1", "0", "5", "51", "14002", "Stain on the hem" } };
+		for (int i = 0; i < items.length; i++) {
+			UniqueItem item = new UniqueItem();
+			item.setID(14001 + i);
+			item.setIdCode(items[i][0]);
+			Department department = store.get(Long.parseLong(items[i][1]), Department.class);
+			item.setDepartment(department);
+			item.setCustomer(department.getCustomer());
+			item.setWearer(store.get(Long.parseLong(items[i][2]), Wearer.class));
+			item.setPoolItem(item.getWearer() == null);
+			Product product = store.get(Long.parseLong(items[i][3]), Product.class);
+			item.setProduct(product);
+			long sizeID = Long.parseLong(items[i][4]);
+			item.setProductSize(product.getSizes().stream().filter(ps -> ps.getID() == sizeID).findFirst().orElse(null));
+			item.setWashingProcess(store.get(Long.parseLong(items[i][5]), WashingProcess.class));
+			item.setFlag(items[i][6].isEmpty() ? null : items[i][6]);
+			item.setStatus(store.get(14001, Status.class));
+			item.setStay(store.get(14011, Status.class));
+			item.setStayChangeDate(Timestamp.valueOf(LocalDate.now().minusDays(7).atTime(9, 30)));
+			item.setLabelLayout(codeLabel);
+			store.put(item);
+		}
 	}
 }

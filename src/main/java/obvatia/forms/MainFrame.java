@@ -2,6 +2,7 @@ package obvatia.forms;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.customer.Language;
 import obvatia.forms.applicationaccess.GridViewTable;
 import obvatia.forms.applicationaccess.UserGroupTable;
@@ -12,6 +13,7 @@ import obvatia.forms.plant.EmployeeTable;
 import obvatia.forms.plant.JPlantDepartmentMachines;
 import obvatia.forms.product.JPlantProductSettings;
 import obvatia.forms.product.JProductSizes;
+import obvatia.forms.scan.InScanForm;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
@@ -20,6 +22,7 @@ import obvatia.swing.JABSTablePanel;
 import obvatia.swing.JDataEntryPanel;
 import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
+import obvatia.util.SelectionCriteria;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
@@ -82,6 +85,10 @@ public class MainFrame extends ABSSimpleFrame {
 		try (InputStream in = new FileInputStream(getPropertyFileName())) {
 			properties.load(in);
 		}
+		SelectionCriteria workstation = new SelectionCriteria();
+		workstation.addCondition("code", 1, properties.getProperty("Workstation", ""), 9);
+		ABSSettings.setWorkstationSettings((Workstation) ProxyAppServer.getInstance().getConfigurationMgr(dialogInfo)
+				.genericGetAll(workstation, Workstation.class).stream().findFirst().orElse(null));
 		File reports = new File(properties.getProperty("PathReports", "reports"));
 		reports.mkdirs();
 		ABSPrintGrid.setPathReports(reports.getAbsolutePath() + File.separator);
@@ -123,6 +130,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
 		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
 		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
+		addScreen("menuInScan", dialogInfo -> new InScanForm(dialogInfo, this));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

@@ -55,7 +55,6 @@ public abstract class JGenericScanPanel extends JPanel {
 
 	private final transient ABSResourceBundle scanRes = ABSResourceBundle.getBundle("GenericScan_Res");
 	private final DTODialogInfo dialogInfo;
-	private JABSFaddingLabel titleForm;
 	private JToolBar toolBar;
 	private Window window;
 	private int numberOfImages;
@@ -104,7 +103,6 @@ public abstract class JGenericScanPanel extends JPanel {
 		createScanIDCodeField();
 		idCodeField.setName("idCodeField");
 		idCodeField.addScanListener(this::scanPerformed);
-		titleForm = new JABSFaddingLabel();
 		toolBar = new JToolBar();
 		toolBar.setFloatable(false);
 		titlePreviousScan = new JABSFaddingLabel();
@@ -126,7 +124,6 @@ public abstract class JGenericScanPanel extends JPanel {
 		idPanel.add(new JLabel(scanRes.getString("lblIDCode")));
 		idPanel.add(idCodeField);
 		JPanel north = new JPanel(new BorderLayout());
-		north.add(titleForm, BorderLayout.NORTH);
 		north.add(toolBar, BorderLayout.CENTER);
 		north.add(idPanel, BorderLayout.SOUTH);
 		add(north, BorderLayout.NORTH);
@@ -325,8 +322,10 @@ public abstract class JGenericScanPanel extends JPanel {
 		idCodeField.stopReading();
 	}
 
+	/**
+	 * Names the screen (the window that holds it shows the title).
+	 */
 	public void setTitle(String title) {
-		titleForm.setText(title);
 		setName(title);
 	}
 

@@ -1,16 +1,17 @@
 package obvatia.swing;
 
-import javax.swing.UIManager;
-import obvatia.proxy.ProxyAppServer;
-import obvatia.bl.plant.PlantDepartment;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.customer.Language;
 import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.plant.PlantDepartment;
+import obvatia.proxy.ProxyAppServer;
 
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collection;
+
+import javax.swing.UIManager;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;

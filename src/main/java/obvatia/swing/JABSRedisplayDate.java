@@ -2,6 +2,8 @@ package obvatia.swing;
 
 import obvatia.util.ABSDateUtils;
 
+import java.awt.Color;
+
 import javax.swing.JTextField;
 
 /**
@@ -12,13 +14,17 @@ public class JABSRedisplayDate extends JTextField {
 	private static final long serialVersionUID = 1L;
 
 	public JABSRedisplayDate() {
-		super();
-		setEditable(false);
+		this(0);
 	}
 
+	/**
+	 * The field is disabled: its text shows in the disabled text colour (black unless set otherwise).
+	 */
 	public JABSRedisplayDate(int columns) {
 		super(columns);
 		setEditable(false);
+		setEnabled(false);
+		setDisabledTextColor(Color.BLACK);
 	}
 
 	public void setDate(java.util.Date date) {

@@ -1,9 +1,10 @@
 package obvatia.util;
 
-import javax.swing.SwingUtilities;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Helpers for what the client asks of the operating system.
