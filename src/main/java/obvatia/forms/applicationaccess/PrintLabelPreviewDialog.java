@@ -14,6 +14,8 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -24,12 +26,12 @@ import javax.swing.WindowConstants;
 
 /**
  * Prints the label of a unique item in its label layout: previewed first, with Print and Cancel, or printed at once.
+ * Whoever opens it learns of its end by dispose().
  */
-public class PrintLabelPreviewDialog extends JDialog {
+public class PrintLabelPreviewDialog {
 
-	private static final long serialVersionUID = 1L;
-
-	private final transient ABSResourceBundle res = ABSResourceBundle.getBundle("GenericScan_Res");
+	private final JDialog dialog;
+	private final ABSResourceBundle res = ABSResourceBundle.getBundle("GenericScan_Res");
 	private final UniqueItem item;
 	private final LabelPrinter labelPrinter;
 	private final LabelLayout labelLayout;
@@ -42,13 +44,19 @@ public class PrintLabelPreviewDialog extends JDialog {
 	 */
 	public PrintLabelPreviewDialog(DTODialogInfo dialogInfo, Frame owner, UniqueItem item, int labels, LabelPrinter labelPrinter,
 			LabelLayout labelLayout, int copies, boolean show) {
-		super(owner, false);
+		dialog = new JDialog(owner, false);
 		this.item = item;
 		this.labelPrinter = labelPrinter;
 		this.labelLayout = labelLayout;
 		this.copies = labels * copies;
-		setTitle(res.getString("titleLabel") + " " + labelLayout.getCode());
-		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		dialog.setTitle(res.getString("titleLabel") + " " + labelLayout.getCode());
+		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		dialog.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				dispose();
+			}
+		});
 		if (!show) {
 			actionPrint();
 			return;
@@ -65,11 +73,15 @@ public class PrintLabelPreviewDialog extends JDialog {
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(btnPrint);
 		buttons.add(btnCancel);
-		getContentPane().add(label, BorderLayout.CENTER);
-		getContentPane().add(buttons, BorderLayout.SOUTH);
-		pack();
-		setLocationRelativeTo(owner);
-		setVisible(true);
+		dialog.getContentPane().add(label, BorderLayout.CENTER);
+		dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+		dialog.pack();
+		dialog.setLocationRelativeTo(owner);
+		dialog.setVisible(true);
+	}
+
+	public void dispose() {
+		dialog.dispose();
 	}
 
 	private String labelText() {

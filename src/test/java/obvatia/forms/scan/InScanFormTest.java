@@ -29,6 +29,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import javax.swing.JButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
@@ -190,18 +191,18 @@ class InScanFormTest {
 		scan("IS0001");
 		long before = System.currentTimeMillis();
 		TestUI.button(form, "Reprint label").doClick();
-		obvatia.forms.applicationaccess.PrintLabelPreviewDialog preview = TestUI.findShowing(
-				obvatia.forms.applicationaccess.PrintLabelPreviewDialog.class);
-		assertNotNull(preview, "the first label of a layout is previewed");
-		TestUI.button(preview, "btnPrint").doClick();
-		File label = null;
-		for (File f : new File(ABSPrintGrid.getPathReports()).listFiles((d, n) -> n.startsWith("CODE_"))) {
-			if (f.lastModified() >= before - 1000) {
-				label = f;
-			}
+		JButton print = null;
+		for (Window w : Window.getWindows()) {
+			print = print == null && w.isShowing() ? TestUI.find(w, JButton.class, b -> "btnPrint".equals(b.getName())) : print;
 		}
-		assertNotNull(label);
-		assertTrue(new String(Files.readAllBytes(label.toPath()), StandardCharsets.UTF_8).contains("{?PARAM_IDCODE}=IS0001"));
+		assertNotNull(print, "the first label of a layout is previewed");
+		print.doClick();
+		boolean printed = false;
+		for (File f : new File(ABSPrintGrid.getPathReports()).listFiles((d, n) -> n.startsWith("CODE_"))) {
+			String report = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+			printed |= f.lastModified() >= before - 1000 && report.contains("Form: Label") && report.contains("{?PARAM_IDCODE}=IS0001");
+		}
+		assertTrue(printed);
 		assertTrue(form.getIdCodeField().isEnabled(), "scanning goes on after the label");
 	}
 }
