@@ -93,9 +93,7 @@ public class ScanMgr extends GenericMgr {
 		return item;
 	}
 
-	/**
-	 * Puts the flag on the item; an empty flag takes it off.
-	 */
+	/** An empty flag takes the item's flag off. */
 	public void putFlag(long uniqueItemID, String flag) throws ServerArchipelException {
 		UniqueItem item = loadItem(uniqueItemID);
 		item.setFlag(flag == null || flag.isEmpty() ? null : flag);
@@ -166,9 +164,7 @@ public class ScanMgr extends GenericMgr {
 				.findFirst().orElse(null);
 	}
 
-	/**
-	 * The items of the customer that are not its own may be repaired by the laundry.
-	 */
+	/** The laundry repairs the customer's items but its own. */
 	public boolean isAllowedToRepair(long uniqueItemID, long customerID) throws ServerArchipelException {
 		UniqueItem item = loadItem(uniqueItemID);
 		return item.getCustomer() != null && item.getCustomer().getID() == customerID && !item.isCustomerOwned();
@@ -184,9 +180,7 @@ public class ScanMgr extends GenericMgr {
 		return session().batchNo;
 	}
 
-	/**
-	 * A new batch job of the plant department, numbered by its code and a sequence; the session holds it.
-	 */
+	/** A new batch job of the plant department (numbered by its code and a sequence), held by the session. */
 	public BatchJob createNewBatchJob(PlantDepartment plantDepartment) throws ServerArchipelException {
 		releaseBatchJob(false);
 		long count = store().getAll(BatchJob.class).stream()
@@ -204,9 +198,7 @@ public class ScanMgr extends GenericMgr {
 		return id < 0 ? -1 : genericLoad(id, BatchJob.class).getBatchNumber();
 	}
 
-	/**
-	 * Frees the batch job the session holds; ending the session also forgets its scan mode.
-	 */
+	/** Frees the session's batch job; ending the session forgets it. */
 	public void releaseBatchJob(boolean endSession) throws ServerArchipelException {
 		Session s = session();
 		BatchJob job = s.batchJobID < 0 ? null : store().get(s.batchJobID, BatchJob.class);
@@ -222,9 +214,7 @@ public class ScanMgr extends GenericMgr {
 		}
 	}
 
-	/**
-	 * Makes a unique item of the last code the session found unknown (a rag without owner).
-	 */
+	/** Makes an item (a rag without owner) of the last code the session found unknown. */
 	public void createUniqueItemFromRag() throws ServerArchipelException {
 		String idCode = session().unknownIDCode;
 		if (idCode == null || findItem(idCode) != null) {
@@ -242,26 +232,22 @@ public class ScanMgr extends GenericMgr {
 				.collect(Collectors.toList());
 	}
 
-	/**
-	 * The boxes of a garment batch: one per customer of its items.
-	 */
-	public int getNumberOfBoxesInBatch(long garmentBatchID) throws ServerArchipelException {
+	private List<Long> customersOfGarmentBatch(long garmentBatchID) throws ServerArchipelException {
 		List<Long> customers = new ArrayList<>();
 		for (UniqueItemScan s : scansOfGarmentBatch(garmentBatchID)) {
 			UniqueItem item = store().get(s.getUniqueItemID(), UniqueItem.class);
 			customers.add(item.getCustomer() == null ? -1 : item.getCustomer().getID());
 		}
-		return (int) customers.stream().distinct().count();
+		return customers;
+	}
+
+	/** The boxes of a garment batch: one per customer. */
+	public int getNumberOfBoxesInBatch(long garmentBatchID) throws ServerArchipelException {
+		return (int) customersOfGarmentBatch(garmentBatchID).stream().distinct().count();
 	}
 
 	public boolean isCustomerScannedInBatch(long garmentBatchID, long customerID) throws ServerArchipelException {
-		for (UniqueItemScan s : scansOfGarmentBatch(garmentBatchID)) {
-			UniqueItem item = store().get(s.getUniqueItemID(), UniqueItem.class);
-			if (item.getCustomer() != null && item.getCustomer().getID() == customerID) {
-				return true;
-			}
-		}
-		return false;
+		return customersOfGarmentBatch(garmentBatchID).contains(customerID);
 	}
 
 	int getNumberOfScans(long garmentBatchID) throws ServerArchipelException {
@@ -289,9 +275,7 @@ public class ScanMgr extends GenericMgr {
 		return new ArrayList<>((List<CleanroomBatchContent>) genericGetAll(sc, CleanroomBatchContent.class));
 	}
 
-	/**
-	 * The batches of the status that hold the item.
-	 */
+
 	public List<CleanroomBatch> findCleanroomBatchForUIAndStatus(int status, long uniqueItemID) throws ServerArchipelException {
 		List<Long> batchIDs = store().getAll(CleanroomBatchContent.class).stream().filter(c -> c.getUniqueItemID() == uniqueItemID)
 				.map(CleanroomBatchContent::getCleanroomBatch).collect(Collectors.toList());
@@ -299,9 +283,7 @@ public class ScanMgr extends GenericMgr {
 				.collect(Collectors.toList());
 	}
 
-	/**
-	 * The treatments an item may get in a treatment batch: each defined treatment type.
-	 */
+	/** The treatments an item may get: each defined one. */
 	public List<TreatmentType> getTreatmentTypesForUIForInscanInCleanroomBatch(long uniqueItemID) throws ServerArchipelException {
 		loadItem(uniqueItemID);
 		return store().getAll(TreatmentType.class);
@@ -341,9 +323,7 @@ public class ScanMgr extends GenericMgr {
 				.collect(Collectors.toList());
 	}
 
-	/**
-	 * The tub the item went into at its last scan; null for none.
-	 */
+	/** The tub of the item's last scan; null for none. */
 	public SortTub getSortTubForIDCode(String idCode) throws ServerArchipelException {
 		UniqueItem item = findItem(idCode);
 		UniqueItemScan last = item == null ? null : store().getAll(UniqueItemScan.class).stream()

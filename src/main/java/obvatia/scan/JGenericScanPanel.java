@@ -16,6 +16,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
@@ -252,9 +253,17 @@ public abstract class JGenericScanPanel extends JPanel {
 	protected void scanEnd() {
 	}
 
+	/**
+	 * Ready for the next code; the window grows when the item shown needs more room.
+	 */
 	protected void clearIDCode() {
 		idCodeField.setText("");
 		idCodeField.requestFocusInWindow();
+		if (window != null) {
+			Dimension size = window.getPreferredSize();
+			window.setSize(Math.max(size.width, window.getWidth()), Math.max(size.height, window.getHeight()));
+			window.validate();
+		}
 	}
 
 	public boolean isDifferentInscanRoute(UniqueItemScanInfo uisi) {
@@ -396,41 +405,39 @@ public abstract class JGenericScanPanel extends JPanel {
 		this.numberOfImages = numberOfImages;
 	}
 
-	private String askForText(String message, String value) {
-		return (String) JOptionPane.showInputDialog(this, message, scanRes.getString("titleFlag"), JOptionPane.QUESTION_MESSAGE,
-				null, null, value);
-	}
-
-	private void putFlag(String flag) {
-		if (uniqueItemScanInfo == null || flag == null) {
-			return;
-		}
-		try {
-			ProxyAppServer.getInstance().getScanMgr(dialogInfo).putFlag(uniqueItemScanInfo.getId(), flag.trim());
-		} catch (ServerArchipelException e) {
-			ExceptionHandler.handle(e);
-		}
-		idCodeField.requestFocusInWindow();
-	}
-
 	/**
-	 * Puts a flag (a remark to confirm at its next scan) on the item shown; an empty flag takes it off.
+	 * Puts a flag (a remark confirmed at the item's next scan) on the item shown; an empty flag takes it off.
 	 */
 	public class PutFlagAction extends AbstractAction {
 		private static final long serialVersionUID = 1L;
 
+		protected String ask(String messageKey, String value) {
+			return (String) JOptionPane.showInputDialog(JGenericScanPanel.this, scanRes.getString(messageKey),
+					scanRes.getString("titleFlag"), JOptionPane.QUESTION_MESSAGE, null, null, value);
+		}
+
+		protected String flag() {
+			return ask("msgFlag", uniqueItemScanInfo.getFlag());
+		}
+
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			if (uniqueItemScanInfo != null) {
-				putFlag(askForText(scanRes.getString("msgFlag"), uniqueItemScanInfo.getFlag()));
+			String flag = uniqueItemScanInfo == null ? null : flag();
+			if (flag != null) {
+				try {
+					ProxyAppServer.getInstance().getScanMgr(dialogInfo).putFlag(uniqueItemScanInfo.getId(), flag.trim());
+				} catch (ServerArchipelException ex) {
+					ExceptionHandler.handle(ex);
+				}
 			}
+			idCodeField.requestFocusInWindow();
 		}
 	}
 
 	/**
 	 * Flags the item shown for repair, with a description of the repair when asked for.
 	 */
-	public class RepairAction extends AbstractAction {
+	public class RepairAction extends PutFlagAction {
 		private static final long serialVersionUID = 1L;
 
 		private final boolean withDescription;
@@ -440,26 +447,22 @@ public abstract class JGenericScanPanel extends JPanel {
 		}
 
 		@Override
-		public void actionPerformed(ActionEvent e) {
-			String repair = scanRes.getString("flagRepair");
-			if (withDescription) {
-				String description = askForText(scanRes.getString("msgRepair"), "");
-				repair = description == null ? null : repair + " " + description;
-			}
-			putFlag(repair);
+		protected String flag() {
+			String description = withDescription ? ask("msgRepair", "") : "";
+			return description == null ? null : scanRes.getString("flagRepair") + " " + description;
 		}
 	}
 
 	/**
 	 * Flags the item shown with a variable service to charge to the customer.
 	 */
-	public class VariableChargesAction extends AbstractAction {
+	public class VariableChargesAction extends PutFlagAction {
 		private static final long serialVersionUID = 1L;
 
 		@Override
-		public void actionPerformed(ActionEvent e) {
-			String charge = askForText(scanRes.getString("msgVariableCharge"), "");
-			putFlag(charge == null ? null : scanRes.getString("flagCharge") + " " + charge);
+		protected String flag() {
+			String charge = ask("msgVariableCharge", "");
+			return charge == null ? null : scanRes.getString("flagCharge") + " " + charge;
 		}
 	}
 

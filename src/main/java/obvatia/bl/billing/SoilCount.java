@@ -22,9 +22,6 @@ public class SoilCount extends PersistentObject {
 	private Date countDate;
 	private long quantity;
 
-	public SoilCount() {
-	}
-
 	public SoilCount(Customer customer, Department department, long distributionPointID, Product product, Date countDate, long quantity) {
 		this.customer = customer;
 		this.department = department;
@@ -32,29 +29,5 @@ public class SoilCount extends PersistentObject {
 		this.product = product;
 		this.countDate = countDate;
 		this.quantity = quantity;
-	}
-
-	public Customer getCustomer() {
-		return customer;
-	}
-
-	public Department getDepartment() {
-		return department;
-	}
-
-	public long getDistributionPointID() {
-		return distributionPointID;
-	}
-
-	public Product getProduct() {
-		return product;
-	}
-
-	public Date getCountDate() {
-		return countDate;
-	}
-
-	public long getQuantity() {
-		return quantity;
 	}
 }
