@@ -83,4 +83,11 @@ public class PrintingEngineManager {
 		FormPrintConfiguration fpc = hasPrintConfiguration(formName, reportFileName, workstation);
 		return fpc == null ? "" : fpc.getPrinterName();
 	}
+
+	/**
+	 * Prints the report once on the default printer.
+	 */
+	public File print(ReportEngineNew ren) throws IOException {
+		return doPrintConfigured(ren, ren.getReportFileName(), 0, "", false, ren.getNoOfCopies(), null);
+	}
 }

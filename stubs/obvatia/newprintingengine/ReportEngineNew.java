@@ -40,4 +40,11 @@ public class ReportEngineNew {
 	public void setPdfExportPath(String pdfExportPath) {
 		this.pdfExportPath = pdfExportPath;
 	}
+
+	/**
+	 * The copies the report's configuration prints.
+	 */
+	public int getNoOfCopies() {
+		return 1;
+	}
 }

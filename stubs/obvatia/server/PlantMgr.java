@@ -7,6 +7,7 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.billing.InvoiceFrequency;
 import obvatia.bl.billing.RouteControl;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.Employee;
 import obvatia.bl.plant.Plant;
 import obvatia.bl.plant.PlantDepartment;
@@ -56,5 +57,9 @@ public class PlantMgr extends GenericMgr {
 			po = department;
 		}
 		super.genericUpdate(po);
+	}
+
+	public BusinessUnit getBusinessUnitInfo(long businessUnitID) throws ServerArchipelException {
+		return genericLoad(businessUnitID, BusinessUnit.class);
 	}
 }

@@ -4,6 +4,8 @@ import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Helpers for what the client asks of the operating system.
  */
@@ -20,5 +22,23 @@ public class ABSSystemUtils {
 			throw new IOException("The desktop can't open " + path);
 		}
 		Desktop.getDesktop().open(new File(path));
+	}
+
+	/**
+	 * Runs the task on the event dispatch thread (at once when called there) and logs what it throws.
+	 */
+	public static void executeOnEventDispatchThreadSilently(Runnable task) {
+		Runnable silent = () -> {
+			try {
+				task.run();
+			} catch (RuntimeException e) {
+				ExceptionHandler.handleWithLogOnly(e, e.getMessage());
+			}
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			silent.run();
+		} else {
+			SwingUtilities.invokeLater(silent);
+		}
 	}
 }
