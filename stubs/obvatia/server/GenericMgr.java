@@ -172,4 +172,32 @@ public class GenericMgr {
 		}
 		return saved;
 	}
+
+	/**
+	 * Sets one column of a stored object: the property named as the column; a column "..._ID" takes the ID of an object,
+	 * "Y" and "N" stand for yes and no.
+	 */
+	public void genericUpdateColumn(Class<?> type, String table, String column, String idColumn, long id, Object value)
+			throws ServerArchipelException {
+		PersistentObject po = (PersistentObject) genericLoad(id, type);
+		String setter = "set" + column.replaceAll("_ID$", "").replace("_", "");
+		for (Method m : type.getMethods()) {
+			if (m.getName().equalsIgnoreCase(setter) && m.getParameterCount() == 1) {
+				Class<?> p = m.getParameterTypes()[0];
+				Object v = PersistentObject.class.isAssignableFrom(p) ? (value == null ? null : store().get(((Number) value).longValue(), p))
+						: p == boolean.class ? "Y".equals(value) || Boolean.TRUE.equals(value)
+								: p == int.class ? (Object) (value == null ? 0 : ((Number) value).intValue())
+										: p == long.class ? (Object) (value == null ? 0L : ((Number) value).longValue())
+												: p == double.class ? (Object) (value == null ? 0d : ((Number) value).doubleValue()) : value;
+				try {
+					m.invoke(po, v);
+				} catch (ReflectiveOperationException e) {
+					throw new ServerArchipelException(e.getMessage());
+				}
+				genericUpdate(po);
+				return;
+			}
+		}
+		throw new ServerArchipelException("No column " + column + " in " + table);
+	}
 }

@@ -6,8 +6,10 @@ package obvatia.server;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.GenericPrice;
 import obvatia.bl.garment.StockRoom;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.Plant;
 import obvatia.bl.product.MaxLoadQuantityPerTransportArticle;
 import obvatia.bl.product.PlantProductSettings;
@@ -136,5 +138,14 @@ public class ProductMgr extends GenericMgr {
 				throw new WarningException("The size " + ps.getCode() + " has prices and can't be removed.");
 			}
 		}
+	}
+
+	/**
+	 * The business unit that gets the rent turnover of a product of a customer: the customer's, as "code | description".
+	 */
+	public String getBusinessUnitRentForPLPC(long customerID, long productID, long sizeDefinitionID, long finishingMethodID)
+			throws ServerArchipelException {
+		BusinessUnit bu = genericLoad(customerID, Customer.class).getBusinessUnit();
+		return bu.getCode() + " | " + bu.getDescription();
 	}
 }

@@ -1,6 +1,7 @@
 package obvatia.swing;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.dto.contract.DTOCustomerContractCompliancy;
 import obvatia.swing.plaf.basic.BasicExternalFieldUI;
 
 import java.awt.Color;
@@ -200,5 +201,33 @@ public class JABSExternalField extends JComponent implements ABSDataEntryField {
 	@Override
 	public String getABSToolTipText() {
 		return absToolTipText;
+	}
+
+	/** The customer's compliancy with the contract's rules, which may lock the field; none by default. */
+	protected DTOCustomerContractCompliancy complianceRuleDTO;
+
+	/**
+	 * The colours and the tool tip of the field are those of its text.
+	 */
+	@Override
+	public void setBackground(Color color) {
+		super.setBackground(color);
+		if (textField != null) {
+			textField.setBackground(color);
+		}
+	}
+
+	@Override
+	public void setForeground(Color color) {
+		super.setForeground(color);
+		if (textField != null) {
+			textField.setForeground(color);
+		}
+	}
+
+	@Override
+	public void setToolTipText(String text) {
+		super.setToolTipText(text);
+		textField.setToolTipText(text);
 	}
 }

@@ -16,6 +16,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -188,5 +189,22 @@ public class JABSTable extends JTable {
 	public void sort() {
 		ABSTableSorter sorter = (ABSTableSorter) getModel();
 		sorter.sortByColumn(sorter.getSortColumn(), sorter.isAscending());
+	}
+
+	/**
+	 * Sorts by the model column; the third argument is kept for the callers: the grid sorts by one column.
+	 */
+	public void addSortCriteria(int modelColumn, boolean ascending, boolean add) {
+		((ABSTableSorter) getModel()).sortByColumn(modelColumn, ascending);
+	}
+
+	/**
+	 * Gives the model column its renderer.
+	 */
+	public void setCellRenderer(int modelColumn, TableCellRenderer renderer) {
+		TableColumn column = getDataModelColumn(modelColumn);
+		if (column != null) {
+			column.setCellRenderer(renderer);
+		}
 	}
 }

@@ -582,4 +582,42 @@ public class JABSTablePanel extends JPanel {
 	public void actionBeforeSort() {
 		// nothing by default
 	}
+
+	private boolean delFromDatabase = true;
+
+	/**
+	 * Whether Delete deletes the row on the server (the default) or only from the grid.
+	 */
+	public void setDelFromDatabase(boolean delFromDatabase) {
+		this.delFromDatabase = delFromDatabase;
+	}
+
+	/**
+	 * The mode of the screen that holds the grid: that of its parent presentation object, else modify.
+	 */
+	public int getMode() {
+		return parentPresentationObject == null ? JABSPresentationObject.MODE_MODIFY : parentPresentationObject.getMode();
+	}
+
+	/**
+	 * Enables the buttons of the toolbar as the selection and the access allow; subclasses add their own buttons.
+	 */
+	protected void enableDisableToolbarButtons() {
+		refreshToolbar();
+	}
+
+	/**
+	 * Fills the grid again with the last selection.
+	 */
+	public void actionRefresh() {
+		populate(currentSelectionCriteria);
+		enableDisableToolbarButtons();
+	}
+
+	/**
+	 * The object whose rows the grid shows.
+	 */
+	public Object getParentObjectSimple() {
+		return parentObject;
+	}
 }

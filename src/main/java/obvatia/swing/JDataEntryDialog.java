@@ -91,6 +91,7 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 		ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
 		ABSIconProvider icons = ABSIconProvider.getInstance();
 		titleLabel = new JABSFaddingLabel();
+		titleLabel.setText(getTitle());
 		titleLabel.setLayout(new BorderLayout());
 
 		btnSave = toolBarButton(res.getString("btnSave"), icons.getImageIcon("/obvatia/icons/Ok.gif"), "btnSave");
@@ -368,7 +369,9 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 
 	public void setTitleForm(String title) {
 		setTitle(title);
-		titleLabel.setText(title);
+		if (titleLabel != null) {
+			titleLabel.setText(title);
+		}
 	}
 
 	public int getMode() {
@@ -480,5 +483,41 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 	 */
 	protected void showDlgInFront() {
 		toFront();
+	}
+
+	private boolean dbAccessEnabled = true;
+
+	/**
+	 * Whether saving a record goes to the server; without, the records are kept with their parent until it is saved.
+	 */
+	public void setDbAccessEnabled(boolean dbAccessEnabled) {
+		this.dbAccessEnabled = dbAccessEnabled;
+	}
+
+	public boolean isDbAccessEnabled() {
+		return dbAccessEnabled;
+	}
+
+	/**
+	 * Whether the screen this window was opened from may be changed.
+	 */
+	public boolean isRootParentInModifyMode() {
+		JABSPresentationObject parent = absPresentationObject.getParentPresObj();
+		return parent == null || parent.getMode() != JABSPresentationObject.MODE_INQUIRY;
+	}
+
+	/**
+	 * Enables saving and cancelling, e.g. once something was changed.
+	 */
+	public void enableSaveExitButtons(boolean enabled) {
+		btnSave.setEnabled(enabled);
+		btnCancel.setEnabled(enabled);
+	}
+
+	/**
+	 * Opens the window on the grid's selected row.
+	 */
+	public boolean actionOpen(int mode, JABSTablePanel tablePanel) {
+		return actionOpen(mode, tablePanel, null);
 	}
 }

@@ -84,4 +84,11 @@ public class ABSDateUtils {
 	public static long fromDateToLong(java.util.Date date) {
 		return date == null ? 0L : date.getTime();
 	}
+
+	/**
+	 * The date that stands for "no end": 31 December 9999.
+	 */
+	public static Date getABSMaxDate() {
+		return Date.valueOf("9999-12-31");
+	}
 }

@@ -94,4 +94,15 @@ public class SysUserProfile extends PersistentObject {
 	public void setAchInfoAccessAllowed(boolean achInfoAccessAllowed) {
 		this.achInfoAccessAllowed = achInfoAccessAllowed;
 	}
+
+	/** What the user may do with prices awaiting ratification: 0 nothing, 1 and 3 ratify, 2 only look. */
+	private int ratificationAuthorization;
+
+	public int getRatificationAuthorization() {
+		return ratificationAuthorization;
+	}
+
+	public void setRatificationAuthorization(int ratificationAuthorization) {
+		this.ratificationAuthorization = ratificationAuthorization;
+	}
 }

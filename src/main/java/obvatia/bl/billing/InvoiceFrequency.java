@@ -74,4 +74,11 @@ public class InvoiceFrequency extends POCodeDescription {
 	public void setMonthlyWithCoefficient(boolean monthlyWithCoefficient) {
 		this.monthlyWithCoefficient = monthlyWithCoefficient;
 	}
+
+	public InvoiceFrequency() {
+	}
+
+	public InvoiceFrequency(long id) {
+		setID(id);
+	}
 }

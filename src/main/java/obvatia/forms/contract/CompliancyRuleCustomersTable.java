@@ -265,8 +265,8 @@ public class CompliancyRuleCustomersTable extends JABSTablePanel implements List
 
 	@Override
 	public Collection<?> getCollection(SelectionCriteria sc) throws Exception {
-		return tableModel
-				.getDataArray()
+		return ((List<DTOCustomerContractCompliancy>) tableModel
+				.getDataArray())
 				.stream()
 				.filter(this::isSupposedToShow)
 				.collect(Collectors.toList());

@@ -72,7 +72,7 @@ public class RentalQuantityAdjustmentDialog extends JDataEntryDialog {
         }
 
         if (mode == 2) {
-            ProductListPerDistributionPoint plpd = (ProductListPerDistributionPoint) myTablePanel.getParentObjectSimple();
+            ProductListPerDistributionPoint plpd = (ProductListPerDistributionPoint) getTablePanel().getParentObjectSimple();
             ((RentalQuantityAdjustment) getPresentationObject().getObject()).setProductListPerDistributionPoint(plpd);
         }
 

@@ -40,7 +40,7 @@ public interface IABSTableModel extends TableModel {
 
 	void populate(Collection objects);
 
-	Object getObjectAt(int row);
+	<T> T getObjectAt(int row);
 
 	boolean isAnythingEdited();
 

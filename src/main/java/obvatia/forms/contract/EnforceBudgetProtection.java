@@ -1,0 +1,7 @@
+package obvatia.forms.contract;
+
+/**
+ * Gives the contract's customers its budget protection.
+ */
+public class EnforceBudgetProtection extends EnforceCustomerField {
+}

@@ -1,0 +1,7 @@
+package obvatia.forms.contract;
+
+/**
+ * Gives the contract's customers its statement frequency.
+ */
+public class EnforceFrequencyStatement extends EnforceCustomerField {
+}

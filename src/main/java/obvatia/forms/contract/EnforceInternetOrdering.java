@@ -1,0 +1,7 @@
+package obvatia.forms.contract;
+
+/**
+ * Gives the contract's customers its internet ordering.
+ */
+public class EnforceInternetOrdering extends EnforceCustomerField {
+}

@@ -1,0 +1,7 @@
+package obvatia.forms.contract;
+
+/**
+ * Gives the contract's customers its mobile application access template.
+ */
+public class EnforceRAAccessTemplate extends EnforceCustomerField {
+}
