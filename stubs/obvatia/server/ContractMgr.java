@@ -32,6 +32,7 @@ import obvatia.dto.contract.DTOContractCompliancyDetails;
 import obvatia.dto.contract.DTOContractPriceList;
 import obvatia.dto.contract.DTOCustomerContractCompliancy;
 import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.ABSDateUtils;
 import obvatia.util.SelectionCriteria;
 
 import java.sql.Date;
@@ -103,7 +104,7 @@ public class ContractMgr extends GenericMgr {
 	 */
 	public GenericPrice findPrice(int type, PersistentObject parent, long date) throws ServerArchipelException {
 		Date day = new Date(date);
-		return getAllCustomerPrices(type, parent).stream().filter(p -> p.getStartDate() != null && !p.getStartDate().after(day))
+		return getAllCustomerPrices(type, parent).stream().filter(p -> p.getStartDate() != null && ABSDateUtils.compareSQLDates(p.getStartDate(), day) <= 0)
 				.max((p1, p2) -> p1.getStartDate().compareTo(p2.getStartDate())).orElse(null);
 	}
 

@@ -19,6 +19,11 @@ import obvatia.bl.billing.InvoiceFrequency;
 import obvatia.bl.billing.LossChargeTrigger;
 import obvatia.bl.billing.LossGraceScheme;
 import obvatia.bl.billing.State;
+import obvatia.bl.contract.Contract;
+import obvatia.bl.contract.ContractEmbTemp;
+import obvatia.bl.contract.ContractPrice;
+import obvatia.bl.contract.ContractProductBilling;
+import obvatia.bl.contract.IContractFields;
 import obvatia.bl.customer.AcquisitionCode;
 import obvatia.bl.customer.Chain;
 import obvatia.bl.customer.Cluster;
@@ -27,9 +32,15 @@ import obvatia.bl.customer.Competitor;
 import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Currency;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.CustomerContract;
+import obvatia.bl.customer.CustomerPrepCharge;
 import obvatia.bl.customer.CustomerRanking;
+import obvatia.bl.customer.CustomerRentPrice;
+import obvatia.bl.customer.CustomerSalesPrice;
+import obvatia.bl.customer.CustomerWashPrice;
 import obvatia.bl.customer.Day;
 import obvatia.bl.customer.Department;
+import obvatia.bl.customer.DistributionPoint;
 import obvatia.bl.customer.EDIInfo;
 import obvatia.bl.customer.GeneralPriceList;
 import obvatia.bl.customer.GenericPrice;
@@ -38,6 +49,9 @@ import obvatia.bl.customer.MarketSegment;
 import obvatia.bl.customer.Municipality;
 import obvatia.bl.customer.NationalAccount;
 import obvatia.bl.customer.PaymentTerms;
+import obvatia.bl.customer.ProductListPerCustomer;
+import obvatia.bl.customer.ProductListPerDistributionPoint;
+import obvatia.bl.customer.RentalQuantityAdjustment;
 import obvatia.bl.customer.ResidualValueScheme;
 import obvatia.bl.customer.SalesArea;
 import obvatia.bl.customer.SicCode;
@@ -49,12 +63,14 @@ import obvatia.bl.delivery.Route;
 import obvatia.bl.delivery.RouteStop;
 import obvatia.bl.enhancedcleanroom.CleanroomCustomerType;
 import obvatia.bl.garment.DeliveryTerm;
+import obvatia.bl.garment.EmblemTemplate;
 import obvatia.bl.garment.LabelLayout;
 import obvatia.bl.garment.MobileDevice;
 import obvatia.bl.garment.PickList;
 import obvatia.bl.garment.PickListLine;
 import obvatia.bl.garment.PickListStatus;
 import obvatia.bl.garment.QualityGrade;
+import obvatia.bl.garment.ReasonCode;
 import obvatia.bl.garment.StockRoom;
 import obvatia.bl.mobile.MAATemplateHeader;
 import obvatia.bl.plant.BusinessUnit;
@@ -68,11 +84,13 @@ import obvatia.bl.plant.Plant;
 import obvatia.bl.plant.PlantDepartment;
 import obvatia.bl.plant.PlantDepartmentMachine;
 import obvatia.bl.plant.ServiceTeam;
+import obvatia.bl.product.FinishingMethod;
 import obvatia.bl.product.MISTurnoverSegment;
 import obvatia.bl.product.PlantProductSettings;
 import obvatia.bl.product.Product;
 import obvatia.bl.product.ProductGroup;
 import obvatia.bl.product.ProductSize;
+import obvatia.bl.product.SizeDefinition;
 import obvatia.bl.product.SizeGroupingCode;
 import obvatia.bl.product.Supplier;
 import obvatia.bl.product.SupplierProduct;
@@ -101,6 +119,7 @@ final class SeedData {
 		employeesAndAccess(store);
 		productsAndPlantDepartments(store);
 		customerCodeTables(store);
+		contractsAndDistributionPoints(store);
 	}
 
 	/**
@@ -687,5 +706,143 @@ final class SeedData {
 		frequency.setMonthlyPrice(monthlyPrice);
 		store.put(frequency);
 		return frequency;
+	}
+
+	/**
+	 * Contract 9010 "C100" (its products 9020-9021 of customer 9011, with prices) linked to customers 1 and 2, with
+	 * compliancy rules the customers partly meet; customer 1's product 9110 at distribution point 9100 with adjustments.
+	 */
+	private static void contractsAndDistributionPoints(Store store) {
+		Date start = Date.valueOf("2024-01-01");
+		Date future = Date.valueOf(LocalDate.now().plusYears(1).withDayOfYear(1));
+		Customer customer1 = store.get(1, Customer.class);
+		Customer holder = new Customer();
+		holder.setID(9011);
+		holder.setNumber(9100);
+		holder.setName("Contract C100");
+		store.put(holder);
+		SizeDefinition m = codes(store, SizeDefinition.class, "M", "Medium").get(0);
+		ReasonCode agreement = codes(store, ReasonCode.class, "AGR", "Price agreement").get(0);
+		Contract contract = new Contract();
+		contract.setID(9010);
+		contract.setCode("C100");
+		contract.setDescription("Hospital workwear");
+		contract.setCustomer(holder);
+		contract.setCountry(store.getAll(Country.class).get(0));
+		contract.setEndDate(Date.valueOf("2030-12-31"));
+		ArrayList<ContractPrice> prepCharges = new ArrayList<>();
+		prepCharges.add(contractPrice(start, 5, agreement));
+		prepCharges.add(contractPrice(future, 6, agreement));
+		contract.getCompliancyRules().put(IContractFields.FIELDS.CMB_PAYMENT_TERMS.getName(), store.getAll(PaymentTerms.class).get(1));
+		contract.getCompliancyRules().put(IContractFields.FIELDS.CB_USE_PROD_SIZE_SURCHARGE_PRICING.getName(), true);
+		contract.getCompliancyRules().put(IContractFields.FIELDS.CB_SOIL_COUNT.getName(), true);
+		contract.getCompliancyRules().put(IContractFields.FIELDS.TXT_PREP_CHARGE_PRICE.getName(), prepCharges);
+		contract.getCompliancyRules().put(IContractFields.FIELDS.EMBLEM_TEMPLATE_GROUP.getName(), true);
+		contract.getCompliancyRules().put(IContractFields.FIELDS.PRODUCT_GROUP.getName(), store.get(1, ProductGroup.class));
+		store.put(contract);
+		for (long id = 1; id <= 2; id++) {
+			CustomerContract link = new CustomerContract();
+			link.setID(9040 + id);
+			link.setCustomer(store.get(id, Customer.class));
+			link.setContractNumber("C100");
+			link.setStartDate(start);
+			store.put(link);
+		}
+		ContractEmbTemp logo = new ContractEmbTemp();
+		logo.setID(9050);
+		logo.setCode("LOGO");
+		logo.setDescription("Hospital logo");
+		logo.setContractID(9010);
+		store.put(logo);
+		EmblemTemplate ownLogo = new EmblemTemplate();
+		ownLogo.setID(9051);
+		ownLogo.setCode("LOGO");
+		ownLogo.setDescription("Old logo");
+		ownLogo.setCustomer(customer1);
+		store.put(ownLogo);
+		CustomerPrepCharge prepCharge = new CustomerPrepCharge();
+		prepCharge.setID(9060);
+		prepCharge.setCustomer(customer1);
+		prepCharge.setStartDate(start);
+		prepCharge.setPrice(5);
+		prepCharge.setReasonCode(agreement);
+		store.put(prepCharge);
+
+		ContractProductBilling jacket = new ContractProductBilling();
+		for (int i = 0; i < 2; i++) {
+			ContractProductBilling product = new ContractProductBilling();
+			product.setID(9020 + i);
+			product.setContract(contract);
+			product.setCustomer(holder);
+			product.setProduct(store.get(1 + i, Product.class));
+			product.setSizeDefinition(m);
+			product.setDateActive(start);
+			product.getDiscount(1).setDiscount(10);
+			store.put(product);
+			jacket = i == 0 ? product : jacket;
+		}
+		CustomerWashPrice wash = new CustomerWashPrice();
+		wash.setProductListPerCustomer(jacket);
+		wash.setPriceType(1);
+		CustomerRentPrice rent = new CustomerRentPrice();
+		rent.setProductListPerCustomer(jacket);
+		rent.setInvoiceFrequencyNumber(10);
+		CustomerSalesPrice sales = new CustomerSalesPrice();
+		sales.setCustomerID(holder.getID());
+		sales.setProduct(jacket.getProduct());
+		sales.setSizeDefinition(m);
+		GenericPrice[] prices = { wash, rent, sales };
+		double[] values = { 0.85, 1.2, 25 };
+		for (int i = 0; i < prices.length; i++) {
+			prices[i].setID(9030 + i);
+			prices[i].setStartDate(start);
+			prices[i].setPrice(values[i]);
+			prices[i].setPriority(1);
+			store.put(prices[i]);
+		}
+
+		ProductListPerCustomer own = new ProductListPerCustomer();
+		own.setID(9070);
+		own.setCustomer(customer1);
+		own.setProduct(jacket.getProduct());
+		own.setSizeDefinition(m);
+		own.setDateActive(start);
+		store.put(own);
+		Department department = store.get(1, Department.class);
+		department.setCustomer(customer1);
+		store.put(department);
+		DistributionPoint ward = new DistributionPoint();
+		ward.setID(9100);
+		ward.setDescription("Ward A");
+		ward.setDepartment(department);
+		store.put(ward);
+		ProductListPerDistributionPoint plpdp = new ProductListPerDistributionPoint();
+		plpdp.setID(9110);
+		plpdp.setDistributionPoint(ward);
+		plpdp.setProduct(jacket.getProduct());
+		plpdp.setSizeDefinition(m);
+		plpdp.setFinishingMethod(codes(store, FinishingMethod.class, "F", "Folded").get(0));
+		store.put(plpdp);
+		// type, date, quantity, reason
+		Object[][] adjustments = { { 1, start, 50, "Start" }, { 1, Date.valueOf("2024-06-01"), 10, "Extra beds" }, { 2, start, 20, "Count" },
+				{ 4, start, 5, "Samples" } };
+		for (int i = 0; i < adjustments.length; i++) {
+			RentalQuantityAdjustment adjustment = new RentalQuantityAdjustment();
+			adjustment.setID(9111 + i);
+			adjustment.setProductListPerDistributionPoint(plpdp);
+			adjustment.setType((Integer) adjustments[i][0]);
+			adjustment.setAdjustmentDate((Date) adjustments[i][1]);
+			adjustment.setQuantity((Integer) adjustments[i][2]);
+			adjustment.setReason((String) adjustments[i][3]);
+			store.put(adjustment);
+		}
+	}
+
+	private static ContractPrice contractPrice(Date start, double price, ReasonCode reason) {
+		ContractPrice contractPrice = new ContractPrice();
+		contractPrice.setStartDate(start);
+		contractPrice.setPrice(price);
+		contractPrice.setReasonCode(reason);
+		return contractPrice;
 	}
 }

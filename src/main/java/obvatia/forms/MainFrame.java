@@ -5,6 +5,9 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
 import obvatia.forms.applicationaccess.GridViewTable;
 import obvatia.forms.applicationaccess.UserGroupTable;
+import obvatia.forms.contract.ContractProductsTable;
+import obvatia.forms.contract.JContractCompliancyRule;
+import obvatia.forms.customer.ProductListPerDistributionPointTable;
 import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.JRouteStops;
 import obvatia.forms.garment.JPickListStatusControl;
@@ -123,6 +126,9 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
 		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
 		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
+		addScreen("menuContractProductPrices", dialogInfo -> new ContractProductsTable(dialogInfo));
+		addScreen("menuContractCompliancy", dialogInfo -> new JContractCompliancyRule(dialogInfo));
+		addScreen("menuDistributionPointProducts", dialogInfo -> new ProductListPerDistributionPointTable(dialogInfo));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

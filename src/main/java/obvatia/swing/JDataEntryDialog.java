@@ -91,7 +91,7 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 		ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
 		ABSIconProvider icons = ABSIconProvider.getInstance();
 		titleLabel = new JABSFaddingLabel();
-		titleLabel.setText(getTitle());
+		titleLabel.setText(getTitle().isEmpty() ? " " : getTitle());
 		titleLabel.setLayout(new BorderLayout());
 
 		btnSave = toolBarButton(res.getString("btnSave"), icons.getImageIcon("/obvatia/icons/Ok.gif"), "btnSave");

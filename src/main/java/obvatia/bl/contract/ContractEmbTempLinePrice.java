@@ -11,10 +11,6 @@ public class ContractEmbTempLinePrice extends GenericPrice {
 
 	private ContractEmbTempLine contractEmbTempLine;
 
-	public ContractEmbTempLine getContractEmbTempLine() {
-		return contractEmbTempLine;
-	}
-
 	public void setContractEmbTempLine(ContractEmbTempLine contractEmbTempLine) {
 		this.contractEmbTempLine = contractEmbTempLine;
 	}

@@ -16,10 +16,6 @@ public class CustomerSpecialChargePrice extends GenericPrice {
 	private double minimumAmount;
 	private double maximumAmount;
 
-	public CustomerSpecialCharge getCustomerSpecialCharge() {
-		return customerSpecialCharge;
-	}
-
 	public void setCustomerSpecialCharge(CustomerSpecialCharge customerSpecialCharge) {
 		this.customerSpecialCharge = customerSpecialCharge;
 	}
@@ -32,24 +28,12 @@ public class CustomerSpecialChargePrice extends GenericPrice {
 		this.customer = customer;
 	}
 
-	public SpecialCharge getSpecialCharge() {
-		return specialCharge;
-	}
-
 	public void setSpecialCharge(SpecialCharge specialCharge) {
 		this.specialCharge = specialCharge;
 	}
 
-	public double getMinimumAmount() {
-		return minimumAmount;
-	}
-
 	public void setMinimumAmount(double minimumAmount) {
 		this.minimumAmount = minimumAmount;
-	}
-
-	public double getMaximumAmount() {
-		return maximumAmount;
 	}
 
 	public void setMaximumAmount(double maximumAmount) {

@@ -10,16 +10,8 @@ public class CustomerWeightPrice extends GenericPrice {
 	private WeighingCategoryPerCustomer weighingCategPercustomer;
 	private boolean soil;
 
-	public WeighingCategoryPerCustomer getWeighingCategPercustomer() {
-		return weighingCategPercustomer;
-	}
-
 	public void setWeighingCategPercustomer(WeighingCategoryPerCustomer weighingCategPercustomer) {
 		this.weighingCategPercustomer = weighingCategPercustomer;
-	}
-
-	public boolean isSoil() {
-		return soil;
 	}
 
 	public void setSoil(boolean soil) {

@@ -29,10 +29,6 @@ public class GenericRentPrice extends GenericPrice {
 		this.sizeBillingGroup = sizeBillingGroup;
 	}
 
-	public byte getTypeOfRent() {
-		return typeOfRent;
-	}
-
 	public void setTypeOfRent(byte typeOfRent) {
 		this.typeOfRent = typeOfRent;
 	}

@@ -92,22 +92,6 @@ public class ProductListPerCustomer extends PersistentObject implements IPricePa
 		this.rentType = rentType;
 	}
 
-	public boolean isCog() {
-		return cog;
-	}
-
-	public void setCog(boolean cog) {
-		this.cog = cog;
-	}
-
-	public boolean isLog() {
-		return log;
-	}
-
-	public void setLog(boolean log) {
-		this.log = log;
-	}
-
 	/** The prices valid today and all prices, per price type: kept here while the parent is new. */
 	private transient HashMap<Integer, GenericPrice> currentPrices;
 	private transient HashMap<Integer, List<GenericPrice>> allPrices;

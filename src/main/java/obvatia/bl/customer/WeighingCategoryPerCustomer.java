@@ -25,8 +25,4 @@ public class WeighingCategoryPerCustomer extends PersistentObject {
 	public int getInvoiceMethod() {
 		return invoiceMethod;
 	}
-
-	public void setInvoiceMethod(int invoiceMethod) {
-		this.invoiceMethod = invoiceMethod;
-	}
 }

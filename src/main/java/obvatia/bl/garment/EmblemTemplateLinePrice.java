@@ -11,10 +11,6 @@ public class EmblemTemplateLinePrice extends GenericPrice {
 
 	private EmblemTemplateLine emblemTemplateLine;
 
-	public EmblemTemplateLine getEmblemTemplateLine() {
-		return emblemTemplateLine;
-	}
-
 	public void setEmblemTemplateLine(EmblemTemplateLine emblemTemplateLine) {
 		this.emblemTemplateLine = emblemTemplateLine;
 	}

@@ -11,10 +11,6 @@ public class EmblemTemplatePrice extends GenericPrice {
 
 	private EmblemTemplate emblemTemplate;
 
-	public EmblemTemplate getEmblemTemplate() {
-		return emblemTemplate;
-	}
-
 	public void setEmblemTemplate(EmblemTemplate emblemTemplate) {
 		this.emblemTemplate = emblemTemplate;
 	}

@@ -38,10 +38,6 @@ public class ResidentialRent extends PersistentObject {
 		return sizedefinition;
 	}
 
-	public void setSizedefinition(SizeDefinition sizedefinition) {
-		this.sizedefinition = sizedefinition;
-	}
-
 	public FinishingMethod getFinishingMethod() {
 		return finishingMethod;
 	}

@@ -17,23 +17,11 @@ public class DTOContractDeliveryFrequencyCompliancy implements Serializable {
 		return standardDeliveryLineID;
 	}
 
-	public void setStandardDeliveryLineID(long standardDeliveryLineID) {
-		this.standardDeliveryLineID = standardDeliveryLineID;
-	}
-
 	public long getCustomerID() {
 		return customerID;
 	}
 
-	public void setCustomerID(long customerID) {
-		this.customerID = customerID;
-	}
-
 	public long getContractProductID() {
 		return contractProductID;
-	}
-
-	public void setContractProductID(long contractProductID) {
-		this.contractProductID = contractProductID;
 	}
 }

@@ -66,16 +66,8 @@ public class DTOCustomerContractCompliancy implements Serializable {
 		return notCompliantInfoEmblemTemplate;
 	}
 
-	public void setNotCompliantInfoEmblemTemplate(String notCompliantInfoEmblemTemplate) {
-		this.notCompliantInfoEmblemTemplate = notCompliantInfoEmblemTemplate;
-	}
-
 	public String getNotCompliantInfoWearerFunction() {
 		return notCompliantInfoWearerFunction;
-	}
-
-	public void setNotCompliantInfoWearerFunction(String notCompliantInfoWearerFunction) {
-		this.notCompliantInfoWearerFunction = notCompliantInfoWearerFunction;
 	}
 
 	public boolean isEmbTempCompliancyUpdateFailed() {
