@@ -16,6 +16,7 @@ import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.io.Serializable;
@@ -61,6 +62,7 @@ public class JContractCompliancyRule extends JABSPresentationObject {
 		north.add(rulesPanel, BorderLayout.CENTER);
 		setLayout(new BorderLayout());
 		add(north, BorderLayout.NORTH);
+		setPreferredSize(new Dimension(900, 480));
 	}
 
 	/**

@@ -15,6 +15,8 @@ import obvatia.util.ABSResourceBundle;
 import java.awt.BorderLayout;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /**
  * One adjustment of a quantity: from which date, by how much and why. It goes to the server only when its dialog
  * has database access (the product is saved); it is kept in the product's list in any case.
@@ -80,6 +82,23 @@ public class JRentalQuantityAdjustment extends JABSPresentationObject {
 		adjustment.setAdjustmentDate(dfDate.getSQLDate());
 		adjustment.setQuantity(txtQuantity.getValue());
 		adjustment.setReason(txtReason.getText());
+	}
+
+	/**
+	 * Refuses a date that is not a date.
+	 */
+	@Override
+	protected boolean validateObject() {
+		if (!super.validateObject()) {
+			return false;
+		}
+		if (dfDate.getDate() == null) {
+			ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
+			JOptionPane.showMessageDialog(this, res.getString("msgFieldMustBeFilled") + " " + dfDate.getName(), res.getString("msgError"),
+					JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
+		return true;
 	}
 
 	private List<RentalQuantityAdjustment> productAdjustments() {
