@@ -94,7 +94,7 @@ public class JRentalQuantityAdjustment extends JABSPresentationObject {
 		}
 		if (dfDate.getDate() == null) {
 			ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
-			JOptionPane.showMessageDialog(this, res.getString("msgFieldMustBeFilled") + " " + dfDate.getName(), res.getString("msgError"),
+			JOptionPane.showMessageDialog(this, res.getString("msgFieldMustBeFilled") + " " + ABSResourceBundle.getBundle("ProductListPerCustomer_Res").getString("colDate"), res.getString("msgError"),
 					JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
