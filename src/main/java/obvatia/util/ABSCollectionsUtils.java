@@ -2,7 +2,10 @@ package obvatia.util;
 
 import java.util.Collection;
 
-public final class ABSCollectionsUtils {
+/**
+ * Collection helpers of the client.
+ */
+public class ABSCollectionsUtils {
 
 	private ABSCollectionsUtils() {
 	}
