@@ -768,9 +768,10 @@ final class SeedData {
 		prepCharge.setReasonCode(agreement);
 		store.put(prepCharge);
 
-		ContractProductBilling jacket = new ContractProductBilling();
-		for (int i = 0; i < 2; i++) {
+		ContractProductBilling[] products = new ContractProductBilling[2];
+		for (int i = 0; i < products.length; i++) {
 			ContractProductBilling product = new ContractProductBilling();
+			products[i] = product;
 			product.setID(9020 + i);
 			product.setContract(contract);
 			product.setCustomer(holder);
@@ -779,8 +780,8 @@ final class SeedData {
 			product.setDateActive(start);
 			product.getDiscount(1).setDiscount(10);
 			store.put(product);
-			jacket = i == 0 ? product : jacket;
 		}
+		ContractProductBilling jacket = products[0];
 		CustomerWashPrice wash = new CustomerWashPrice();
 		wash.setProductListPerCustomer(jacket);
 		wash.setPriceType(1);
