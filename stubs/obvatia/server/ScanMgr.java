@@ -8,6 +8,7 @@ package obvatia.server;
 import obvatia.bl.Status;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.customer.Language;
+import obvatia.bl.customer.ProductListPerCustomer;
 import obvatia.bl.delivery.RouteStop;
 import obvatia.bl.garment.GarmentBatch;
 import obvatia.bl.ors.CleanroomBatch;
@@ -329,5 +330,17 @@ public class ScanMgr extends GenericMgr {
 		UniqueItemScan last = item == null ? null : store().getAll(UniqueItemScan.class).stream()
 				.filter(s -> s.getUniqueItemID() == item.getID() && s.getSortTubID() > 0).reduce((a, b) -> b).orElse(null);
 		return last == null ? null : store().get(last.getSortTubID(), SortTub.class);
+	}
+	/**
+	 * The customer's product in the size and finishing, active on the date; null if none.
+	 */
+	public ProductListPerCustomer getProductListPerCustomer(long customerID, long productID, long sizeDefinitionID, long finishingMethodID,
+			long date) throws ServerArchipelException {
+		Date day = new Date(date);
+		return store().getAll(ProductListPerCustomer.class).stream()
+				.filter(p -> p.getCustomerID() == customerID && p.getProduct().getID() == productID && p.getSizeDefinition().getID() == sizeDefinitionID
+						&& (p.getFinishingMethod() == null || p.getFinishingMethod().getID() == finishingMethodID)
+						&& (p.getDateActive() == null || !p.getDateActive().after(day)) && (p.getDateInactive() == null || !p.getDateInactive().before(day)))
+				.findFirst().orElse(null);
 	}
 }

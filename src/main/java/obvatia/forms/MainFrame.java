@@ -9,6 +9,9 @@ import obvatia.forms.applicationaccess.UserGroupTable;
 import obvatia.forms.billing.GenerateStatementsForm;
 import obvatia.forms.billing.RouteStatusControlTable;
 import obvatia.forms.billing.SettlementTable;
+import obvatia.forms.contract.ContractProductsTable;
+import obvatia.forms.contract.JContractCompliancyRule;
+import obvatia.forms.customer.ProductListPerDistributionPointTable;
 import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.JRouteStops;
 import obvatia.forms.garment.JPickListStatusControl;
@@ -137,6 +140,9 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuRouteStatusControl", dialogInfo -> new RouteStatusControlTable(dialogInfo));
 		addScreen("menuSettlement", dialogInfo -> new SettlementTable(dialogInfo));
 		addScreen("menuInScan", dialogInfo -> new InScanForm(dialogInfo, this));
+		addScreen("menuContractProductPrices", dialogInfo -> new ContractProductsTable(dialogInfo));
+		addScreen("menuContractCompliancy", dialogInfo -> new JContractCompliancyRule(dialogInfo));
+		addScreen("menuDistributionPointProducts", dialogInfo -> new ProductListPerDistributionPointTable(dialogInfo));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

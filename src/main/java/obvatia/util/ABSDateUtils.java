@@ -99,4 +99,11 @@ public class ABSDateUtils {
 	public static String formatSimpleDate(java.util.Date date) {
 		return date == null ? "" : getDefaultDateFormat().format(date);
 	}
+
+	/**
+	 * The date that stands for "no end": 31 December 9999.
+	 */
+	public static Date getABSMaxDate() {
+		return Date.valueOf("9999-12-31");
+	}
 }

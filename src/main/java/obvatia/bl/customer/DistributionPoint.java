@@ -43,4 +43,8 @@ public class DistributionPoint extends PersistentObject {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+	@Override
+	public String toString() {
+		return description;
+	}
 }
