@@ -4,10 +4,17 @@
 package obvatia.server;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.customer.Currency;
+import obvatia.bl.customer.Customer;
+import obvatia.exceptions.ServerArchipelException;
 
 public class CustomerMgr extends GenericMgr {
 
 	public CustomerMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
+	}
+
+	public Currency getCustomerCurrency(long customerID) throws ServerArchipelException {
+		return genericLoad(customerID, Customer.class).getCurrency();
 	}
 }

@@ -3,12 +3,27 @@
  */
 package obvatia.server;
 
+import obvatia.bl.POUpdateInfo;
+import obvatia.bl.PersistentObject;
+import obvatia.bl.Status;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.customer.CustomerWashPrice;
+import obvatia.bl.customer.DistributionPoint;
+import obvatia.bl.customer.ProductListPerCustomer;
+import obvatia.bl.delivery.PackingNote;
+import obvatia.bl.delivery.PackingNoteContainer;
+import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.delivery.RouteStop;
+import obvatia.bl.product.Product;
+import obvatia.exceptions.RecordChangedException;
 import obvatia.exceptions.RouteStopUniqueConstrException;
 import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.SelectionCriteria;
 
+import java.sql.Date;
+import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,5 +71,343 @@ public class DeliveryMgr extends GenericMgr {
 		for (RouteStop rs : stops) {
 			genericUpdate(rs);
 		}
+	}
+
+	/**
+	 * A delivery note comes with its lines, a line with its note, its customer's product-list entry and prices.
+	 */
+	@Override
+	public <T> T genericLoad(long id, Class<T> type) throws ServerArchipelException {
+		T po = super.genericLoad(id, type);
+		if (po instanceof PackingNote) {
+			((PackingNote) po).setAllPackingNoteLines(linesOf(id));
+		} else if (po instanceof PackingNoteLine) {
+			withNoteAndPrices((PackingNoteLine) po);
+		}
+		return po;
+	}
+
+	/**
+	 * The lines of a delivery note (condition "packingnote_id") come with their note, product-list entry and prices.
+	 */
+	@Override
+	public Collection genericGetAll(SelectionCriteria sc, Class<?> type) throws ServerArchipelException {
+		Collection all = super.genericGetAll(sc, type);
+		if (type == PackingNoteLine.class) {
+			for (Object pnl : all) {
+				withNoteAndPrices((PackingNoteLine) pnl);
+			}
+		}
+		return all;
+	}
+
+	private List<PackingNoteLine> linesOf(long packingNoteID) {
+		List<PackingNoteLine> lines = new ArrayList<>();
+		for (PackingNoteLine pnl : store().getAll(PackingNoteLine.class)) {
+			if (pnl.getPackingNote().getID() == packingNoteID) {
+				lines.add(pnl);
+			}
+		}
+		return lines;
+	}
+
+	private PackingNoteLine withNoteAndPrices(PackingNoteLine pnl) {
+		PackingNote pn = store().get(pnl.getPackingNote().getID(), PackingNote.class);
+		pnl.setPackingNote(pn);
+		ProductListPerCustomer plpc = productList(pn.getCustomer().getID(), pnl.getProduct().getID(), pnl.getSizeDefinition().getID(),
+				pnl.getFinishingMethod().getID(), pn.getDeliveryDate());
+		pnl.setProductListPerCustomer(plpc);
+		if (plpc != null) {
+			List<Double> prices = getPrices(plpc.getID(), 0, 0, 0, pn.getDeliveryDate().getTime());
+			pnl.setPriceCOG(prices.get(0));
+			pnl.setPrice(prices.get(1));
+		}
+		return pnl;
+	}
+
+	/**
+	 * The entry of the customer's product list for the product, size and finishing method active on the day.
+	 */
+	static ProductListPerCustomer productList(long customerID, long productID, long sizeID, long fmID, java.util.Date date) {
+		for (ProductListPerCustomer plpc : AppServer.getInstance().getStore().getAll(ProductListPerCustomer.class)) {
+			if (plpc.getCustomer().getID() == customerID && plpc.getProduct().getID() == productID
+					&& plpc.getSizeDefinition().getID() == sizeID && plpc.getFinishingMethod().getID() == fmID
+					&& plpc.isActiveOn(date)) {
+				return plpc;
+			}
+		}
+		return null;
+	}
+
+	public PackingNote getPackingNote(long packingNoteID, boolean loadContainers, boolean loadDetails, boolean lock)
+			throws ServerArchipelException {
+		PackingNote pn = genericLoad(packingNoteID, PackingNote.class);
+		if (loadContainers) {
+			pn.setAllPNContainers(getAllPackingNoteContainerForPN(packingNoteID));
+		}
+		return pn;
+	}
+
+	public List<PackingNoteContainer> getAllPackingNoteContainerForPN(long packingNoteID) {
+		List<PackingNoteContainer> containers = new ArrayList<>();
+		for (PackingNoteContainer pnc : store().getAll(PackingNoteContainer.class)) {
+			if (pnc.getPackingNoteID() == packingNoteID) {
+				containers.add(pnc);
+			}
+		}
+		return containers;
+	}
+
+	/**
+	 * Stores the header of the note (not its lines); a note without number gets the next one when asked.
+	 */
+	public long updatePackingNote(PackingNote pn, boolean assignNoteNumber) throws ServerArchipelException {
+		PackingNote header = Store.copy(pn);
+		header.setAllPackingNoteLines(new ArrayList<>());
+		if (header.getNoteNumber() == 0 && assignNoteNumber) {
+			long last = 0;
+			for (PackingNote other : store().getAll(PackingNote.class)) {
+				last = Math.max(last, other.getNoteNumber());
+			}
+			header.setNoteNumber(last + 1);
+		}
+		genericUpdate(header);
+		return header.getNoteNumber();
+	}
+
+	/**
+	 * Sets an open note (status 10) in progress (20).
+	 */
+	public PackingNote updatePackingNoteStatusInProgress(long packingNoteID) throws ServerArchipelException {
+		PackingNote pn = store().get(packingNoteID, PackingNote.class);
+		if (pn == null) {
+			throw new ServerArchipelException("Record not found: PackingNote " + packingNoteID);
+		}
+		if ("10".equals(pn.getStatus().getCode())) {
+			for (Status status : store().getAll(Status.class)) {
+				if ("PN".equals(status.getTableName()) && "20".equals(status.getCode())) {
+					pn.setStatus(status);
+				}
+			}
+			genericUpdate(pn);
+		}
+		return store().get(packingNoteID, PackingNote.class);
+	}
+
+	public PackingNote updateInvoiceBUForPackingNote(long packingNoteID, long businessUnitID) throws ServerArchipelException {
+		PackingNote pn = store().get(packingNoteID, PackingNote.class);
+		pn.setInvoiceBU(store().get(businessUnitID, obvatia.bl.plant.BusinessUnit.class));
+		genericUpdate(pn);
+		return genericLoad(packingNoteID, PackingNote.class);
+	}
+
+	/**
+	 * Stores a line with a reference to its note only.
+	 */
+	private PackingNoteLine forStore(PackingNoteLine pnl) {
+		PackingNoteLine copy = Store.copy(pnl);
+		copy.setPackingNote(new PackingNote(pnl.getPackingNote().getID()));
+		copy.setProductListPerCustomer(null);
+		copy.setPrice(null);
+		copy.setPriceCOG(null);
+		copy.setDbFlag(' ');
+		return copy;
+	}
+
+	public long addPackingNoteLine(PackingNoteLine pnl) throws ServerArchipelException {
+		return genericCreate(forStore(pnl));
+	}
+
+	public void updatePackingNoteLine(PackingNoteLine pnl) throws ServerArchipelException {
+		genericUpdate(forStore(pnl));
+	}
+
+	public void deletePackingNoteLine(PersistentObject pnl) throws ServerArchipelException {
+		genericDelete(pnl.getID(), PackingNoteLine.class);
+	}
+
+	/**
+	 * The unique items delivered on the line: its delivered pieces when its product is serviced as unique items.
+	 */
+	public int hasPackingNoteLineUniqueItemsForDeliveryNote(long packingNoteLineID) {
+		PackingNoteLine pnl = store().get(packingNoteLineID, PackingNoteLine.class);
+		return pnl != null && uniqueItemType(pnl.getProduct()) == 2 ? pnl.getDeliveredAmount() : 0;
+	}
+
+	private static int uniqueItemType(Product product) {
+		return product == null || product.getUniqueItemService() == null ? 0 : product.getUniqueItemService().getType();
+	}
+
+	/**
+	 * Whether the line has delivery schemes and scanned bundles, and the unique-item type of its product (0 none,
+	 * 1 pool items, 2 unique items).
+	 */
+	public List<Object> validatePNL(long packingNoteID, PackingNoteLine pnl) {
+		return validatePNL(0, packingNoteID, pnl.getID(), pnl.getProduct().getID(), 0, 0);
+	}
+
+	public List<Object> validatePNL(long noteNumber, long packingNoteID, long packingNoteLineID, long productID, long sizeID,
+			long fmID) {
+		PackingNoteLine pnl = store().get(packingNoteLineID, PackingNoteLine.class);
+		List<Object> result = new ArrayList<>();
+		result.add(pnl != null && !pnl.getAllDeliverySchemes().isEmpty());
+		result.add(pnl != null && pnl.getScannedBundles() > 0);
+		result.add(uniqueItemType(store().get(productID, Product.class)));
+		return result;
+	}
+
+	/**
+	 * Refused (the message is the number of pieces still possible) when the pieces would bring the customer's
+	 * on-site inventory of the product, size and finishing method past the limit of its product list; the on-site
+	 * inventory is what was delivered before the day.
+	 */
+	public void checkOnSiteInvLimit(long customerID, long productID, long sizeID, long fmID, int quantity, long date)
+			throws ServerArchipelException {
+		checkInventoryLimit(customerID, productID, sizeID, fmID, quantity, date, false);
+	}
+
+	/**
+	 * As checkOnSiteInvLimit, counting the circulating inventory: all delivered up to and including the day.
+	 */
+	public void checkOnSiteInvLimitCircInventory(long customerID, long productID, long sizeID, long fmID, int quantity, long date)
+			throws ServerArchipelException {
+		checkInventoryLimit(customerID, productID, sizeID, fmID, quantity, date, true);
+	}
+
+	private void checkInventoryLimit(long customerID, long productID, long sizeID, long fmID, int quantity, long date,
+			boolean includingTheDay) throws ServerArchipelException {
+		ProductListPerCustomer plpc = productList(customerID, productID, sizeID, fmID, new Date(date));
+		if (plpc == null || plpc.getOnSiteInventoryLimit() <= 0) {
+			return;
+		}
+		int inventory = 0;
+		for (PackingNoteLine pnl : store().getAll(PackingNoteLine.class)) {
+			PackingNote pn = store().get(pnl.getPackingNote().getID(), PackingNote.class);
+			int days = pn.getDeliveryDate().toLocalDate().compareTo(new Date(date).toLocalDate());
+			if (pn.getCustomer().getID() == customerID && pnl.getProduct().getID() == productID
+					&& pnl.getSizeDefinition().getID() == sizeID && pnl.getFinishingMethod().getID() == fmID
+					&& (days < 0 || days == 0 && includingTheDay)) {
+				inventory += pnl.getDeliveredAmount();
+			}
+		}
+		if (inventory + quantity > plpc.getOnSiteInventoryLimit()) {
+			throw new ServerArchipelException(String.valueOf(Math.max(0, plpc.getOnSiteInventoryLimit() - inventory)));
+		}
+	}
+
+	/**
+	 * Adds a line with nothing delivered to the note for each product, size and finishing method it doesn't hold yet
+	 * of the customer's product list active on the day (fromProductList) or of the distribution point's last earlier
+	 * note (its delivery standard), within the note's business units (-1: any); refused when the note was changed
+	 * since the client read it. The new lines come back flagged 'U'.
+	 */
+	public List<PackingNoteLine> addDeliveryNoteLinesForCounting(long packingNoteID, long customerID, long distributionPointID,
+			int sequenceNumber, long invoiceBUID, boolean fromProductList, Timestamp timestamp, long date, int origin,
+			long processBUID, long internalBUID, boolean withScanned, boolean fromDeliveryNote, int deliverySchemeID)
+			throws ServerArchipelException {
+		PackingNote pn = store().get(packingNoteID, PackingNote.class);
+		if (!pn.getTimestamp().equals(timestamp)) {
+			throw new RecordChangedException(new POUpdateInfo(pn.getSystemUserID(), pn.getTimestamp()));
+		}
+		List<PackingNoteLine> candidates = new ArrayList<>();
+		if (fromProductList) {
+			for (ProductListPerCustomer plpc : store().getAll(ProductListPerCustomer.class)) {
+				if (plpc.getCustomer().getID() == customerID && plpc.isActiveOn(new Date(date))) {
+					PackingNoteLine pnl = new PackingNoteLine();
+					pnl.setProduct(plpc.getProduct());
+					pnl.setSizeDefinition(plpc.getSizeDefinition());
+					pnl.setFinishingMethod(plpc.getFinishingMethod());
+					candidates.add(pnl);
+				}
+			}
+		} else {
+			PackingNote last = null;
+			for (PackingNote other : store().getAll(PackingNote.class)) {
+				DistributionPoint dp = other.getDistributionPoint();
+				if (dp != null && dp.getID() == distributionPointID && other.getDeliveryDate().getTime() < date
+						&& (last == null || other.getDeliveryDate().after(last.getDeliveryDate()))) {
+					last = other;
+				}
+			}
+			candidates.addAll(last == null ? new ArrayList<>() : linesOf(last.getID()));
+		}
+		List<PackingNoteLine> existing = linesOf(packingNoteID);
+		List<PackingNoteLine> added = new ArrayList<>();
+		ProductMgr productMgr = new ProductMgr(dialogInfo);
+		for (PackingNoteLine candidate : candidates) {
+			boolean onNote = false;
+			for (PackingNoteLine pnl : existing) {
+				onNote |= pnl.getProduct().getID() == candidate.getProduct().getID()
+						&& pnl.getSizeDefinition().getID() == candidate.getSizeDefinition().getID()
+						&& pnl.getFinishingMethod().getID() == candidate.getFinishingMethod().getID();
+			}
+			long productID = candidate.getProduct().getID();
+			if (onNote || processBUID > 0 && productMgr.getProcessingBUByProductGroup(productID, customerID).getID() != processBUID
+					|| invoiceBUID > 0 && productMgr.getInvoiceBusinessUnitForProduct(customerID, productID, false, true).getID() != invoiceBUID) {
+				continue;
+			}
+			PackingNoteLine pnl = new PackingNoteLine();
+			pnl.setPackingNote(pn);
+			pnl.setProduct(candidate.getProduct());
+			pnl.setSizeDefinition(candidate.getSizeDefinition());
+			pnl.setFinishingMethod(candidate.getFinishingMethod());
+			pnl.setOrigin(origin);
+			pnl.setPackingSequence(productMgr.getPackingSequence(productID));
+			pnl.setID(addPackingNoteLine(pnl));
+			existing.add(pnl);
+			PackingNoteLine line = genericLoad(pnl.getID(), PackingNoteLine.class);
+			line.setDbFlag('U');
+			added.add(line);
+		}
+		return added;
+	}
+
+	public String getLocationFromSDLForPLPC(long plpcID) {
+		ProductListPerCustomer plpc = store().get(plpcID, ProductListPerCustomer.class);
+		return plpc == null ? null : plpc.getLocation();
+	}
+
+	public PackingNoteLine loadAdditionalInfoPackingNoteLine(long packingNoteLineID) throws ServerArchipelException {
+		return genericLoad(packingNoteLineID, PackingNoteLine.class);
+	}
+
+	/**
+	 * The quantity agreed for the product at the distribution point: the on-site limit of the customer's product list.
+	 */
+	public long getRentAmountForProduct(long distributionPointID, long productID, long sizeID, long fmID, long date)
+			throws ServerArchipelException {
+		DistributionPoint dp = genericLoad(distributionPointID, DistributionPoint.class);
+		ProductListPerCustomer plpc = productList(dp.getCustomer().getID(), productID, sizeID, fmID, new Date(date));
+		return plpc == null ? 0 : plpc.getOnSiteInventoryLimit();
+	}
+
+	/**
+	 * The COG and the LOG wash price of the product-list entry on the day (0 when there is none).
+	 */
+	public ArrayList<Double> getPrices(long plpcID, long productID, long sizeID, long fmID, long date) {
+		ArrayList<Double> prices = new ArrayList<>();
+		prices.add(washPrice(plpcID, 2, new Date(date)));
+		prices.add(washPrice(plpcID, 1, new Date(date)));
+		return prices;
+	}
+
+	private double washPrice(long plpcID, int priceType, Date date) {
+		CustomerWashPrice valid = null;
+		for (CustomerWashPrice price : store().getAll(CustomerWashPrice.class)) {
+			if (price.getProductListPerCustomer().getID() == plpcID && price.getPriceType() == priceType
+					&& !price.getStartDate().after(date) && (valid == null || price.getStartDate().after(valid.getStartDate()))) {
+				valid = price;
+			}
+		}
+		return valid == null ? 0 : valid.getPrice();
+	}
+
+	public boolean isWashPriceType(long plpcID, int priceType, long productID, long sizeID, long fmID) {
+		for (CustomerWashPrice price : store().getAll(CustomerWashPrice.class)) {
+			if (price.getProductListPerCustomer().getID() == plpcID && price.getPriceType() == priceType) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -6,12 +6,15 @@ package obvatia.server;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.GenericPrice;
 import obvatia.bl.garment.StockRoom;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.Plant;
 import obvatia.bl.product.MaxLoadQuantityPerTransportArticle;
 import obvatia.bl.product.PlantProductSettings;
 import obvatia.bl.product.Product;
+import obvatia.bl.product.ProductGroup;
 import obvatia.bl.product.ProductSize;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.exceptions.WarningException;
@@ -136,5 +139,44 @@ public class ProductMgr extends GenericMgr {
 				throw new WarningException("The size " + ps.getCode() + " has prices and can't be removed.");
 			}
 		}
+	}
+
+	/**
+	 * The business unit that processes the product's group; one without ID when the group has none.
+	 */
+	public BusinessUnit getProcessingBUByProductGroup(long productID, long customerID) throws ServerArchipelException {
+		Product product = genericLoad(productID, Product.class);
+		ProductGroup group = product.getProductGroup() == null ? null : store().get(product.getProductGroup().getID(), ProductGroup.class);
+		return group == null || group.getProcessingBusinessUnit() == null ? new BusinessUnit() : group.getProcessingBusinessUnit();
+	}
+
+	/**
+	 * The business unit that invoices the customer: the customer's.
+	 */
+	public BusinessUnit getInvoiceBusinessUnitForProduct(long customerID, long productID, boolean internalCalc, Boolean checkProduct)
+			throws ServerArchipelException {
+		Customer customer = genericLoad(customerID, Customer.class);
+		return customer.getBusinessUnit() == null ? new BusinessUnit() : customer.getBusinessUnit();
+	}
+
+	/**
+	 * With internal calculation: the customer's business unit is charged internally when another one processes.
+	 */
+	public BusinessUnit getInternalProcessingBusinessUnitForProduct(long processBUID, long customerID, long productID)
+			throws ServerArchipelException {
+		BusinessUnit own = getInvoiceBusinessUnitForProduct(customerID, productID, true, true);
+		return own.getID() == processBUID ? new BusinessUnit() : own;
+	}
+
+	/**
+	 * The packing group of the product in the plants that hold it (0: none).
+	 */
+	public int getPackingSequence(long productID) {
+		for (PlantProductSettings pps : store().getAll(PlantProductSettings.class)) {
+			if (pps.getProduct().getID() == productID && pps.getPackingGroup() != null) {
+				return pps.getPackingGroup();
+			}
+		}
+		return 0;
 	}
 }

@@ -13,6 +13,7 @@ import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.applicationaccess.ViewFilter;
+import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.billing.BankInstitution;
 import obvatia.bl.billing.CityCounty;
 import obvatia.bl.billing.InvoiceFrequency;
@@ -28,8 +29,10 @@ import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Currency;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.CustomerRanking;
+import obvatia.bl.customer.CustomerWashPrice;
 import obvatia.bl.customer.Day;
 import obvatia.bl.customer.Department;
+import obvatia.bl.customer.DistributionPoint;
 import obvatia.bl.customer.EDIInfo;
 import obvatia.bl.customer.GeneralPriceList;
 import obvatia.bl.customer.GenericPrice;
@@ -38,6 +41,7 @@ import obvatia.bl.customer.MarketSegment;
 import obvatia.bl.customer.Municipality;
 import obvatia.bl.customer.NationalAccount;
 import obvatia.bl.customer.PaymentTerms;
+import obvatia.bl.customer.ProductListPerCustomer;
 import obvatia.bl.customer.ResidualValueScheme;
 import obvatia.bl.customer.SalesArea;
 import obvatia.bl.customer.SicCode;
@@ -45,6 +49,8 @@ import obvatia.bl.customer.SurveyType;
 import obvatia.bl.customer.WasteSite;
 import obvatia.bl.delivery.ContainerType;
 import obvatia.bl.delivery.Depot;
+import obvatia.bl.delivery.PackingNote;
+import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.delivery.Route;
 import obvatia.bl.delivery.RouteStop;
 import obvatia.bl.enhancedcleanroom.CleanroomCustomerType;
@@ -68,6 +74,7 @@ import obvatia.bl.plant.Plant;
 import obvatia.bl.plant.PlantDepartment;
 import obvatia.bl.plant.PlantDepartmentMachine;
 import obvatia.bl.plant.ServiceTeam;
+import obvatia.bl.product.FinishingMethod;
 import obvatia.bl.product.MISTurnoverSegment;
 import obvatia.bl.product.PlantProductSettings;
 import obvatia.bl.product.Product;
@@ -79,6 +86,7 @@ import obvatia.bl.product.SupplierProduct;
 import obvatia.bl.pwb.LTXSortingMethod;
 
 import java.sql.Date;
+import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -101,6 +109,7 @@ final class SeedData {
 		employeesAndAccess(store);
 		productsAndPlantDepartments(store);
 		customerCodeTables(store);
+		deliveryNotes(store);
 	}
 
 	/**
@@ -687,5 +696,139 @@ final class SeedData {
 		frequency.setMonthlyPrice(monthlyPrice);
 		store.put(frequency);
 		return frequency;
+	}
+
+	/**
+	 * The workstation (10001, adds lines for counting); the statuses of a delivery note (10001 .. 10003); the finishing
+	 * methods FOLD and HANG (10001, 10002); business unit 1 processes both product groups and invoices customers 1
+	 * and 2 (in euros); their distribution points (10001, 10002) and product lists (10001 .. 10005) with wash prices;
+	 * today's open notes 5001 (10001) and 5002 (10003) and yesterday's completed note 5000 (10002), with lines
+	 * (10001 ..).
+	 */
+	private static void deliveryNotes(Store store) {
+		Workstation workstation = new Workstation();
+		workstation.setID(10001);
+		workstation.setDelNoteAddForCounting(true);
+		store.put(workstation);
+		Map<String, Status> statuses = new HashMap<>();
+		String[][] codes = { { "10", "Open" }, { "20", "In progress" }, { "30", "Completed" } };
+		for (int i = 0; i < codes.length; i++) {
+			Status status = new Status();
+			status.setID(10001 + i);
+			status.setCode(codes[i][0]);
+			status.setDescription(codes[i][1]);
+			status.setTableName("PN");
+			store.put(status);
+			statuses.put(status.getCode(), status);
+		}
+		FinishingMethod fold = new FinishingMethod();
+		fold.setID(10001);
+		fold.setCode("FOLD");
+		fold.setDescription("Folded");
+		store.put(fold);
+		FinishingMethod hang = new FinishingMethod();
+		hang.setID(10002);
+		hang.setCode("HANG");
+		hang.setDescription("On hanger");
+		store.put(hang);
+
+		BusinessUnit bu = store.get(1, BusinessUnit.class);
+		for (long id = 1; id <= 2; id++) {
+			ProductGroup group = store.get(id, ProductGroup.class);
+			group.setProcessingBusinessUnit(bu);
+			store.put(group);
+		}
+		for (Product product : store.getAll(Product.class)) {
+			if (product.getProductGroup() != null) {
+				product.setProductGroup(store.get(product.getProductGroup().getID(), ProductGroup.class));
+				store.put(product);
+			}
+		}
+		Currency euro = store.getAll(Currency.class).stream().filter(c -> "EUR".equals(c.getCode())).findFirst().orElse(null);
+		DistributionPoint[] points = new DistributionPoint[2];
+		for (int i = 0; i < 2; i++) {
+			Customer customer = store.get(i + 1, Customer.class);
+			customer.setBusinessUnit(bu);
+			customer.setCurrency(euro);
+			store.put(customer);
+			points[i] = new DistributionPoint();
+			points[i].setID(10001 + i);
+			points[i].setDistributionPointNumber(1);
+			points[i].setCustomer(customer);
+			points[i].setDepartment(store.get(i + 1, Department.class));
+			points[i].setDescription(points[i].getDepartment().getDescription());
+			store.put(points[i]);
+		}
+
+		// customer, product, size, finishing method, washes charged, min, max, on-site limit, LOG price, COG price
+		Object[][] productList = { { 1, 4, 0, fold, 1, 0, 0, 0, 0.85, 0.0 }, { 1, 5, 0, fold, 1, 10, 500, 0, 0.30, 0.0 },
+				{ 1, 1, 1, hang, 1, 0, 0, 30, 1.20, 0.0 }, { 2, 3, 0, hang, 4, 0, 0, 0, 1.10, 0.90 },
+				{ 2, 2, 1, hang, 1, 0, 0, 0, 1.15, 0.0 } };
+		List<ProductListPerCustomer> plpcs = new ArrayList<>();
+		for (int i = 0; i < productList.length; i++) {
+			Object[] values = productList[i];
+			Product product = store.get((Integer) values[1], Product.class);
+			ProductListPerCustomer plpc = new ProductListPerCustomer();
+			plpc.setID(10001 + i);
+			plpc.setCustomer(store.get((Integer) values[0], Customer.class));
+			plpc.setProduct(product);
+			plpc.setSizeDefinition(product.getSizes().get((Integer) values[2]));
+			plpc.setFinishingMethod((FinishingMethod) values[3]);
+			plpc.setDateActive(Date.valueOf(LocalDate.now().minusYears(1)));
+			plpc.setChargeWashes((Integer) values[4]);
+			plpc.setMinQtyToDeliver((Integer) values[5]);
+			plpc.setMaxQtyToDeliver((Integer) values[6]);
+			plpc.setOnSiteInventoryLimit((Integer) values[7]);
+			plpc.setLocation("Linen room " + plpc.getCustomer().getNumber());
+			store.put(plpc);
+			plpcs.add(plpc);
+			for (int type = 1; type <= 2; type++) {
+				double amount = (Double) values[type == 1 ? 8 : 9];
+				if (amount > 0) {
+					CustomerWashPrice price = new CustomerWashPrice();
+					price.setID(10001 + 2 * i + type - 1);
+					price.setProductListPerCustomer(plpc);
+					price.setPriceType(type);
+					price.setPrice(amount);
+					price.setStartDate(plpc.getDateActive());
+					store.put(price);
+				}
+			}
+		}
+
+		// note number, distribution point, days before today, status, route stop
+		int[][] notes = { { 5001, 0, 0, 10, 1 }, { 5000, 0, 1, 30, 1 }, { 5002, 1, 0, 10, 2 } };
+		// note, product-list entry, standard quantity, delivered
+		int[][] lines = { { 0, 0, 40, 38 }, { 0, 2, 10, 10 }, { 1, 0, 40, 40 }, { 1, 2, 25, 25 }, { 2, 3, 15, 0 } };
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		for (int i = 0; i < notes.length; i++) {
+			PackingNote pn = new PackingNote(10001 + i);
+			pn.setNoteNumber(notes[i][0]);
+			pn.setDistributionPoint(points[notes[i][1]]);
+			pn.setCustomer(points[notes[i][1]].getCustomer());
+			pn.setDeliveryDate(Date.valueOf(LocalDate.now().minusDays(notes[i][2])));
+			pn.setStatus(statuses.get(String.valueOf(notes[i][3])));
+			pn.setRouteStop(store.get(notes[i][4], RouteStop.class));
+			pn.setProcessBU(bu);
+			pn.setInvoiceBU(bu);
+			pn.setSystemUserID(1);
+			pn.setTimestamp(now);
+			store.put(pn);
+		}
+		for (int i = 0; i < lines.length; i++) {
+			ProductListPerCustomer plpc = plpcs.get(lines[i][1]);
+			PackingNoteLine pnl = new PackingNoteLine(10001 + i);
+			pnl.setPackingNote(new PackingNote(10001 + lines[i][0]));
+			pnl.setProduct(plpc.getProduct());
+			pnl.setSizeDefinition(plpc.getSizeDefinition());
+			pnl.setFinishingMethod(plpc.getFinishingMethod());
+			pnl.setStandardAmount(lines[i][2]);
+			pnl.setToBeDeliveredAmount(lines[i][2]);
+			pnl.setDeliveredAmount(lines[i][3]);
+			pnl.setLocation(plpc.getLocation());
+			pnl.setSystemUserID(1);
+			pnl.setTimestamp(now);
+			store.put(pnl);
+		}
 	}
 }

@@ -46,4 +46,26 @@ public class PersistentObject implements Serializable {
 	public void setTimestamp(java.sql.Timestamp timestamp) {
 		this.timestamp = timestamp;
 	}
+
+	/**
+	 * A copy of the object with all it holds.
+	 */
+	public PersistentObject makeCopy() {
+		try {
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+				out.writeObject(this);
+			}
+			try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
+				return (PersistentObject) in.readObject();
+			}
+		} catch (java.io.IOException | ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void updateSystemUserAndTimestampFromPOUpdateInfo(POUpdateInfo info) {
+		systemUserID = info.getSystemUserID();
+		timestamp = info.getTimestamp();
+	}
 }

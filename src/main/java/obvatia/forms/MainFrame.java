@@ -2,10 +2,12 @@ package obvatia.forms;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.customer.Language;
 import obvatia.forms.applicationaccess.GridViewTable;
 import obvatia.forms.applicationaccess.UserGroupTable;
 import obvatia.forms.delivery.ContainerTypeTable;
+import obvatia.forms.delivery.DeliveryNoteTable;
 import obvatia.forms.delivery.JRouteStops;
 import obvatia.forms.garment.JPickListStatusControl;
 import obvatia.forms.plant.EmployeeTable;
@@ -85,6 +87,11 @@ public class MainFrame extends ABSSimpleFrame {
 		File reports = new File(properties.getProperty("PathReports", "reports"));
 		reports.mkdirs();
 		ABSPrintGrid.setPathReports(reports.getAbsolutePath() + File.separator);
+		String workstation = properties.getProperty("WorkstationID");
+		if (workstation != null) {
+			ABSSettings.setWorkstationSettings(ProxyAppServer.getInstance().getConfigurationMgr(dialogInfo)
+					.genericLoad(Long.parseLong(workstation), Workstation.class));
+		}
 		URL template = MainFrame.class.getResource("/template/" + ABSPrintGrid.TEMPLATE_NAME);
 		ABSPrintGrid.setPathTemplate(new File(template.toURI()).getParent() + File.separator);
 
@@ -122,6 +129,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuGridViews", dialogInfo -> new GridViewTable(dialogInfo));
 		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
 		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
+		addScreen("menuDeliveryNotes", dialogInfo -> new DeliveryNoteTable(dialogInfo));
 		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
 
 		JMenuBar menuBar = new JMenuBar();
@@ -209,4 +217,20 @@ public class MainFrame extends ABSSimpleFrame {
 		lblStatus.setText(res.getString("lblMemory") + " " + (rt.totalMemory() - rt.freeMemory()) / (1024 * 1024) + " MB");
 	}
 
+	public StatusBarPanel getStatusBarPanel() {
+		return new StatusBarPanel();
+	}
+
+	/**
+	 * The status bar at the bottom of the main window.
+	 */
+	public class StatusBarPanel {
+
+		/**
+		 * Shows the number of lines of the grid being worked in.
+		 */
+		public void displayCounterLines(int lines) {
+			lblStatus.setText(res.getString("lblLines") + " " + lines);
+		}
+	}
 }

@@ -14,6 +14,7 @@ import obvatia.server.BillingMgr;
 import obvatia.server.ConfigurationMgr;
 import obvatia.server.ContractMgr;
 import obvatia.server.CustomerMgr;
+import obvatia.server.DatabaseSettingsCache;
 import obvatia.server.DeliveryMgr;
 import obvatia.server.GarmentMgr;
 import obvatia.server.HelperMgr;
@@ -198,5 +199,9 @@ public class ProxyAppServer {
 
 	public AppServerCache getAppServerCache() {
 		return server().getAppServerCache();
+	}
+
+	public DatabaseSettingsCache getDatabaseSettingsCache(DTODialogInfo dialogInfo) {
+		return new DatabaseSettingsCache();
 	}
 }

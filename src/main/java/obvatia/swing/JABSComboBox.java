@@ -126,4 +126,13 @@ public class JABSComboBox extends JComboBox<Object> {
 			setSelectedItem(object);
 		}
 	}
+
+	/**
+	 * Empties the list (the model is not a mutable one).
+	 */
+	@Override
+	public void removeAllItems() {
+		((ABSComboBoxModel) getModel()).removeAllRows();
+		setSelectedItem(null);
+	}
 }

@@ -16,6 +16,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -67,7 +68,7 @@ public class JABSTable extends JTable {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int viewColumn = columnAtPoint(e.getPoint());
-				if (viewColumn < 0) {
+				if (viewColumn < 0 || !sortingAllowed) {
 					return;
 				}
 				int column = convertColumnIndexToModel(viewColumn);
@@ -187,6 +188,56 @@ public class JABSTable extends JTable {
 	 */
 	public void sort() {
 		ABSTableSorter sorter = (ABSTableSorter) getModel();
+		if (!sortCriteria.isEmpty()) {
+			sorter.sortByCriteria(sortCriteria);
+			return;
+		}
 		sorter.sortByColumn(sorter.getSortColumn(), sorter.isAscending());
+	}
+
+	private boolean sortingAllowed = true;
+	private final ArrayList<int[]> sortCriteria = new ArrayList<>();
+
+	/**
+	 * Gives the model column its renderer.
+	 */
+	public void setCellRenderer(int modelColumn, TableCellRenderer renderer) {
+		TableColumn column = getDataModelColumn(modelColumn);
+		if (column != null) {
+			column.setCellRenderer(renderer);
+		}
+	}
+
+	/**
+	 * Whether a click on a column header sorts by it.
+	 */
+	public void setSortingAllowed(boolean sortingAllowed) {
+		this.sortingAllowed = sortingAllowed;
+	}
+
+	/**
+	 * Sorts by the model column after the columns sorted by so far (addToCriteria), or by it alone; applied by sort().
+	 */
+	public void updateSortCriteriasForModelColumn(int modelColumn, boolean addToCriteria, boolean ascending) {
+		if (!addToCriteria) {
+			sortCriteria.clear();
+		}
+		sortCriteria.removeIf(c -> c[0] == modelColumn);
+		sortCriteria.add(new int[] { modelColumn, ascending ? 1 : 0 });
+	}
+
+	/**
+	 * Whether Enter ends the editing of a cell and moves to the next row (where typing edits the next cell).
+	 */
+	public void setNextRowWhenStopEdit(boolean nextRow) {
+		setNextRowOnEnter(nextRow);
+	}
+
+	/**
+	 * Starts editing the model column in the selected row.
+	 */
+	public boolean startEditing(int modelColumn) {
+		int column = convertColumnIndexToView(modelColumn);
+		return getSelectedRow() >= 0 && column >= 0 && editCellAt(getSelectedRow(), column);
 	}
 }

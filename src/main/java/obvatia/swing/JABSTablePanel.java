@@ -2,6 +2,7 @@ package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.forms.MainFrame;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSIconProvider;
@@ -177,6 +178,10 @@ public class JABSTablePanel extends JPanel {
 			btnPrint = toolBarButton(res.getString("btnPrint"), "/obvatia/icons/Print.gif", "btnPrint");
 			btnPrint.addActionListener(e -> actionPrint());
 		}
+		if ((currentConfig & CONFIG_DELETE_ALL) != 0) {
+			btnDeleteAll = toolBarButton(res.getString("btnDeleteAll"), "/obvatia/icons/No.gif", "btnDeleteAll");
+			btnDeleteAll.addActionListener(e -> actionDeleteAll());
+		}
 	}
 
 	private static JABSButton toolBarButton(String text, String icon, String name) {
@@ -190,7 +195,7 @@ public class JABSTablePanel extends JPanel {
 
 	protected ArrayList<JABSButton> getButtonsToolBarStandard() {
 		ArrayList<JABSButton> list = new ArrayList<>();
-		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnCopy, btnDelete, btnShowColumns, btnPrint }) {
+		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnCopy, btnDelete, btnDeleteAll, btnShowColumns, btnPrint }) {
 			if (b != null) {
 				list.add(b);
 			}
@@ -251,6 +256,9 @@ public class JABSTablePanel extends JPanel {
 			tableModel.populate(getCollection(sc));
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
+		}
+		if (displayCounterInStatusBar && MainFrame.getInstance() != null) {
+			MainFrame.getInstance().getStatusBarPanel().displayCounterLines(tableModel.getRowCount());
 		}
 		refreshToolbar();
 	}
@@ -318,7 +326,9 @@ public class JABSTablePanel extends JPanel {
 			if (!actionsBeforeDelete(selected)) {
 				return;
 			}
-			deleteRecord(((PersistentObject) selected).getID());
+			if (delFromDatabase) {
+				deleteRecord(((PersistentObject) selected).getID());
+			}
 			tableModel.removeRow(tableModel.getIndexOf(((PersistentObject) selected).getID()));
 			actionsAfterDelete();
 		} catch (Exception e) {
@@ -327,7 +337,7 @@ public class JABSTablePanel extends JPanel {
 		refreshToolbar();
 	}
 
-	protected boolean actionsBeforeDelete(Object selected) {
+	protected boolean actionsBeforeDelete(Object selected) throws Exception {
 		return true;
 	}
 
@@ -581,5 +591,48 @@ public class JABSTablePanel extends JPanel {
 	 */
 	public void actionBeforeSort() {
 		// nothing by default
+	}
+
+	public static final int CONFIG_DELETE_ALL = 0x80;
+
+	protected JABSButton btnDeleteAll;
+	private boolean delFromDatabase = true;
+	private boolean displayCounterInStatusBar;
+
+	/**
+	 * Whether a deleted row is deleted on the server too, or only taken out of the grid.
+	 */
+	public void setDelFromDatabase(boolean delFromDatabase) {
+		this.delFromDatabase = delFromDatabase;
+	}
+
+	/**
+	 * Whether the main window's status bar shows the number of rows once the grid is filled.
+	 */
+	public void setDisplayCounterInStatusBar(boolean displayCounterInStatusBar) {
+		this.displayCounterInStatusBar = displayCounterInStatusBar;
+	}
+
+	/**
+	 * Deletes every row after the user confirms it.
+	 */
+	protected void actionDeleteAll() {
+		ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
+		if (JOptionPane.showConfirmDialog(this, res.getString("msgDeleteAllRecords"), res.getString("btnDeleteAll"),
+				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+			return;
+		}
+		try {
+			while (tableModel.getRowCount() > 0 && actionsBeforeDelete(tableModel.getObjectAt(0))) {
+				if (delFromDatabase) {
+					deleteRecord(tableModel.getRowID(0));
+				}
+				tableModel.removeRow(0);
+			}
+			actionsAfterDelete();
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+		refreshToolbar();
 	}
 }

@@ -268,4 +268,14 @@ public class Customer extends PersistentObject {
 	public String toString() {
 		return number + " " + name;
 	}
+
+	private Currency currency;
+
+	public Currency getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(Currency currency) {
+		this.currency = currency;
+	}
 }

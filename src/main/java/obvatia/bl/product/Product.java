@@ -52,4 +52,48 @@ public class Product extends POCodeMLDescription {
 	public void setActive(boolean active) {
 		this.active = active;
 	}
+
+	private UniqueItemService uniqueItemService;
+	private int packType;
+	private boolean recordPassiveStock;
+	private int minQtyToDeliver;
+	private int maxQtyToDeliver;
+
+	/**
+	 * The unique-item service of the product; null when it has none.
+	 */
+	public UniqueItemService getUniqueItemService() {
+		return uniqueItemService;
+	}
+
+	public void setUniqueItemService(UniqueItemService uniqueItemService) {
+		this.uniqueItemService = uniqueItemService;
+	}
+
+	/**
+	 * 2: packed by the piece count of the pack, no quantity entered by hand.
+	 */
+	public int getPackType() {
+		return packType;
+	}
+
+	public boolean isRecordPassiveStock() {
+		return recordPassiveStock;
+	}
+
+	public int getMinQtyToDeliver() {
+		return minQtyToDeliver;
+	}
+
+	public void setMinQtyToDeliver(int minQtyToDeliver) {
+		this.minQtyToDeliver = minQtyToDeliver;
+	}
+
+	public int getMaxQtyToDeliver() {
+		return maxQtyToDeliver;
+	}
+
+	public void setMaxQtyToDeliver(int maxQtyToDeliver) {
+		this.maxQtyToDeliver = maxQtyToDeliver;
+	}
 }

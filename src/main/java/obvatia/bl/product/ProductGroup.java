@@ -1,6 +1,7 @@
 package obvatia.bl.product;
 
 import obvatia.bl.POCodeMLDescription;
+import obvatia.bl.plant.BusinessUnit;
 
 public class ProductGroup extends POCodeMLDescription {
 
@@ -17,5 +18,18 @@ public class ProductGroup extends POCodeMLDescription {
 
 	public void setSetForBM6(boolean setForBM6) {
 		this.setForBM6 = setForBM6;
+	}
+
+	private BusinessUnit processingBusinessUnit;
+
+	/**
+	 * The business unit that processes the products of the group.
+	 */
+	public BusinessUnit getProcessingBusinessUnit() {
+		return processingBusinessUnit;
+	}
+
+	public void setProcessingBusinessUnit(BusinessUnit processingBusinessUnit) {
+		this.processingBusinessUnit = processingBusinessUnit;
 	}
 }

@@ -4,7 +4,6 @@ import obvatia.bl.IPOActive;
 import obvatia.bl.IPOChild;
 import obvatia.bl.IPOCodeMLDescription;
 import obvatia.bl.IPOSequence;
-import obvatia.bl.POCodeMLDescription;
 import obvatia.bl.garment.StockRoom;
 
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ import java.util.ArrayList;
 /**
  * A size of a product, saved with the product. Executed by: 0 from the size definition, 1 internal, 2 external.
  */
-public class ProductSize extends POCodeMLDescription implements IPOChild, IPOActive, IPOCodeMLDescription, IPOSequence {
+public class ProductSize extends SizeDefinition implements IPOChild, IPOActive, IPOCodeMLDescription, IPOSequence {
 
 	private static final long serialVersionUID = 1L;
 

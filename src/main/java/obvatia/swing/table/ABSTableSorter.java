@@ -54,6 +54,7 @@ public class ABSTableSorter extends AbstractTableModel implements TableModelList
 	}
 
 	public void sortByColumn(int column, boolean ascending) {
+		sortCriteria.clear();
 		this.sortColumn = column;
 		this.ascending = ascending;
 		reindex();
@@ -68,27 +69,38 @@ public class ABSTableSorter extends AbstractTableModel implements TableModelList
 		}
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void reindex() {
 		List<Integer> rows = new ArrayList<>();
 		for (int i = 0; i < model.getRowCount(); i++) {
 			rows.add(i);
 		}
-		if (sortColumn >= 0 && sortColumn < model.getColumnCount()) {
-			Comparator<Integer> byValue = (a, b) -> {
-				Object va = model.getValueAt(a, sortColumn);
-				Object vb = model.getValueAt(b, sortColumn);
-				if (va == null || vb == null) {
-					return va == null ? (vb == null ? 0 : -1) : 1;
-				}
-				if (va instanceof Comparable && va.getClass().isInstance(vb)) {
-					return ((Comparable) va).compareTo(vb);
-				}
-				return va.toString().compareToIgnoreCase(vb.toString());
-			};
+		if (!sortCriteria.isEmpty()) {
+			Comparator<Integer> byCriteria = (a, b) -> 0;
+			for (int[] criterion : sortCriteria) {
+				Comparator<Integer> byValue = byColumn(criterion[0]);
+				byCriteria = byCriteria.thenComparing(criterion[1] == 1 ? byValue : byValue.reversed());
+			}
+			rows.sort(byCriteria);
+		} else if (sortColumn >= 0 && sortColumn < model.getColumnCount()) {
+			Comparator<Integer> byValue = byColumn(sortColumn);
 			rows.sort(ascending ? byValue : byValue.reversed());
 		}
 		viewToModel = rows;
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private Comparator<Integer> byColumn(int column) {
+		return (a, b) -> {
+			Object va = model.getValueAt(a, column);
+			Object vb = model.getValueAt(b, column);
+			if (va == null || vb == null) {
+				return va == null ? (vb == null ? 0 : -1) : 1;
+			}
+			if (va instanceof Comparable && va.getClass().isInstance(vb)) {
+				return ((Comparable) va).compareTo(vb);
+			}
+			return va.toString().compareToIgnoreCase(vb.toString());
+		};
 	}
 
 	@Override
@@ -136,5 +148,19 @@ public class ABSTableSorter extends AbstractTableModel implements TableModelList
 	@Override
 	public void setValueAt(Object value, int row, int column) {
 		model.setValueAt(value, modelIndex(row), column);
+	}
+
+	private final List<int[]> sortCriteria = new ArrayList<>();
+
+	/**
+	 * Sorts by the columns in turn; a criterion is {model column, 1 ascending or 0 descending}.
+	 */
+	public void sortByCriteria(List<int[]> criteria) {
+		sortCriteria.clear();
+		sortCriteria.addAll(criteria);
+		sortColumn = criteria.isEmpty() ? -1 : criteria.get(0)[0];
+		ascending = criteria.isEmpty() || criteria.get(0)[1] == 1;
+		reindex();
+		fireTableDataChanged();
 	}
 }

@@ -43,7 +43,11 @@ public class NumberCellEditor extends DefaultCellEditor {
 	@Override
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		editorComponent.setBorder(new LineBorder(java.awt.Color.BLACK));
-		return super.getTableCellEditorComponent(table, value, isSelected, row, column);
+		Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+		if (selectAll) {
+			((JTextField) editorComponent).selectAll();
+		}
+		return c;
 	}
 
 	@Override
@@ -55,6 +59,10 @@ public class NumberCellEditor extends DefaultCellEditor {
 			return false;
 		}
 		Integer newValue = text.isEmpty() ? null : Integer.valueOf(text);
+		if (newValue != null && (minValue != null && newValue < minValue || maxValue != null && newValue > maxValue)) {
+			editorComponent.setBorder(new LineBorder(java.awt.Color.RED));
+			return false;
+		}
 		if (validator != null && !validator.validateObject(newValue)) {
 			return false;
 		}
@@ -65,5 +73,30 @@ public class NumberCellEditor extends DefaultCellEditor {
 	@Override
 	public Object getCellEditorValue() {
 		return value;
+	}
+
+	private Long minValue;
+	private Long maxValue;
+	private boolean selectAll;
+
+	/**
+	 * Any whole number of at most the given number of digits.
+	 */
+	public static NumberCellEditor createNumberCellEditor(int maxDigits) {
+		return new NumberCellEditor(maxDigits, false);
+	}
+
+	/**
+	 * @param minValue the least value accepted, or null
+	 * @param maxValue the greatest value accepted, or null
+	 * @param selectAll whether the editing starts with the text selected, so that typing replaces it
+	 */
+	public static NumberCellEditor createNumberCellEditor(int maxDigits, boolean positive, Long minValue, Long maxValue,
+			boolean selectAll) {
+		NumberCellEditor editor = new NumberCellEditor(maxDigits, positive);
+		editor.minValue = minValue;
+		editor.maxValue = maxValue;
+		editor.selectAll = selectAll;
+		return editor;
 	}
 }

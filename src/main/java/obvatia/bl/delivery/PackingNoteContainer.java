@@ -1,0 +1,30 @@
+package obvatia.bl.delivery;
+
+import obvatia.bl.PersistentObject;
+
+/**
+ * A container in which the goods of a delivery note are delivered.
+ */
+public class PackingNoteContainer extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private long packingNoteID;
+	private ContainerType containerType;
+
+	public long getPackingNoteID() {
+		return packingNoteID;
+	}
+
+	public void setPackingNoteID(long packingNoteID) {
+		this.packingNoteID = packingNoteID;
+	}
+
+	public ContainerType getContainerType() {
+		return containerType;
+	}
+
+	public void setContainerType(ContainerType containerType) {
+		this.containerType = containerType;
+	}
+}

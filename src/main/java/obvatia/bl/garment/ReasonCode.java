@@ -1,0 +1,48 @@
+package obvatia.bl.garment;
+
+import obvatia.bl.POCodeDescription;
+
+/**
+ * A reason of an inventory change (inventory trigger 5: a delivery free of charge), for garments, linen or both.
+ */
+public class ReasonCode extends POCodeDescription {
+
+	private static final long serialVersionUID = 1L;
+
+	private int inventoryTrigger;
+	private boolean garmentReason;
+	private boolean linenReason;
+	private boolean active = true;
+
+	public int getInventoryTrigger() {
+		return inventoryTrigger;
+	}
+
+	public void setInventoryTrigger(int inventoryTrigger) {
+		this.inventoryTrigger = inventoryTrigger;
+	}
+
+	public boolean isGarmentReason() {
+		return garmentReason;
+	}
+
+	public void setGarmentReason(boolean garmentReason) {
+		this.garmentReason = garmentReason;
+	}
+
+	public boolean isLinenReason() {
+		return linenReason;
+	}
+
+	public void setLinenReason(boolean linenReason) {
+		this.linenReason = linenReason;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+}
