@@ -15,6 +15,8 @@ import javax.swing.JComboBox;
 /**
  * The combo box of the client. Its model is an ABSComboBoxModel (also a table model). The combo boxes of the
  * business objects fill it from the application server: <code>setItems(loadAll(Type.class, criteria))</code>.
+ * It has the members of a data-entry field: a subclass that declares ABSDataEntryField is one, and a form refuses to
+ * save while such a not-null combo box shows nothing.
  */
 public class JABSComboBox extends JComboBox<Object> {
 
@@ -134,5 +136,51 @@ public class JABSComboBox extends JComboBox<Object> {
 	public void removeAllItems() {
 		((ABSComboBoxModel) getModel()).removeAllRows();
 		setSelectedItem(null);
+	}
+
+	private String fieldName;
+	private String notNullText;
+	private String absToolTipText;
+
+	public void setFieldName(String fieldName) {
+		this.fieldName = fieldName;
+	}
+
+	public String getFieldName() {
+		return fieldName;
+	}
+
+	public void setNotNullColor(Color color) {
+		setBackground(color);
+	}
+
+	public Color getNotNullColor() {
+		return JABSTextField.NOT_NULL_COLOR;
+	}
+
+	public void setNotNullText(String text) {
+		notNullText = text;
+	}
+
+	public String getNotNullText() {
+		return notNullText;
+	}
+
+	/**
+	 * Selects nothing (no event when nothing is selected).
+	 */
+	public void clearField() {
+		if (getSelectedItem() != null) {
+			setSelectedItem(null);
+		}
+	}
+
+	public void setABSToolTipText(String text) {
+		absToolTipText = text;
+		setToolTipText(text);
+	}
+
+	public String getABSToolTipText() {
+		return absToolTipText;
 	}
 }

@@ -3,6 +3,7 @@ package obvatia.forms.product;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.customer.ProductListPerCustomer;
 import obvatia.bl.product.FinishingMethod;
+import obvatia.swing.ABSDataEntryField;
 import obvatia.swing.JABSComboBox;
 import obvatia.util.ExceptionHandler;
 
@@ -15,7 +16,7 @@ import java.util.Map;
 /**
  * The finishing methods of a product; "*" stands for any finishing method.
  */
-public class FinishingMethodComboBox extends JABSComboBox {
+public class FinishingMethodComboBox extends JABSComboBox implements ABSDataEntryField {
 
 	private static final long serialVersionUID = 1L;
 

@@ -3,6 +3,7 @@ package obvatia.forms.product;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.customer.ProductListPerCustomer;
 import obvatia.bl.product.Product;
+import obvatia.swing.ABSDataEntryField;
 import obvatia.swing.JABSComboBox;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
@@ -17,7 +18,7 @@ import java.util.Map;
 /**
  * The products to choose from.
  */
-public class ProductComboBox extends JABSComboBox {
+public class ProductComboBox extends JABSComboBox implements ABSDataEntryField {
 
 	private static final long serialVersionUID = 1L;
 

@@ -5,6 +5,7 @@ import obvatia.bl.customer.ProductListPerCustomer;
 import obvatia.bl.product.Product;
 import obvatia.bl.product.ProductSize;
 import obvatia.bl.product.SizeDefinition;
+import obvatia.swing.ABSDataEntryField;
 import obvatia.swing.JABSComboBox;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
@@ -18,7 +19,7 @@ import java.util.Map;
 /**
  * The sizes of a product; "*" stands for any size.
  */
-public class SizeDefinitionComboBox extends JABSComboBox {
+public class SizeDefinitionComboBox extends JABSComboBox implements ABSDataEntryField {
 
 	private static final long serialVersionUID = 1L;
 
