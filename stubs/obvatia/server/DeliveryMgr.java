@@ -317,6 +317,7 @@ public class DeliveryMgr extends GenericMgr {
 					pnl.setProduct(plpc.getProduct());
 					pnl.setSizeDefinition(plpc.getSizeDefinition());
 					pnl.setFinishingMethod(plpc.getFinishingMethod());
+					pnl.setLocation(plpc.getLocation());
 					candidates.add(pnl);
 				}
 			}
@@ -352,6 +353,7 @@ public class DeliveryMgr extends GenericMgr {
 			pnl.setSizeDefinition(candidate.getSizeDefinition());
 			pnl.setFinishingMethod(candidate.getFinishingMethod());
 			pnl.setOrigin(origin);
+			pnl.setLocation(candidate.getLocation());
 			pnl.setPackingSequence(productMgr.getPackingSequence(productID));
 			pnl.setID(addPackingNoteLine(pnl));
 			existing.add(pnl);

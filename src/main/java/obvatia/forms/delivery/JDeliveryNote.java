@@ -115,7 +115,8 @@ public class JDeliveryNote extends JABSPresentationObject {
 	}
 
 	/**
-	 * Saves the lines whose quantities were changed in the grid and sets an open note in progress.
+	 * Saves the lines whose quantities were changed in the grid, and those added for counting, and sets an open note in
+	 * progress.
 	 */
 	@Override
 	public void store() throws Exception {
@@ -125,14 +126,14 @@ public class JDeliveryNote extends JABSPresentationObject {
 		boolean changed = isSomethingChanged();
 		for (Object o : lines.getTableModel().getDataArray()) {
 			PackingNoteLine pnl = (PackingNoteLine) o;
-			for (PackingNoteLine original : lines.getOriginalPNLines()) {
-				if (original.getID() == pnl.getID() && (original.getDeliveredAmount() != pnl.getDeliveredAmount()
-						|| original.getDeliveredCogQty() != pnl.getDeliveredCogQty()
-						|| original.getVariationAmount() != pnl.getVariationAmount())) {
-					pnl.setPackingNote((PackingNote) getCurrentObject());
-					ProxyAppServer.getInstance().getDeliveryMgr(getDialogInfo()).updatePackingNoteLine(pnl);
-					changed = true;
-				}
+			PackingNoteLine original = lines.getOriginalPNLines().stream().filter(l -> l.getID() == pnl.getID()).findFirst()
+					.orElse(null);
+			if (original == null || original.getDeliveredAmount() != pnl.getDeliveredAmount()
+					|| original.getDeliveredCogQty() != pnl.getDeliveredCogQty()
+					|| original.getVariationAmount() != pnl.getVariationAmount()) {
+				pnl.setPackingNote((PackingNote) getCurrentObject());
+				ProxyAppServer.getInstance().getDeliveryMgr(getDialogInfo()).updatePackingNoteLine(pnl);
+				changed = true;
 			}
 		}
 		if (changed) {

@@ -105,11 +105,15 @@ public class ABSTableSorter extends AbstractTableModel implements TableModelList
 
 	@Override
 	public void tableChanged(TableModelEvent e) {
+		List<Integer> before = viewToModel;
 		reindex();
 		if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
 			fireTableStructureChanged();
 		} else if (sortColumn < 0) {
 			fireTableChanged(new TableModelEvent(this, e.getFirstRow(), e.getLastRow(), e.getColumn(), e.getType()));
+		} else if (e.getType() == TableModelEvent.UPDATE && e.getLastRow() != Integer.MAX_VALUE && viewToModel.equals(before)) {
+			// rows changed in place: the grid keeps its selection
+			fireTableRowsUpdated(0, getRowCount() - 1);
 		} else {
 			fireTableDataChanged();
 		}

@@ -130,10 +130,12 @@ class DeliveryNoteTableTest {
 		JABSTable table = lines.getTable();
 		int row = row(lines, "COAT");
 		assertEquals(15, cell(lines, row, 4));
+		table.setRowSelectionInterval(row, row);
 		assertTrue(table.editCellAt(row, table.convertColumnIndexToView(5)));
 		((JTextField) table.getEditorComponent()).setText("12");
 		assertTrue(table.getCellEditor().stopCellEditing());
 		assertEquals(3, cell(lines, row, 6), "the balance is what is still to deliver");
+		assertEquals(row, table.getSelectedRow(), "the edited row stays selected");
 
 		TestUI.button(lines, "btnPrint").doClick();
 		String html = new String(Files.readAllBytes(Paths.get(ABSPrintGrid.getPathReports(), "Products.htm")),
@@ -155,11 +157,17 @@ class DeliveryNoteTableTest {
 		assertTrue(row >= 0, "the product of the customer's list not on the note is added");
 		assertEquals(0, cell(lines, row, 5));
 		assertEquals("50R", cell(lines, row, 7));
-		PackingNoteLine trousers = storedLine(10003, "TROUSERS");
-		assertEquals(0, trousers.getDeliveredAmount());
+		assertEquals(0, storedLine(10003, "TROUSERS").getDeliveredAmount());
 		assertEquals(1, storedLines(10003).stream().filter(pnl -> pnl.getProduct().getCode().equals("COAT")).count(),
 				"the product already on the note is not added again");
 		assertEquals("20", storedStatus(10003));
+
+		JABSTable table = lines.getTable();
+		assertTrue(table.editCellAt(row, table.convertColumnIndexToView(5)));
+		((JTextField) table.getEditorComponent()).setText("7");
+		assertTrue(table.getCellEditor().stopCellEditing());
+		TestUI.button(TestUI.findShowing(JDataEntryDialog.class), "btnSave").doClick();
+		assertEquals(7, storedLine(10003, "TROUSERS").getDeliveredAmount(), "the counted pieces are saved");
 	}
 
 	@Test
