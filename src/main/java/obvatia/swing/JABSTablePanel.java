@@ -178,10 +178,6 @@ public class JABSTablePanel extends JPanel {
 			btnPrint = toolBarButton(res.getString("btnPrint"), "/obvatia/icons/Print.gif", "btnPrint");
 			btnPrint.addActionListener(e -> actionPrint());
 		}
-		if ((currentConfig & CONFIG_DELETE_ALL) != 0) {
-			btnDeleteAll = toolBarButton(res.getString("btnDeleteAll"), "/obvatia/icons/No.gif", "btnDeleteAll");
-			btnDeleteAll.addActionListener(e -> actionDeleteAll());
-		}
 	}
 
 	private static JABSButton toolBarButton(String text, String icon, String name) {
@@ -195,7 +191,7 @@ public class JABSTablePanel extends JPanel {
 
 	protected ArrayList<JABSButton> getButtonsToolBarStandard() {
 		ArrayList<JABSButton> list = new ArrayList<>();
-		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnCopy, btnDelete, btnDeleteAll, btnShowColumns, btnPrint }) {
+		for (JABSButton b : new JABSButton[] { btnAdd, btnModify, btnDuplicate, btnCopy, btnDelete, btnShowColumns, btnPrint }) {
 			if (b != null) {
 				list.add(b);
 			}
@@ -593,8 +589,9 @@ public class JABSTablePanel extends JPanel {
 		// nothing by default
 	}
 
-	public static final int CONFIG_DELETE_ALL = 0x80;
-
+	/**
+	 * The button that deletes all rows (configuration 0x80); no grid of this client offers it.
+	 */
 	protected JABSButton btnDeleteAll;
 	private boolean delFromDatabase = true;
 	private boolean displayCounterInStatusBar;
@@ -611,28 +608,5 @@ public class JABSTablePanel extends JPanel {
 	 */
 	public void setDisplayCounterInStatusBar(boolean displayCounterInStatusBar) {
 		this.displayCounterInStatusBar = displayCounterInStatusBar;
-	}
-
-	/**
-	 * Deletes every row after the user confirms it.
-	 */
-	protected void actionDeleteAll() {
-		ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
-		if (JOptionPane.showConfirmDialog(this, res.getString("msgDeleteAllRecords"), res.getString("btnDeleteAll"),
-				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
-			return;
-		}
-		try {
-			while (tableModel.getRowCount() > 0 && actionsBeforeDelete(tableModel.getObjectAt(0))) {
-				if (delFromDatabase) {
-					deleteRecord(tableModel.getRowID(0));
-				}
-				tableModel.removeRow(0);
-			}
-			actionsAfterDelete();
-		} catch (Exception e) {
-			ExceptionHandler.handle(e);
-		}
-		refreshToolbar();
 	}
 }

@@ -13,15 +13,7 @@ public class Currency extends POCodeDescription {
 		return decimals;
 	}
 
-	public void setDecimals(int decimals) {
-		this.decimals = decimals;
-	}
-
 	public int getInvoiceAmountDecimals() {
 		return invoiceAmountDecimals;
-	}
-
-	public void setInvoiceAmountDecimals(int invoiceAmountDecimals) {
-		this.invoiceAmountDecimals = invoiceAmountDecimals;
 	}
 }

@@ -31,6 +31,7 @@ public class ProductListPerCustomer extends PersistentObject {
 	private int minQtyToDeliver;
 	private int maxQtyToDeliver;
 	private int onSiteInventoryLimit;
+	private String location;
 
 	public Customer getCustomer() {
 		return customer;
@@ -113,16 +114,6 @@ public class ProductListPerCustomer extends PersistentObject {
 	}
 
 	/**
-	 * Whether the entry is active on the day (no end date: active from its start).
-	 */
-	public boolean isActiveOn(java.util.Date date) {
-		return (dateActive == null || !dateActive.toLocalDate().isAfter(new Date(date.getTime()).toLocalDate()))
-				&& (dateInactive == null || !dateInactive.toLocalDate().isBefore(new Date(date.getTime()).toLocalDate()));
-	}
-
-	private String location;
-
-	/**
 	 * Where the customer keeps the product (its place on the delivery list).
 	 */
 	public String getLocation() {
@@ -131,5 +122,13 @@ public class ProductListPerCustomer extends PersistentObject {
 
 	public void setLocation(String location) {
 		this.location = location;
+	}
+
+	/**
+	 * Whether the entry is active on the day (no end date: active from its start).
+	 */
+	public boolean isActiveOn(java.util.Date date) {
+		return (dateActive == null || !dateActive.toLocalDate().isAfter(new Date(date.getTime()).toLocalDate()))
+				&& (dateInactive == null || !dateInactive.toLocalDate().isBefore(new Date(date.getTime()).toLocalDate()));
 	}
 }

@@ -88,10 +88,6 @@ public class PackingNote extends PersistentObject {
 		return sequenceNumber;
 	}
 
-	public void setSequenceNumber(int sequenceNumber) {
-		this.sequenceNumber = sequenceNumber;
-	}
-
 	public Status getStatus() {
 		return status;
 	}
@@ -102,10 +98,6 @@ public class PackingNote extends PersistentObject {
 
 	public int getOrigin() {
 		return origin;
-	}
-
-	public void setOrigin(int origin) {
-		this.origin = origin;
 	}
 
 	public boolean isCleanroomBatch() {

@@ -16,15 +16,7 @@ public class PackingNoteContainer extends PersistentObject {
 		return packingNoteID;
 	}
 
-	public void setPackingNoteID(long packingNoteID) {
-		this.packingNoteID = packingNoteID;
-	}
-
 	public ContainerType getContainerType() {
 		return containerType;
-	}
-
-	public void setContainerType(ContainerType containerType) {
-		this.containerType = containerType;
 	}
 }

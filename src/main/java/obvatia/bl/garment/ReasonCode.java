@@ -18,31 +18,15 @@ public class ReasonCode extends POCodeDescription {
 		return inventoryTrigger;
 	}
 
-	public void setInventoryTrigger(int inventoryTrigger) {
-		this.inventoryTrigger = inventoryTrigger;
-	}
-
 	public boolean isGarmentReason() {
 		return garmentReason;
-	}
-
-	public void setGarmentReason(boolean garmentReason) {
-		this.garmentReason = garmentReason;
 	}
 
 	public boolean isLinenReason() {
 		return linenReason;
 	}
 
-	public void setLinenReason(boolean linenReason) {
-		this.linenReason = linenReason;
-	}
-
 	public boolean isActive() {
 		return active;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
 	}
 }

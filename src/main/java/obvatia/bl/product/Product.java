@@ -66,10 +66,6 @@ public class Product extends POCodeMLDescription {
 		return uniqueItemService;
 	}
 
-	public void setUniqueItemService(UniqueItemService uniqueItemService) {
-		this.uniqueItemService = uniqueItemService;
-	}
-
 	/**
 	 * 2: packed by the piece count of the pack, no quantity entered by hand.
 	 */
@@ -85,15 +81,7 @@ public class Product extends POCodeMLDescription {
 		return minQtyToDeliver;
 	}
 
-	public void setMinQtyToDeliver(int minQtyToDeliver) {
-		this.minQtyToDeliver = minQtyToDeliver;
-	}
-
 	public int getMaxQtyToDeliver() {
 		return maxQtyToDeliver;
-	}
-
-	public void setMaxQtyToDeliver(int maxQtyToDeliver) {
-		this.maxQtyToDeliver = maxQtyToDeliver;
 	}
 }

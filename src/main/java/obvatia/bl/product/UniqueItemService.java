@@ -14,8 +14,4 @@ public class UniqueItemService extends POCodeDescription {
 	public int getType() {
 		return type;
 	}
-
-	public void setType(int type) {
-		this.type = type;
-	}
 }
