@@ -74,7 +74,7 @@ public class DeliveryMgr extends GenericMgr {
 	}
 
 	/**
-	 * A delivery note comes with its lines, a line with its note, its customer's product-list entry and prices.
+	 * A delivery note comes with its lines, a line with its note and its customer's product-list entry.
 	 */
 	@Override
 	public <T> T genericLoad(long id, Class<T> type) throws ServerArchipelException {
@@ -82,20 +82,20 @@ public class DeliveryMgr extends GenericMgr {
 		if (po instanceof PackingNote) {
 			((PackingNote) po).setAllPackingNoteLines(linesOf(id));
 		} else if (po instanceof PackingNoteLine) {
-			withNoteAndPrices((PackingNoteLine) po);
+			withNote((PackingNoteLine) po);
 		}
 		return po;
 	}
 
 	/**
-	 * The lines of a delivery note (condition "packingnote_id") come with their note, product-list entry and prices.
+	 * The lines of a delivery note (condition "packingnote_id") come with their note and product-list entry.
 	 */
 	@Override
 	public Collection genericGetAll(SelectionCriteria sc, Class<?> type) throws ServerArchipelException {
 		Collection all = super.genericGetAll(sc, type);
 		if (type == PackingNoteLine.class) {
 			for (Object pnl : all) {
-				withNoteAndPrices((PackingNoteLine) pnl);
+				withNote((PackingNoteLine) pnl);
 			}
 		}
 		return all;
@@ -111,17 +111,11 @@ public class DeliveryMgr extends GenericMgr {
 		return lines;
 	}
 
-	private PackingNoteLine withNoteAndPrices(PackingNoteLine pnl) {
+	private PackingNoteLine withNote(PackingNoteLine pnl) {
 		PackingNote pn = store().get(pnl.getPackingNote().getID(), PackingNote.class);
 		pnl.setPackingNote(pn);
-		ProductListPerCustomer plpc = productList(pn.getCustomer().getID(), pnl.getProduct().getID(), pnl.getSizeDefinition().getID(),
-				pnl.getFinishingMethod().getID(), pn.getDeliveryDate());
-		pnl.setProductListPerCustomer(plpc);
-		if (plpc != null) {
-			List<Double> prices = getPrices(plpc.getID(), 0, 0, 0, pn.getDeliveryDate().getTime());
-			pnl.setPriceCOG(prices.get(0));
-			pnl.setPrice(prices.get(1));
-		}
+		pnl.setProductListPerCustomer(productList(pn.getCustomer().getID(), pnl.getProduct().getID(), pnl.getSizeDefinition().getID(),
+				pnl.getFinishingMethod().getID(), pn.getDeliveryDate()));
 		return pnl;
 	}
 
@@ -202,14 +196,17 @@ public class DeliveryMgr extends GenericMgr {
 	}
 
 	/**
-	 * Stores a line with a reference to its note only.
+	 * Stores a line with a reference to its note and the wash prices (LOG and COG) of the customer's product list on
+	 * the day of the note.
 	 */
 	private PackingNoteLine forStore(PackingNoteLine pnl) {
-		PackingNoteLine copy = Store.copy(pnl);
+		PackingNoteLine copy = withNote(Store.copy(pnl));
+		ProductListPerCustomer plpc = copy.getProductListPerCustomer();
+		List<Double> prices = plpc == null ? null : getPrices(plpc.getID(), 0, 0, 0, copy.getPackingNote().getDeliveryDate().getTime());
+		copy.setPrice(prices == null ? null : prices.get(1));
+		copy.setPriceCOG(prices == null ? null : prices.get(0));
 		copy.setPackingNote(new PackingNote(pnl.getPackingNote().getID()));
 		copy.setProductListPerCustomer(null);
-		copy.setPrice(null);
-		copy.setPriceCOG(null);
 		copy.setDbFlag(' ');
 		return copy;
 	}
@@ -282,11 +279,13 @@ public class DeliveryMgr extends GenericMgr {
 		}
 		int inventory = 0;
 		for (PackingNoteLine pnl : store().getAll(PackingNoteLine.class)) {
+			if (pnl.getProduct() == null || pnl.getProduct().getID() != productID || pnl.getSizeDefinition().getID() != sizeID
+					|| pnl.getFinishingMethod().getID() != fmID) {
+				continue;
+			}
 			PackingNote pn = store().get(pnl.getPackingNote().getID(), PackingNote.class);
 			int days = pn.getDeliveryDate().toLocalDate().compareTo(new Date(date).toLocalDate());
-			if (pn.getCustomer().getID() == customerID && pnl.getProduct().getID() == productID
-					&& pnl.getSizeDefinition().getID() == sizeID && pnl.getFinishingMethod().getID() == fmID
-					&& (days < 0 || days == 0 && includingTheDay)) {
+			if (pn.getCustomer().getID() == customerID && (days < 0 || days == 0 && includingTheDay)) {
 				inventory += pnl.getDeliveredAmount();
 			}
 		}

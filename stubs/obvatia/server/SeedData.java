@@ -703,7 +703,7 @@ final class SeedData {
 	 * methods FOLD and HANG (10001, 10002); business unit 1 processes both product groups and invoices customers 1
 	 * and 2 (in euros); their distribution points (10001, 10002) and product lists (10001 .. 10005) with wash prices;
 	 * today's open notes 5001 (10001) and 5002 (10003) and yesterday's completed note 5000 (10002), with lines
-	 * (10001 ..).
+	 * (10001 ..) at the prices of the product lists.
 	 */
 	private static void deliveryNotes(Store store) {
 		Workstation workstation = new Workstation();
@@ -826,6 +826,8 @@ final class SeedData {
 			pnl.setToBeDeliveredAmount(lines[i][2]);
 			pnl.setDeliveredAmount(lines[i][3]);
 			pnl.setLocation(plpc.getLocation());
+			pnl.setPrice((Double) productList[lines[i][1]][8]);
+			pnl.setPriceCOG((Double) productList[lines[i][1]][9]);
 			pnl.setSystemUserID(1);
 			pnl.setTimestamp(now);
 			store.put(pnl);

@@ -2,6 +2,7 @@ package obvatia.bl.delivery;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.Status;
+import obvatia.bl.billing.RouteControl;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.DistributionPoint;
 import obvatia.bl.garment.ReasonCode;
@@ -25,6 +26,7 @@ public class PackingNote extends PersistentObject {
 	private Customer customer;
 	private DistributionPoint distributionPoint;
 	private RouteStop routeStop;
+	private RouteControl routeControl;
 	private int sequenceNumber;
 	private Status status;
 	private int origin;
@@ -82,6 +84,17 @@ public class PackingNote extends PersistentObject {
 
 	public void setRouteStop(RouteStop routeStop) {
 		this.routeStop = routeStop;
+	}
+
+	/**
+	 * The run of the route that delivers the note.
+	 */
+	public RouteControl getRouteControl() {
+		return routeControl;
+	}
+
+	public void setRouteControl(RouteControl routeControl) {
+		this.routeControl = routeControl;
 	}
 
 	public int getSequenceNumber() {

@@ -168,6 +168,7 @@ public class JDeliveryNote extends JABSPresentationObject {
 
 	public void setStopAndRouteControl(PackingNote pn) {
 		((PackingNote) getCurrentObject()).setRouteStop(pn.getRouteStop());
+		((PackingNote) getCurrentObject()).setRouteControl(pn.getRouteControl());
 		showHeader((PackingNote) getCurrentObject());
 	}
 

@@ -180,6 +180,7 @@ class DeliveryNoteTableTest {
 		PackingNoteLine towel = storedLine(10001, "TOWEL");
 		assertEquals(20, towel.getDeliveredAmount());
 		assertEquals(1, towel.getOrigin(), "added by hand");
+		assertEquals(0.30, towel.getPrice(), 0.001, "the line keeps the price of the day");
 		int row = row(lines, "TOWEL");
 		assertEquals(20, cell(lines, row, 5));
 
