@@ -3,8 +3,12 @@
  */
 package obvatia.server;
 
+import obvatia.bl.POUpdateInfo;
+import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.Workstation;
+import obvatia.bl.delivery.PackingNote;
+import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.exceptions.ServerArchipelException;
 
@@ -27,5 +31,14 @@ public class ConfigurationMgr extends GenericMgr {
 
 	public Workstation getWorkstation(long workstationID) throws ServerArchipelException {
 		return genericLoad(workstationID, Workstation.class);
+	}
+
+	/**
+	 * Who changed the stored delivery note ("PACKINGNOTE") or line ("PACKINGNOTELINE") last, and when.
+	 */
+	public POUpdateInfo getPOUpdateInfo(String objectName, long id) throws ServerArchipelException {
+		Class<? extends PersistentObject> type = "PACKINGNOTE".equals(objectName) ? PackingNote.class : PackingNoteLine.class;
+		PersistentObject po = genericLoad(id, type);
+		return new POUpdateInfo(po.getSystemUserID(), po.getTimestamp());
 	}
 }

@@ -99,4 +99,5 @@ public class CustomerMgr extends GenericMgr {
 		return customer.getCurrency() != null || customer.getCountry() == null ? customer.getCurrency()
 				: genericLoad(customer.getCountry().getID(), Country.class).getDefaultCurrency();
 	}
+
 }

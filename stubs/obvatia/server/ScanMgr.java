@@ -332,15 +332,10 @@ public class ScanMgr extends GenericMgr {
 		return last == null ? null : store().get(last.getSortTubID(), SortTub.class);
 	}
 	/**
-	 * The customer's product in the size and finishing, active on the date; null if none.
+	 * The entry of the customer's product list for the product, size and finishing method active on the day; null
+	 * when there is none.
 	 */
-	public ProductListPerCustomer getProductListPerCustomer(long customerID, long productID, long sizeDefinitionID, long finishingMethodID,
-			long date) throws ServerArchipelException {
-		Date day = new Date(date);
-		return store().getAll(ProductListPerCustomer.class).stream()
-				.filter(p -> p.getCustomerID() == customerID && p.getProduct().getID() == productID && p.getSizeDefinition().getID() == sizeDefinitionID
-						&& (p.getFinishingMethod() == null || p.getFinishingMethod().getID() == finishingMethodID)
-						&& (p.getDateActive() == null || !p.getDateActive().after(day)) && (p.getDateInactive() == null || !p.getDateInactive().before(day)))
-				.findFirst().orElse(null);
+	public ProductListPerCustomer getProductListPerCustomer(long customerID, long productID, long sizeID, long fmID, long date) {
+		return DeliveryMgr.productList(customerID, productID, sizeID, fmID, new Date(date));
 	}
 }

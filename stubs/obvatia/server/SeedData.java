@@ -134,6 +134,7 @@ final class SeedData {
 		billing(store);
 		inscan(store);
 		contractsAndDistributionPoints(store);
+		deliveryNotes(store);
 	}
 
 	/**
@@ -934,7 +935,7 @@ final class SeedData {
 		holder.setNumber(9100);
 		holder.setName("Contract C100");
 		store.put(holder);
-		SizeDefinition m = codes(store, SizeDefinition.class, "M", "Medium").get(0);
+		SizeDefinition m = store.get(1, Product.class).getSizes().stream().filter(ps -> "M".equals(ps.getCode())).findFirst().get();
 		ReasonCode agreement = codes(store, ReasonCode.class, "AGR", "Price agreement").get(0);
 		Contract contract = new Contract();
 		contract.setID(9010);
@@ -1015,8 +1016,10 @@ final class SeedData {
 			store.put(prices[i]);
 		}
 
+		FinishingMethod folded = codes(store, FinishingMethod.class, "F", "Folded").get(0);
 		ProductListPerCustomer own = new ProductListPerCustomer();
 		own.setID(9070);
+		own.setFinishingMethod(folded);
 		own.setCustomer(customer1);
 		own.setProduct(jacket.getProduct());
 		own.setSizeDefinition(m);
@@ -1035,7 +1038,7 @@ final class SeedData {
 		plpdp.setDistributionPoint(ward);
 		plpdp.setProduct(jacket.getProduct());
 		plpdp.setSizeDefinition(m);
-		plpdp.setFinishingMethod(codes(store, FinishingMethod.class, "F", "Folded").get(0));
+		plpdp.setFinishingMethod(folded);
 		store.put(plpdp);
 		// type, date, quantity, reason
 		Object[][] adjustments = { { 1, start, 50, "Start" }, { 1, Date.valueOf("2024-06-01"), 10, "Extra beds" }, { 2, start, 20, "Count" },
@@ -1058,5 +1061,139 @@ final class SeedData {
 		contractPrice.setPrice(price);
 		contractPrice.setReasonCode(reason);
 		return contractPrice;
+	}
+	/**
+	 * The workstation (10001, adds lines for counting); the statuses of a delivery note (10001 .. 10003); the finishing
+	 * methods FOLD and HANG (10001, 10002); business unit 1 processes both product groups and invoices customers 1
+	 * and 2 (in euros); their distribution points (10001, 10002) and product lists (10001 .. 10005) with wash prices;
+	 * today's open notes 5001 (10001) and 5002 (10003) and yesterday's completed note 5000 (10002), with lines
+	 * (10001 ..) at the prices of the product lists.
+	 */
+	private static void deliveryNotes(Store store) {
+		Workstation workstation = store.get(14001, Workstation.class);
+		workstation.setDelNoteAddForCounting(true);
+		store.put(workstation);
+		Map<String, Status> statuses = new HashMap<>();
+		String[][] codes = { { "10", "Open" }, { "20", "In progress" }, { "30", "Completed" } };
+		for (int i = 0; i < codes.length; i++) {
+			Status status = new Status();
+			status.setID(10001 + i);
+			status.setCode(codes[i][0]);
+			status.setDescription(codes[i][1]);
+			status.setTableName("PN");
+			store.put(status);
+			statuses.put(status.getCode(), status);
+		}
+		FinishingMethod fold = new FinishingMethod();
+		fold.setID(10001);
+		fold.setCode("FOLD");
+		fold.setDescription("Folded");
+		store.put(fold);
+		FinishingMethod hang = new FinishingMethod();
+		hang.setID(10002);
+		hang.setCode("HANG");
+		hang.setDescription("On hanger");
+		store.put(hang);
+
+		BusinessUnit bu = store.get(1, BusinessUnit.class);
+		for (long id = 1; id <= 2; id++) {
+			ProductGroup group = store.get(id, ProductGroup.class);
+			group.setProcessingBusinessUnit(bu);
+			store.put(group);
+		}
+		for (Product product : store.getAll(Product.class)) {
+			if (product.getProductGroup() != null) {
+				product.setProductGroup(store.get(product.getProductGroup().getID(), ProductGroup.class));
+				store.put(product);
+			}
+		}
+		Currency euro = store.getAll(Currency.class).stream().filter(c -> "EUR".equals(c.getCode())).findFirst().orElse(null);
+		DistributionPoint[] points = new DistributionPoint[2];
+		for (int i = 0; i < 2; i++) {
+			Customer customer = store.get(i + 1, Customer.class);
+			customer.setBusinessUnit(bu);
+			customer.setCurrency(euro);
+			store.put(customer);
+			points[i] = new DistributionPoint();
+			points[i].setID(10001 + i);
+			points[i].setDistributionPointNumber(1);
+			points[i].setCustomer(customer);
+			points[i].setDepartment(store.get(i + 1, Department.class));
+			points[i].setDescription(points[i].getDepartment().getDescription());
+			store.put(points[i]);
+		}
+
+		// customer, product, size, finishing method, washes charged, min, max, on-site limit, LOG price, COG price
+		Object[][] productList = { { 1, 4, 0, fold, 1, 0, 0, 0, 0.85, 0.0 }, { 1, 5, 0, fold, 1, 10, 500, 0, 0.30, 0.0 },
+				{ 1, 1, 1, hang, 1, 0, 0, 30, 1.20, 0.0 }, { 2, 3, 0, hang, 4, 0, 0, 0, 1.10, 0.90 },
+				{ 2, 2, 1, hang, 1, 0, 0, 0, 1.15, 0.0 } };
+		List<ProductListPerCustomer> plpcs = new ArrayList<>();
+		for (int i = 0; i < productList.length; i++) {
+			Object[] values = productList[i];
+			Product product = store.get((Integer) values[1], Product.class);
+			ProductListPerCustomer plpc = new ProductListPerCustomer();
+			plpc.setID(10001 + i);
+			plpc.setCustomer(store.get((Integer) values[0], Customer.class));
+			plpc.setProduct(product);
+			plpc.setSizeDefinition(product.getSizes().get((Integer) values[2]));
+			plpc.setFinishingMethod((FinishingMethod) values[3]);
+			plpc.setDateActive(Date.valueOf(LocalDate.now().minusYears(1)));
+			plpc.setChargeWashes((Integer) values[4]);
+			plpc.setMinQtyToDeliver((Integer) values[5]);
+			plpc.setMaxQtyToDeliver((Integer) values[6]);
+			plpc.setOnSiteInventoryLimit((Integer) values[7]);
+			plpc.setLocation("Linen room " + plpc.getCustomer().getNumber());
+			store.put(plpc);
+			plpcs.add(plpc);
+			for (int type = 1; type <= 2; type++) {
+				double amount = (Double) values[type == 1 ? 8 : 9];
+				if (amount > 0) {
+					CustomerWashPrice price = new CustomerWashPrice();
+					price.setID(10001 + 2 * i + type - 1);
+					price.setProductListPerCustomer(plpc);
+					price.setPriceType(type);
+					price.setPrice(amount);
+					price.setStartDate(plpc.getDateActive());
+					store.put(price);
+				}
+			}
+		}
+
+		// note number, distribution point, days before today, status, route stop
+		int[][] notes = { { 5001, 0, 0, 10, 1 }, { 5000, 0, 1, 30, 1 }, { 5002, 1, 0, 10, 2 } };
+		// note, product-list entry, standard quantity, delivered
+		int[][] lines = { { 0, 0, 40, 38 }, { 0, 2, 10, 10 }, { 1, 0, 40, 40 }, { 1, 2, 25, 25 }, { 2, 3, 15, 0 } };
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		for (int i = 0; i < notes.length; i++) {
+			PackingNote pn = new PackingNote(10001 + i);
+			pn.setNoteNumber(notes[i][0]);
+			pn.setDistributionPoint(points[notes[i][1]]);
+			pn.setCustomer(points[notes[i][1]].getCustomer());
+			pn.setDeliveryDate(Date.valueOf(LocalDate.now().minusDays(notes[i][2])));
+			pn.setStatus(statuses.get(String.valueOf(notes[i][3])));
+			pn.setRouteStop(store.get(notes[i][4], RouteStop.class));
+			pn.setProcessBU(bu);
+			pn.setInvoiceBU(bu);
+			pn.setSystemUserID(1);
+			pn.setTimestamp(now);
+			store.put(pn);
+		}
+		for (int i = 0; i < lines.length; i++) {
+			ProductListPerCustomer plpc = plpcs.get(lines[i][1]);
+			PackingNoteLine pnl = new PackingNoteLine(10001 + i);
+			pnl.setPackingNote(new PackingNote(10001 + lines[i][0]));
+			pnl.setProduct(plpc.getProduct());
+			pnl.setSizeDefinition(plpc.getSizeDefinition());
+			pnl.setFinishingMethod(plpc.getFinishingMethod());
+			pnl.setStandardAmount(lines[i][2]);
+			pnl.setToBeDeliveredAmount(lines[i][2]);
+			pnl.setDeliveredAmount(lines[i][3]);
+			pnl.setLocation(plpc.getLocation());
+			pnl.setPrice((Double) productList[lines[i][1]][8]);
+			pnl.setPriceCOG((Double) productList[lines[i][1]][9]);
+			pnl.setSystemUserID(1);
+			pnl.setTimestamp(now);
+			store.put(pnl);
+		}
 	}
 }

@@ -13,6 +13,7 @@ import obvatia.forms.contract.ContractProductsTable;
 import obvatia.forms.contract.JContractCompliancyRule;
 import obvatia.forms.customer.ProductListPerDistributionPointTable;
 import obvatia.forms.delivery.ContainerTypeTable;
+import obvatia.forms.delivery.DeliveryNoteTable;
 import obvatia.forms.delivery.JRouteStops;
 import obvatia.forms.garment.JPickListStatusControl;
 import obvatia.forms.plant.EmployeeTable;
@@ -135,6 +136,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuGridViews", dialogInfo -> new GridViewTable(dialogInfo));
 		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
 		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
+		addScreen("menuDeliveryNotes", dialogInfo -> new DeliveryNoteTable(dialogInfo));
 		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
 		addWindow("menuGenerateStatements", dialogInfo -> new GenerateStatementsForm(dialogInfo, this));
 		addScreen("menuRouteStatusControl", dialogInfo -> new RouteStatusControlTable(dialogInfo));
@@ -250,5 +252,22 @@ public class MainFrame extends ABSSimpleFrame {
 	 */
 	private interface WindowScreen {
 		Window create(DTODialogInfo dialogInfo) throws Exception;
+	}
+
+	public StatusBarPanel getStatusBarPanel() {
+		return new StatusBarPanel();
+	}
+
+	/**
+	 * The status bar at the bottom of the main window.
+	 */
+	public class StatusBarPanel {
+
+		/**
+		 * Shows the number of lines of the grid being worked in.
+		 */
+		public void displayCounterLines(int lines) {
+			lblStatus.setText(res.getString("lblLines") + " " + lines);
+		}
 	}
 }

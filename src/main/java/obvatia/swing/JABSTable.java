@@ -68,7 +68,7 @@ public class JABSTable extends JTable {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int viewColumn = columnAtPoint(e.getPoint());
-				if (viewColumn < 0) {
+				if (viewColumn < 0 || !sortingAllowed) {
 					return;
 				}
 				int column = convertColumnIndexToModel(viewColumn);
@@ -188,15 +188,15 @@ public class JABSTable extends JTable {
 	 */
 	public void sort() {
 		ABSTableSorter sorter = (ABSTableSorter) getModel();
+		if (!sortCriteria.isEmpty()) {
+			sorter.sortByCriteria(sortCriteria);
+			return;
+		}
 		sorter.sortByColumn(sorter.getSortColumn(), sorter.isAscending());
 	}
 
-	/**
-	 * Sorts by the model column; the third argument is kept for the callers: the grid sorts by one column.
-	 */
-	public void addSortCriteria(int modelColumn, boolean ascending, boolean add) {
-		((ABSTableSorter) getModel()).sortByColumn(modelColumn, ascending);
-	}
+	private boolean sortingAllowed = true;
+	private final ArrayList<int[]> sortCriteria = new ArrayList<>();
 
 	/**
 	 * Gives the model column its renderer.
@@ -206,5 +206,46 @@ public class JABSTable extends JTable {
 		if (column != null) {
 			column.setCellRenderer(renderer);
 		}
+	}
+
+	/**
+	 * Whether a click on a column header sorts by it.
+	 */
+	public void setSortingAllowed(boolean sortingAllowed) {
+		this.sortingAllowed = sortingAllowed;
+	}
+
+	/**
+	 * Sorts by the model column after the columns sorted by so far (addToCriteria), or by it alone; applied by sort().
+	 */
+	public void updateSortCriteriasForModelColumn(int modelColumn, boolean addToCriteria, boolean ascending) {
+		if (!addToCriteria) {
+			sortCriteria.clear();
+		}
+		sortCriteria.removeIf(c -> c[0] == modelColumn);
+		sortCriteria.add(new int[] { modelColumn, ascending ? 1 : 0 });
+	}
+
+	/**
+	 * Whether Enter ends the editing of a cell and moves to the next row (where typing edits the next cell).
+	 */
+	public void setNextRowWhenStopEdit(boolean nextRow) {
+		setNextRowOnEnter(nextRow);
+	}
+
+	/**
+	 * Starts editing the model column in the selected row.
+	 */
+	public boolean startEditing(int modelColumn) {
+		int column = convertColumnIndexToView(modelColumn);
+		return getSelectedRow() >= 0 && column >= 0 && editCellAt(getSelectedRow(), column);
+	}
+
+	/**
+	 * Sorts by the model column, after the columns sorted by so far when add.
+	 */
+	public void addSortCriteria(int modelColumn, boolean ascending, boolean add) {
+		updateSortCriteriasForModelColumn(modelColumn, add, ascending);
+		sort();
 	}
 }

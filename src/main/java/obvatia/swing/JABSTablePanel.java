@@ -2,6 +2,7 @@ package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.forms.MainFrame;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.util.ABSIconProvider;
@@ -252,6 +253,9 @@ public class JABSTablePanel extends JPanel {
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}
+		if (displayCounterInStatusBar && MainFrame.getInstance() != null) {
+			MainFrame.getInstance().getStatusBarPanel().displayCounterLines(tableModel.getRowCount());
+		}
 		refreshToolbar();
 	}
 
@@ -318,7 +322,9 @@ public class JABSTablePanel extends JPanel {
 			if (!actionsBeforeDelete(selected)) {
 				return;
 			}
-			deleteRecord(((PersistentObject) selected).getID());
+			if (delFromDatabase) {
+				deleteRecord(((PersistentObject) selected).getID());
+			}
 			tableModel.removeRow(tableModel.getIndexOf(((PersistentObject) selected).getID()));
 			actionsAfterDelete();
 		} catch (Exception e) {
@@ -327,7 +333,7 @@ public class JABSTablePanel extends JPanel {
 		refreshToolbar();
 	}
 
-	protected boolean actionsBeforeDelete(Object selected) {
+	protected boolean actionsBeforeDelete(Object selected) throws Exception {
 		return true;
 	}
 
@@ -583,10 +589,15 @@ public class JABSTablePanel extends JPanel {
 		// nothing by default
 	}
 
+	/**
+	 * The button that deletes all rows (configuration 0x80); no grid of this client offers it.
+	 */
+	protected JABSButton btnDeleteAll;
 	private boolean delFromDatabase = true;
+	private boolean displayCounterInStatusBar;
 
 	/**
-	 * Whether Delete deletes the row on the server (the default) or only from the grid.
+	 * Whether a deleted row is deleted on the server too, or only taken out of the grid.
 	 */
 	public void setDelFromDatabase(boolean delFromDatabase) {
 		this.delFromDatabase = delFromDatabase;
@@ -619,5 +630,12 @@ public class JABSTablePanel extends JPanel {
 	 */
 	public Object getParentObjectSimple() {
 		return parentObject;
+	}
+
+	/**
+	 * Whether the main window's status bar shows the number of rows once the grid is filled.
+	 */
+	public void setDisplayCounterInStatusBar(boolean displayCounterInStatusBar) {
+		this.displayCounterInStatusBar = displayCounterInStatusBar;
 	}
 }

@@ -7,6 +7,7 @@ public class Currency extends POCodeDescription {
 	private static final long serialVersionUID = 1L;
 
 	private int decimals = 2;
+	private int invoiceAmountDecimals = 2;
 
 	public int getDecimals() {
 		return decimals;
@@ -14,5 +15,9 @@ public class Currency extends POCodeDescription {
 
 	public void setDecimals(int decimals) {
 		this.decimals = decimals;
+	}
+
+	public int getInvoiceAmountDecimals() {
+		return invoiceAmountDecimals;
 	}
 }

@@ -8,6 +8,7 @@ public class CustomerWashPrice extends GenericWashPrice {
 	private static final long serialVersionUID = 1L;
 
 	private ProductListPerCustomer productListPerCustomer;
+	private int priceType;
 
 	public ProductListPerCustomer getProductListPerCustomer() {
 		return productListPerCustomer;
@@ -15,5 +16,13 @@ public class CustomerWashPrice extends GenericWashPrice {
 
 	public void setProductListPerCustomer(ProductListPerCustomer productListPerCustomer) {
 		this.productListPerCustomer = productListPerCustomer;
+	}
+
+	public int getPriceType() {
+		return priceType;
+	}
+
+	public void setPriceType(int priceType) {
+		this.priceType = priceType;
 	}
 }

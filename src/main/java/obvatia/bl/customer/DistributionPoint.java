@@ -12,6 +12,7 @@ public class DistributionPoint extends PersistentObject {
 	private Department department;
 	private long distributionPointNumber;
 	private String description;
+	private Customer customer;
 
 	public DistributionPoint() {
 	}
@@ -43,6 +44,14 @@ public class DistributionPoint extends PersistentObject {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
 	@Override
 	public String toString() {
 		return description;

@@ -11,11 +11,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * A product a customer rents or buys, in one size and finishing: the parent of its prices. Billing method 4 has no rent.
+ * A product in a size and finishing method on a customer's product list, for the period it is active: how its
+ * washes are charged, the quantities one delivery may hold (0: no limit) and the most pieces that may be at the
+ * customer's site (0: no limit). It is the parent of its prices; billing method 4 has no rent.
  */
 public class ProductListPerCustomer extends PersistentObject implements IPriceParent {
 
 	private static final long serialVersionUID = 1L;
+
+	public static final int CHARGE_WASHES_LOG_ONLY = 1;
+	public static final int CHARGE_WASHES_COG_ONLY = 2;
+	public static final int CHARGE_WASHES_LOG_COG_SAME_PRICE = 3;
+	public static final int CHARGE_WASHES_LOG_COG_DISTINCT_PRICE = 4;
 
 	private Customer customer;
 	private Product product;
@@ -23,10 +30,13 @@ public class ProductListPerCustomer extends PersistentObject implements IPricePa
 	private FinishingMethod finishingMethod;
 	private Date dateActive;
 	private Date dateInactive;
+	private int chargeWashes = CHARGE_WASHES_LOG_ONLY;
+	private int minQtyToDeliver;
+	private int maxQtyToDeliver;
+	private int onSiteInventoryLimit;
+	private String location;
 	private int billingMethod;
 	private int rentType;
-	private boolean cog;
-	private boolean log;
 
 	public Customer getCustomer() {
 		return customer;
@@ -76,6 +86,57 @@ public class ProductListPerCustomer extends PersistentObject implements IPricePa
 		this.dateInactive = dateInactive;
 	}
 
+	public int getChargeWashes() {
+		return chargeWashes;
+	}
+
+	public void setChargeWashes(int chargeWashes) {
+		this.chargeWashes = chargeWashes;
+	}
+
+	public int getMinQtyToDeliver() {
+		return minQtyToDeliver;
+	}
+
+	public void setMinQtyToDeliver(int minQtyToDeliver) {
+		this.minQtyToDeliver = minQtyToDeliver;
+	}
+
+	public int getMaxQtyToDeliver() {
+		return maxQtyToDeliver;
+	}
+
+	public void setMaxQtyToDeliver(int maxQtyToDeliver) {
+		this.maxQtyToDeliver = maxQtyToDeliver;
+	}
+
+	public int getOnSiteInventoryLimit() {
+		return onSiteInventoryLimit;
+	}
+
+	public void setOnSiteInventoryLimit(int onSiteInventoryLimit) {
+		this.onSiteInventoryLimit = onSiteInventoryLimit;
+	}
+
+	/**
+	 * Where the customer keeps the product (its place on the delivery list).
+	 */
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	/**
+	 * Whether the entry is active on the day (no end date: active from its start).
+	 */
+	public boolean isActiveOn(java.util.Date date) {
+		return (dateActive == null || !dateActive.toLocalDate().isAfter(new Date(date.getTime()).toLocalDate()))
+				&& (dateInactive == null || !dateInactive.toLocalDate().isBefore(new Date(date.getTime()).toLocalDate()));
+	}
+
 	public int getBillingMethod() {
 		return billingMethod;
 	}
@@ -105,11 +166,11 @@ public class ProductListPerCustomer extends PersistentObject implements IPricePa
 	}
 
 	public boolean isCOGEnabled(boolean cogEnabled) {
-		return cogEnabled && cog;
+		return cogEnabled && chargeWashes != CHARGE_WASHES_LOG_ONLY;
 	}
 
 	public boolean isLOGEnabled() {
-		return log;
+		return chargeWashes != CHARGE_WASHES_COG_ONLY;
 	}
 
 	@Override

@@ -3,10 +3,9 @@ package obvatia.bl.product;
 import obvatia.bl.POCodeDescription;
 
 /**
- * How an article is finished (folded, on hanger ...).
+ * How a product is finished for delivery (folded, on a hanger ...).
  */
 public class FinishingMethod extends POCodeDescription {
 
 	private static final long serialVersionUID = 1L;
-
 }
