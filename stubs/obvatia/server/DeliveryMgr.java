@@ -4,10 +4,17 @@
 package obvatia.server;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.Department;
+import obvatia.bl.delivery.PackingNote;
+import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.delivery.RouteStop;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.scan.UniqueItem;
 import obvatia.exceptions.RouteStopUniqueConstrException;
 import obvatia.exceptions.ServerArchipelException;
 
+import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -56,5 +63,37 @@ public class DeliveryMgr extends GenericMgr {
 		for (RouteStop rs : stops) {
 			genericUpdate(rs);
 		}
+	}
+
+	/**
+	 * Makes the delivery note of the items of the customer (and department, unless -1) out-scanned today: one line per
+	 * product with the number of items, the next note number, the delivery date and processing business unit given.
+	 * Refused when no item was out-scanned.
+	 */
+	public PackingNote makeDeliveryNoteForOutscan(long customerID, long departmentID, Date deliveryDate, long processingBUID)
+			throws ServerArchipelException {
+		Date today = new Date(System.currentTimeMillis());
+		PackingNote note = new PackingNote();
+		Map<Long, PackingNoteLine> lines = new LinkedHashMap<>();
+		for (UniqueItem item : store().getAll(UniqueItem.class)) {
+			if (item.getCustomer() != null && item.getCustomer().getID() == customerID
+					&& (departmentID < 0 || item.getDepartment() != null && item.getDepartment().getID() == departmentID)
+					&& item.getOutscanDate() != null && item.getOutscanDate().toString().equals(today.toString())) {
+				PackingNoteLine line = lines.computeIfAbsent(item.getProduct().getID(), id -> new PackingNoteLine());
+				line.setProduct(item.getProduct());
+				line.setDeliveredAmount(line.getDeliveredAmount() + 1);
+			}
+		}
+		if (lines.isEmpty()) {
+			throw new ServerArchipelException("No items were out-scanned today for this customer");
+		}
+		note.getAllPackingNoteLines().addAll(savedChildren(new ArrayList<>(lines.values())));
+		note.setCustomer(genericLoad(customerID, Customer.class));
+		note.setDepartment(departmentID < 0 ? null : genericLoad(departmentID, Department.class));
+		note.setDeliveryDate(deliveryDate);
+		note.setProcessBU(genericLoad(processingBUID, BusinessUnit.class));
+		note.setNoteNumber(1 + store().getAll(PackingNote.class).stream().mapToLong(PackingNote::getNoteNumber).max().orElse(0));
+		note.setID(genericCreate(note));
+		return note;
 	}
 }

@@ -13,6 +13,7 @@ import obvatia.forms.plant.JPlantDepartmentMachines;
 import obvatia.forms.product.JPlantProductSettings;
 import obvatia.forms.product.JProductSizes;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.scan.multiread.view.AllowConfirmOutscanMultiReadPanel;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSPresentationObject;
@@ -82,6 +83,7 @@ public class MainFrame extends ABSSimpleFrame {
 		try (InputStream in = new FileInputStream(getPropertyFileName())) {
 			properties.load(in);
 		}
+		clientProperties = properties;
 		File reports = new File(properties.getProperty("PathReports", "reports"));
 		reports.mkdirs();
 		ABSPrintGrid.setPathReports(reports.getAbsolutePath() + File.separator);
@@ -123,6 +125,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
 		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
 		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
+		addScreen("menuMultiReadOutscan", dialogInfo -> new AllowConfirmOutscanMultiReadPanel(dialogInfo, 3).connectReader());
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);
@@ -209,4 +212,19 @@ public class MainFrame extends ABSSimpleFrame {
 		lblStatus.setText(res.getString("lblMemory") + " " + (rt.totalMemory() - rt.freeMemory()) / (1024 * 1024) + " MB");
 	}
 
+	private static Properties clientProperties = new Properties();
+
+	/**
+	 * A setting of the client (absclient.properties); empty when not set.
+	 */
+	public static String getClientProperty(String key) {
+		return clientProperties.getProperty(key, "").trim();
+	}
+
+	/**
+	 * Whether the lights (outputs) of the RFID readers are switched: client setting EnableGPIOLights=Y.
+	 */
+	public static boolean isEnableGPIOLights() {
+		return "Y".equalsIgnoreCase(getClientProperty("EnableGPIOLights"));
+	}
 }

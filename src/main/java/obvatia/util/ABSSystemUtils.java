@@ -3,6 +3,8 @@ package obvatia.util;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Helpers for what the client asks of the operating system.
@@ -20,5 +22,20 @@ public class ABSSystemUtils {
 			throw new IOException("The desktop can't open " + path);
 		}
 		Desktop.getDesktop().open(new File(path));
+	}
+
+	/**
+	 * Shuts the executor down, waits up to the given milliseconds for its tasks to end, then interrupts them.
+	 */
+	public static void shutdownAndAwaitTerminationExecutorService(ExecutorService executorService, long timeoutMillis) {
+		executorService.shutdown();
+		try {
+			if (!executorService.awaitTermination(timeoutMillis, TimeUnit.MILLISECONDS)) {
+				executorService.shutdownNow();
+			}
+		} catch (InterruptedException e) {
+			executorService.shutdownNow();
+			Thread.currentThread().interrupt();
+		}
 	}
 }

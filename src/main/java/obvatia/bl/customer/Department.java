@@ -27,4 +27,11 @@ public class Department extends PersistentObject {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	public Department() {
+	}
+
+	public Department(long id) {
+		setID(id);
+	}
 }
