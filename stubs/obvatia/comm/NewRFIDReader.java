@@ -102,11 +102,11 @@ public class NewRFIDReader {
 		if (running == this) {
 			running = null;
 		}
-		SwingUtilities.invokeLater(() -> {
-			if (window != null) {
-				window.dispose();
-			}
-		});
+		if (SwingUtilities.isEventDispatchThread()) {
+			disposeWindow();
+		} else {
+			SwingUtilities.invokeLater(this::disposeWindow);
+		}
 	}
 
 	public boolean isReaderConnected() {
@@ -183,7 +183,7 @@ public class NewRFIDReader {
 		sensor.addActionListener(e -> simulateGpi(1, sensor.isSelected()));
 		JButton loseLink = new JButton("Lose link");
 		loseLink.addActionListener(e -> simulateLinkLoss());
-		JLabel state = new JLabel();
+		JLabel state = new JLabel(stateText() + "     ");
 		Timer timer = new Timer(500, e -> state.setText(stateText()));
 		timer.start();
 
@@ -205,6 +205,12 @@ public class NewRFIDReader {
 		});
 		window.pack();
 		window.setVisible(true);
+	}
+
+	private void disposeWindow() {
+		if (window != null) {
+			window.dispose();
+		}
 	}
 
 	private synchronized String stateText() {

@@ -77,6 +77,7 @@ import obvatia.bl.product.SizeGroupingCode;
 import obvatia.bl.product.Supplier;
 import obvatia.bl.product.SupplierProduct;
 import obvatia.bl.pwb.LTXSortingMethod;
+import obvatia.bl.scan.UniqueItem;
 
 import java.sql.Date;
 import java.time.LocalDate;
@@ -101,6 +102,7 @@ final class SeedData {
 		employeesAndAccess(store);
 		productsAndPlantDepartments(store);
 		customerCodeTables(store);
+		multiReadItems(store);
 	}
 
 	/**
@@ -687,5 +689,37 @@ final class SeedData {
 		frequency.setMonthlyPrice(monthlyPrice);
 		store.put(frequency);
 		return frequency;
+	}
+
+	/**
+	 * The unique items with RFID tags (15001 .. 15014; their EPC is 3034 and the ID in 20 hexadecimal digits): six
+	 * hand towels and three bed sheets of customer 1, department 1; three jackets M of customer 2, department 2, and
+	 * two jackets L of its department 3. Towels are packed by five, sheets by four.
+	 */
+	private static void multiReadItems(Store store) {
+		Product towel = store.get(5, Product.class);
+		towel.getSizes().get(0).setPackingAmount(5);
+		store.put(towel);
+		Product sheet = store.get(4, Product.class);
+		sheet.getSizes().get(0).setPackingAmount(4);
+		store.put(sheet);
+		Product jacket = store.get(1, Product.class);
+		// product, its size, customer, department, number of items
+		Object[][] items = { { towel, 0, 1, 1, 6 }, { sheet, 0, 1, 1, 3 }, { jacket, 1, 2, 2, 3 }, { jacket, 2, 2, 3, 2 } };
+		long id = 15001;
+		for (Object[] row : items) {
+			for (int i = 0; i < (int) row[4]; i++, id++) {
+				Product product = (Product) row[0];
+				UniqueItem item = new UniqueItem();
+				item.setID(id);
+				item.setIdCode(String.valueOf(id));
+				item.setEpc(String.format("3034%020X", id));
+				item.setProduct(product);
+				item.setProductSize(product.getSizes().get((int) row[1]));
+				item.setCustomer(store.get((int) row[2], Customer.class));
+				item.setDepartment(store.get((int) row[3], Department.class));
+				store.put(item);
+			}
+		}
 	}
 }

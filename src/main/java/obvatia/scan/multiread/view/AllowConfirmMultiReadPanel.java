@@ -22,6 +22,7 @@ import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -87,6 +88,7 @@ public class AllowConfirmMultiReadPanel extends JPanel implements MultiReadDevic
 		add(statusPanel, BorderLayout.NORTH);
 		add(batchContentsTable, BorderLayout.CENTER);
 		add(southPanel, BorderLayout.SOUTH);
+		setPreferredSize(new Dimension(900, 450));
 	}
 
 	public DTODialogInfo getDialogInfo() {
@@ -188,6 +190,7 @@ public class AllowConfirmMultiReadPanel extends JPanel implements MultiReadDevic
 	}
 
 	private void validateTag(String tag) {
+		lblMessage.setText("");
 		try {
 			batchContentsTable.addItem(ProxyAppServer.getInstance().getScanMgr(dialogInfo).getMultiReadOutscanInfo(tag));
 			doAtEachValidation();
