@@ -5,7 +5,6 @@ package obvatia.server;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.customer.Customer;
-import obvatia.bl.customer.Department;
 import obvatia.bl.delivery.PackingNote;
 import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.delivery.RouteStop;
@@ -67,7 +66,8 @@ public class DeliveryMgr extends GenericMgr {
 
 	/**
 	 * Makes the delivery note of the items of the customer (and department, unless -1) out-scanned today: one line per
-	 * product with the number of items, the next note number, the delivery date and processing business unit given.
+	 * product with the number of items, the next note number, the delivery date and processing business unit given,
+	 * delivered at their stop of that date.
 	 * Refused when no item was out-scanned.
 	 */
 	public PackingNote makeDeliveryNoteForOutscan(long customerID, long departmentID, Date deliveryDate, long processingBUID)
@@ -89,7 +89,8 @@ public class DeliveryMgr extends GenericMgr {
 		}
 		note.getAllPackingNoteLines().addAll(savedChildren(new ArrayList<>(lines.values())));
 		note.setCustomer(genericLoad(customerID, Customer.class));
-		note.setDepartment(departmentID < 0 ? null : genericLoad(departmentID, Department.class));
+		note.setRouteStop(deliveryDate == null ? null
+				: new ContractMgr(dialogInfo).nextDeliveryStop(deliveryDate.toLocalDate(), customerID, departmentID));
 		note.setDeliveryDate(deliveryDate);
 		note.setProcessBU(genericLoad(processingBUID, BusinessUnit.class));
 		note.setNoteNumber(1 + store().getAll(PackingNote.class).stream().mapToLong(PackingNote::getNoteNumber).max().orElse(0));

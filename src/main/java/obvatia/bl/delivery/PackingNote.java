@@ -2,7 +2,6 @@ package obvatia.bl.delivery;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Customer;
-import obvatia.bl.customer.Department;
 import obvatia.bl.plant.BusinessUnit;
 
 import java.sql.Date;
@@ -10,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A delivery note (packing note): what is delivered to a customer's department on a date, one line per product.
+ * A delivery note (packing note): what is delivered to a customer at a stop on a date, one line per product.
  */
 public class PackingNote extends PersistentObject {
 
@@ -18,7 +17,7 @@ public class PackingNote extends PersistentObject {
 
 	private long noteNumber;
 	private Customer customer;
-	private Department department;
+	private RouteStop routeStop;
 	private Date deliveryDate;
 	private BusinessUnit processBU;
 	private ArrayList<PackingNoteLine> allPackingNoteLines = new ArrayList<>();
@@ -39,12 +38,15 @@ public class PackingNote extends PersistentObject {
 		this.customer = customer;
 	}
 
-	public Department getDepartment() {
-		return department;
+	/**
+	 * The stop (customer's department) the note is delivered at.
+	 */
+	public RouteStop getRouteStop() {
+		return routeStop;
 	}
 
-	public void setDepartment(Department department) {
-		this.department = department;
+	public void setRouteStop(RouteStop routeStop) {
+		this.routeStop = routeStop;
 	}
 
 	public Date getDeliveryDate() {

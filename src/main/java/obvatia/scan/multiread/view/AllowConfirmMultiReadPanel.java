@@ -5,7 +5,6 @@ import obvatia.bl.applicationaccess.UhfReaderConfiguration;
 import obvatia.bl.applicationaccess.WorkstationUHFReader;
 import obvatia.comm.MultiReadScanEvent;
 import obvatia.comm.NewRFIDReader;
-import obvatia.forms.MainFrame;
 import obvatia.forms.scan.MultiReadBatchContentsTable;
 import obvatia.forms.scan.MultiReadOutscanPoolBatchContentsTable;
 import obvatia.proxy.ProxyAppServer;
@@ -132,13 +131,13 @@ public class AllowConfirmMultiReadPanel extends JPanel implements MultiReadDevic
 	}
 
 	/**
-	 * Connects the panel to the workstation's UHF reader, whose address and port are client settings
-	 * (UHFReaderAddress, UHFReaderPort), and starts reading.
+	 * Connects the panel to the workstation's UHF reader, whose address and port are the system settings
+	 * UHFREADERADDRESS and UHFREADERPORT, and starts reading.
 	 */
 	public AllowConfirmMultiReadPanel connectReader() {
 		UhfReaderConfiguration configuration = new UhfReaderConfiguration();
-		configuration.setIpAddress(MainFrame.getClientProperty("UHFReaderAddress"));
-		configuration.setPortNumber(Integer.parseInt(MainFrame.getClientProperty("UHFReaderPort")));
+		configuration.setIpAddress(ProxyAppServer.getInstance().getStringSettingValue("UHFREADERADDRESS"));
+		configuration.setPortNumber(ProxyAppServer.getInstance().getIntegerSettingValue("UHFREADERPORT"));
 		ImpinjMultiReadDevice impinj = new ImpinjMultiReadDevice(dialogInfo);
 		impinj.setReader(new NewRFIDReader(new WorkstationUHFReader(configuration)));
 		impinj.addMultiReadDeviceListener(this);
