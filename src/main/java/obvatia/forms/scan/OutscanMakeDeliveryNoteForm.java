@@ -49,7 +49,7 @@ public class OutscanMakeDeliveryNoteForm extends JDialog {
 		this.deliveryDate = deliveryDate;
 		JLabel lblNote = new JLabel(MessageFormat.format(res.getString("lblDeliveryNoteFor"),
 				customer == null ? "" : customer.getNumber() + " " + customer.getName(),
-				this.department == null ? "" : this.department.getNumber() + " " + this.department.getDescription(),
+				this.department == null ? res.getString("lblAllDepartments") : this.department.getNumber() + " " + this.department.getDescription(),
 				deliveryDate == null ? "" : ABSDateUtils.getDefaultDateFormat().format(deliveryDate)));
 		JButton btnMake = new JButton(res.getString("btnMakeDeliveryNote"));
 		btnMake.addActionListener(e -> makeDeliveryNote());
