@@ -11,8 +11,8 @@ import obvatia.bl.contract.ContractEmbTemp;
 import obvatia.bl.contract.ContractPrice;
 import obvatia.bl.contract.ContractPriceList;
 import obvatia.bl.contract.ContractProductBilling;
-import obvatia.bl.contract.IContractFields;
 import obvatia.bl.contract.IContractFields.FIELDS;
+import obvatia.bl.contract.IContractFields;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.CustomerCashDelayCharge;
 import obvatia.bl.customer.CustomerContract;
@@ -25,6 +25,7 @@ import obvatia.bl.customer.CustomerWashPrice;
 import obvatia.bl.customer.GenericPrice;
 import obvatia.bl.customer.GenericWashPrice;
 import obvatia.bl.customer.ProductListPerCustomer;
+import obvatia.bl.delivery.RouteStop;
 import obvatia.bl.garment.EmblemTemplate;
 import obvatia.bl.garment.IPOPrice;
 import obvatia.bl.product.ProductGroup;
@@ -36,7 +37,10 @@ import obvatia.util.ABSDateUtils;
 import obvatia.util.SelectionCriteria;
 
 import java.sql.Date;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -308,5 +312,31 @@ public class ContractMgr extends GenericMgr {
 			}
 		}
 		return status;
+	}
+
+	/**
+	 * The date of the next delivery to the customer (to the department, unless -1) from the given date on (from the
+	 * next day unless fromDateIncluded); 0 when no route stops there. The stand-in ignores the other arguments.
+	 */
+	public long getNextDeliveryDate(long fromDate, long customerID, long departmentID, int deliveryType,
+			boolean fromDateIncluded, boolean pickUpOnly, int routeType, int stopType) throws ServerArchipelException {
+		LocalDate from = new java.sql.Date(fromDate).toLocalDate().plusDays(fromDateIncluded ? 0 : 1);
+		for (int days = 0; days < 7; days++) {
+			if (nextDeliveryStop(from.plusDays(days), customerID, departmentID) != null) {
+				return from.plusDays(days).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * The active stop of the customer (and department, unless -1) on the route that drives on the date; null if none.
+	 */
+	RouteStop nextDeliveryStop(LocalDate date, long customerID, long departmentID) {
+		return store().getAll(RouteStop.class).stream()
+				.filter(rs -> rs.isActive() && rs.getCustomer() != null && rs.getCustomer().getID() == customerID
+						&& (departmentID < 0 || rs.getDepartment() != null && rs.getDepartment().getID() == departmentID)
+						&& rs.getRoute().getDrivingDay() != null && rs.getRoute().getDrivingDay().getID() == date.getDayOfWeek().getValue())
+				.min(Comparator.comparingLong(rs -> rs.getRoute().getRouteNumber())).orElse(null);
 	}
 }

@@ -7,6 +7,7 @@ import obvatia.bl.POUpdateInfo;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.Status;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.CustomerWashPrice;
 import obvatia.bl.customer.DistributionPoint;
 import obvatia.bl.customer.ProductListPerCustomer;
@@ -14,7 +15,9 @@ import obvatia.bl.delivery.PackingNote;
 import obvatia.bl.delivery.PackingNoteContainer;
 import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.delivery.RouteStop;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.product.Product;
+import obvatia.bl.scan.UniqueItem;
 import obvatia.exceptions.RecordChangedException;
 import obvatia.exceptions.RouteStopUniqueConstrException;
 import obvatia.exceptions.ServerArchipelException;
@@ -412,5 +415,39 @@ public class DeliveryMgr extends GenericMgr {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Makes the delivery note of the items of the customer (and department, unless -1) out-scanned today: one line per
+	 * product with the number of items, the next note number, the delivery date and processing business unit given,
+	 * delivered at their stop of that date.
+	 * Refused when no item was out-scanned.
+	 */
+	public PackingNote makeDeliveryNoteForOutscan(long customerID, long departmentID, Date deliveryDate, long processingBUID)
+			throws ServerArchipelException {
+		Date today = new Date(System.currentTimeMillis());
+		PackingNote note = new PackingNote();
+		Map<Long, PackingNoteLine> lines = new LinkedHashMap<>();
+		for (UniqueItem item : store().getAll(UniqueItem.class)) {
+			if (item.getCustomer() != null && item.getCustomer().getID() == customerID
+					&& (departmentID < 0 || item.getDepartment() != null && item.getDepartment().getID() == departmentID)
+					&& item.getOutscanDate() != null && item.getOutscanDate().toString().equals(today.toString())) {
+				PackingNoteLine line = lines.computeIfAbsent(item.getProduct().getID(), id -> new PackingNoteLine());
+				line.setProduct(item.getProduct());
+				line.setDeliveredAmount(line.getDeliveredAmount() + 1);
+			}
+		}
+		if (lines.isEmpty()) {
+			throw new ServerArchipelException("No items were out-scanned today for this customer");
+		}
+		note.getAllPackingNoteLines().addAll(savedChildren(new ArrayList<>(lines.values())));
+		note.setCustomer(genericLoad(customerID, Customer.class));
+		note.setRouteStop(deliveryDate == null ? null
+				: new ContractMgr(dialogInfo).nextDeliveryStop(deliveryDate.toLocalDate(), customerID, departmentID));
+		note.setDeliveryDate(deliveryDate);
+		note.setProcessBU(genericLoad(processingBUID, BusinessUnit.class));
+		note.setNoteNumber(1 + store().getAll(PackingNote.class).stream().mapToLong(PackingNote::getNoteNumber).max().orElse(0));
+		note.setID(genericCreate(note));
+		return note;
 	}
 }

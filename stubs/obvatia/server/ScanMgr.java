@@ -14,6 +14,8 @@ import obvatia.bl.garment.GarmentBatch;
 import obvatia.bl.ors.CleanroomBatch;
 import obvatia.bl.ors.CleanroomBatchContent;
 import obvatia.bl.plant.PlantDepartment;
+import obvatia.bl.product.Product;
+import obvatia.bl.product.ProductSize;
 import obvatia.bl.product.TreatmentType;
 import obvatia.bl.scan.BatchJob;
 import obvatia.bl.scan.ScanException;
@@ -26,6 +28,7 @@ import obvatia.bl.scan.tubsorting.SortingRule;
 import obvatia.bl.scan.tubsorting.SortingRuleComponent;
 import obvatia.bl.scan.tubsorting.UniqueItemTubSortingInfo;
 import obvatia.exceptions.ServerArchipelException;
+import obvatia.scan.multiread.view.table.BatchTableRowInfo;
 import obvatia.util.SelectionCriteria;
 
 import java.sql.Date;
@@ -337,5 +340,53 @@ public class ScanMgr extends GenericMgr {
 	 */
 	public ProductListPerCustomer getProductListPerCustomer(long customerID, long productID, long sizeID, long fmID, long date) {
 		return DeliveryMgr.productList(customerID, productID, sizeID, fmID, new Date(date));
+	}
+
+	/**
+	 * A tag of a multi-read out-scan, validated: the item with that EPC (none when unknown), the next delivery of its
+	 * customer and department from today on (route stop and date) and the packing quantity of its product size.
+	 */
+	public BatchTableRowInfo getMultiReadOutscanInfo(String tag) throws ServerArchipelException {
+		UniqueItem item = store().getAll(UniqueItem.class).stream().filter(ui -> tag.equalsIgnoreCase(ui.getEpc())).findFirst()
+				.orElse(null);
+		if (item == null || item.getCustomer() == null) {
+			return new BatchTableRowInfo(tag, item, null, null, 0);
+		}
+		long departmentID = item.getDepartment() == null ? -1 : item.getDepartment().getID();
+		ContractMgr contracts = new ContractMgr(dialogInfo);
+		long next = contracts.getNextDeliveryDate(System.currentTimeMillis(), item.getCustomer().getID(), departmentID, 2, true,
+				false, 0, -2);
+		Date deliveryDate = next == 0 ? null : new Date(next);
+		RouteStop stop = next == 0 ? null : contracts.nextDeliveryStop(deliveryDate.toLocalDate(), item.getCustomer().getID(), departmentID);
+		long packingQty = 0;
+		Product product = item.getProduct() == null ? null : store().get(item.getProduct().getID(), Product.class);
+		if (product != null && item.getProductSize() != null) {
+			for (ProductSize size : product.getSizes()) {
+				if (size.getID() == item.getProductSize().getID()) {
+					packingQty = size.getPackingAmount();
+				}
+			}
+		}
+		return new BatchTableRowInfo(tag, item, stop, deliveryDate, packingQty);
+	}
+
+	/**
+	 * Records the out-scan (delivery to their customer) of the items on the date; returns how many were recorded. An
+	 * item without a customer is refused, and then none is recorded.
+	 */
+	public int processMultiReadOutscan(List<Long> uniqueItemIDs, Date outscanDate) throws ServerArchipelException {
+		List<UniqueItem> items = new ArrayList<>();
+		for (long id : uniqueItemIDs) {
+			UniqueItem item = genericLoad(id, UniqueItem.class);
+			if (item.getCustomer() == null) {
+				throw new ServerArchipelException("The item " + item.getIdCode() + " belongs to no customer");
+			}
+			items.add(item);
+		}
+		for (UniqueItem item : items) {
+			item.setOutscanDate(outscanDate);
+			genericUpdate(item);
+		}
+		return items.size();
 	}
 }

@@ -22,6 +22,7 @@ import obvatia.forms.product.JPlantProductSettings;
 import obvatia.forms.product.JProductSizes;
 import obvatia.forms.scan.InScanForm;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.scan.multiread.view.AllowConfirmOutscanMultiReadPanel;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.ABSSettings;
 import obvatia.swing.JABSPresentationObject;
@@ -96,6 +97,7 @@ public class MainFrame extends ABSSimpleFrame {
 		workstation.addCondition("code", 1, properties.getProperty("Workstation", ""), 9);
 		ABSSettings.setWorkstationSettings((Workstation) ProxyAppServer.getInstance().getConfigurationMgr(dialogInfo)
 				.genericGetAll(workstation, Workstation.class).stream().findFirst().orElse(null));
+		clientProperties = properties;
 		File reports = new File(properties.getProperty("PathReports", "reports"));
 		reports.mkdirs();
 		ABSPrintGrid.setPathReports(reports.getAbsolutePath() + File.separator);
@@ -145,6 +147,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuContractProductPrices", dialogInfo -> new ContractProductsTable(dialogInfo));
 		addScreen("menuContractCompliancy", dialogInfo -> new JContractCompliancyRule(dialogInfo));
 		addScreen("menuDistributionPointProducts", dialogInfo -> new ProductListPerDistributionPointTable(dialogInfo));
+		addScreen("menuMultiReadOutscan", dialogInfo -> new AllowConfirmOutscanMultiReadPanel(dialogInfo, 3).connectReader());
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);
@@ -269,5 +272,21 @@ public class MainFrame extends ABSSimpleFrame {
 		public void displayCounterLines(int lines) {
 			lblStatus.setText(res.getString("lblLines") + " " + lines);
 		}
+	}
+
+	private static Properties clientProperties = new Properties();
+
+	/**
+	 * A setting of the client (absclient.properties); empty when not set.
+	 */
+	public static String getClientProperty(String key) {
+		return clientProperties.getProperty(key, "").trim();
+	}
+
+	/**
+	 * Whether the lights (outputs) of the RFID readers are switched: client setting EnableGPIOLights=Y.
+	 */
+	public static boolean isEnableGPIOLights() {
+		return "Y".equalsIgnoreCase(getClientProperty("EnableGPIOLights"));
 	}
 }

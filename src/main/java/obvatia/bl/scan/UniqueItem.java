@@ -153,4 +153,26 @@ public class UniqueItem extends PersistentObject {
 	public void setLabelLayout(LabelLayout labelLayout) {
 		this.labelLayout = labelLayout;
 	}
+
+	private String epc;
+	private java.sql.Date outscanDate;
+
+	/**
+	 * The EPC of the item's UHF RFID tag.
+	 */
+	public String getEpc() {
+		return epc;
+	}
+
+	public void setEpc(String epc) {
+		this.epc = epc;
+	}
+
+	public java.sql.Date getOutscanDate() {
+		return outscanDate;
+	}
+
+	public void setOutscanDate(java.sql.Date outscanDate) {
+		this.outscanDate = outscanDate;
+	}
 }
