@@ -6,8 +6,11 @@ package obvatia.server;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.ReportParam;
 import obvatia.bl.applicationaccess.SysUserProfile;
+import obvatia.bl.applicationaccess.UserGroup;
+import obvatia.bl.applicationaccess.UserGroupDialogAccess;
 import obvatia.exceptions.ServerArchipelException;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -43,5 +46,23 @@ public class ApplicationAccessMgr extends GenericMgr {
 			user.setChangePasswordNextLogin(true);
 			store().put(user);
 		}
+	}
+
+	/**
+	 * The buttons ADD, MODIFY and DELETE of the dialog for the user's group: 0 allowed, 1 not; null when the group has
+	 * no access defined for the dialog (all allowed).
+	 */
+	public HashMap<String, Integer> getFormControls(long sysUserID, String dialogCode) throws ServerArchipelException {
+		SysUserProfile user = genericLoad(sysUserID, SysUserProfile.class);
+		UserGroupDialogAccess access = genericLoad(user.getUserGroup().getID(), UserGroup.class)
+				.getUserGroupDialogAccessForDialogCode(dialogCode);
+		if (access == null) {
+			return null;
+		}
+		HashMap<String, Integer> controls = new HashMap<>();
+		controls.put("ADD", access.getButtonAdd());
+		controls.put("MODIFY", access.getButtonModify());
+		controls.put("DELETE", access.getButtonDelete());
+		return controls;
 	}
 }

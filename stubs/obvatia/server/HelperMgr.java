@@ -6,11 +6,13 @@ package obvatia.server;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.Dialogs;
+import obvatia.bl.customer.CommunicationMethod;
 import obvatia.bl.plant.Employee;
 import obvatia.exceptions.ExhaustedResultSetException;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
 
+import java.util.Locale;
 import java.util.Map;
 
 public class HelperMgr extends GenericMgr {
@@ -51,5 +53,19 @@ public class HelperMgr extends GenericMgr {
 			}
 		}
 		throw new ExhaustedResultSetException("No row in " + table + " for " + sc);
+	}
+
+	/**
+	 * The ID of the row of the code table that new objects get by default.
+	 */
+	public long getDefaultForTable(String table, Locale locale) throws ServerArchipelException {
+		if ("COMMUNICATIONMETHOD".equals(table)) {
+			for (CommunicationMethod method : store().getAll(CommunicationMethod.class)) {
+				if (method.isDefaultValue()) {
+					return method.getID();
+				}
+			}
+		}
+		throw new ExhaustedResultSetException("No default in " + table);
 	}
 }

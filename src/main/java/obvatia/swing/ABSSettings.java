@@ -79,4 +79,8 @@ public class ABSSettings {
 	 * The colour of the rows of inactive objects.
 	 */
 	public static final Color COLOR_INACTIVE = Color.GRAY;
+	/**
+	 * The colour of the rows of active objects.
+	 */
+	public static final Color COLOR_ACTIVE = Color.WHITE;
 }

@@ -276,6 +276,9 @@ public abstract class JABSPresentationObject extends JPanel implements JABSPrese
 
 	public void setAccessLevel(int accessLevel) {
 		this.accessLevel = accessLevel;
+		for (JABSTablePanel child : childObjects) {
+			child.setAccessLevel(accessLevel);
+		}
 	}
 
 	public boolean isSomethingChanged() {
@@ -360,5 +363,15 @@ public abstract class JABSPresentationObject extends JPanel implements JABSPrese
 
 	public static void setHelpFieldActivated(boolean activated, IToolTipEnabledForm form) {
 		form.setHelpFieldActivated(activated);
+	}
+
+	private final ArrayList<JABSTablePanel> childObjects = new ArrayList<>();
+
+	/**
+	 * A grid of the object's children on the screen: it takes the screen's access level.
+	 */
+	public void addChildObject(JABSTablePanel child) {
+		childObjects.add(child);
+		child.setAccessLevel(accessLevel);
 	}
 }

@@ -1,6 +1,5 @@
 package obvatia.swing;
 
-import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.table.IABSTableModel;
@@ -138,6 +137,9 @@ public class JABSTablePanel extends JPanel {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2 && btnModify != null && btnModify.isEnabled()) {
 					btnModify.doClick();
+				} else if (e.getClickCount() == 2 && table.getSelectedRow() >= 0) {
+					// a row that may not be modified is viewed
+					actionOpen(JABSPresentationObject.MODE_INQUIRY);
 				}
 			}
 		});
@@ -259,10 +261,11 @@ public class JABSTablePanel extends JPanel {
 	 * Fills the grid again with the last selection, keeping the selected object selected.
 	 */
 	public void actionRefreshGrid() {
-		Object selected = getSelectedObject();
+		int row = table.convertViewRowToModelRow(table.getSelectedRow());
+		long selectedID = row < 0 ? -1 : tableModel.getRowID(row);
 		populate(currentSelectionCriteria);
-		if (selected instanceof PersistentObject) {
-			int viewRow = table.convertModelRowToViewRow(tableModel.getIndexOf(((PersistentObject) selected).getID()));
+		if (row >= 0) {
+			int viewRow = table.convertModelRowToViewRow(tableModel.getIndexOf(selectedID));
 			if (viewRow >= 0) {
 				table.setRowSelectionInterval(viewRow, viewRow);
 			}
@@ -305,10 +308,12 @@ public class JABSTablePanel extends JPanel {
 	 * Deletes the selected object after the user confirms it.
 	 */
 	protected void actionDelete() {
-		Object selected = getSelectedObject();
-		if (!(selected instanceof PersistentObject)) {
+		int row = table.convertViewRowToModelRow(table.getSelectedRow());
+		Object selected = row < 0 ? null : tableModel.getObjectAt(row);
+		if (selected == null) {
 			return;
 		}
+		long id = tableModel.getRowID(row);
 		ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
 		if (JOptionPane.showConfirmDialog(this, res.getString("msgDeleteRecord"), res.getString("btnDelete"),
 				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
@@ -318,8 +323,8 @@ public class JABSTablePanel extends JPanel {
 			if (!actionsBeforeDelete(selected)) {
 				return;
 			}
-			deleteRecord(((PersistentObject) selected).getID());
-			tableModel.removeRow(tableModel.getIndexOf(((PersistentObject) selected).getID()));
+			deleteRecord(id);
+			tableModel.removeRow(tableModel.getIndexOf(id));
 			actionsAfterDelete();
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
@@ -327,7 +332,7 @@ public class JABSTablePanel extends JPanel {
 		refreshToolbar();
 	}
 
-	protected boolean actionsBeforeDelete(Object selected) {
+	protected boolean actionsBeforeDelete(Object selected) throws Exception {
 		return true;
 	}
 
@@ -581,5 +586,39 @@ public class JABSTablePanel extends JPanel {
 	 */
 	public void actionBeforeSort() {
 		// nothing by default
+	}
+
+	/**
+	 * Selects the first row of the grid, when it has one.
+	 */
+	public void selectFirstRowByDefault() {
+		if (table.getRowCount() > 0) {
+			table.setRowSelectionInterval(0, 0);
+		}
+	}
+
+	/**
+	 * A read-only grid's Modify button shows the row: it is named View.
+	 */
+	public void adjustToolbarButtons(boolean readOnly) {
+		if (btnModify != null) {
+			String text = ABSResourceBundle.getBundle("MainFrame_Res").getString(readOnly ? "btnView" : "btnModify");
+			btnModify.setText(text);
+			btnModify.setToolTipText(text);
+		}
+	}
+
+	/**
+	 * Whether a delete removes the record in the database at once; in this client it always does.
+	 */
+	public void setDelFromDatabase(boolean delFromDatabase) {
+		// deleteRecord is always called
+	}
+
+	/**
+	 * Whether the main window's status bar counts the rows of the grid; it shows the memory used only.
+	 */
+	public void setDisplayCounterInStatusBar(boolean displayCounter) {
+		// no counter in the status bar
 	}
 }

@@ -2,6 +2,7 @@ package obvatia.swing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.forms.AccessControllerCustomer;
 import obvatia.forms.JABSFrame;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.button.JABSCancelButton;
@@ -202,6 +203,9 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 		if (row instanceof PersistentObject) {
 			PersistentObject po = absPresentationObject.load(((PersistentObject) row).getID());
 			absPresentationObject.setCurrentObject(po != null ? po : (PersistentObject) row);
+		} else if (row != null) {
+			// a row of values: the object is loaded by the row's ID
+			absPresentationObject.setCurrentObject(absPresentationObject.load(tableModel.getRowID(index)));
 		}
 		if (tablePanel != null) {
 			int viewRow = tablePanel.getTable().convertModelRowToViewRow(index);
@@ -480,5 +484,12 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 	 */
 	protected void showDlgInFront() {
 		toFront();
+	}
+
+	/**
+	 * The access of the signed-in user to the customers, for the customer form this window shows.
+	 */
+	public AccessControllerCustomer getAccessController() {
+		return new AccessControllerCustomer(getDialogInfo());
 	}
 }

@@ -1,10 +1,11 @@
 package obvatia.bl.billing;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.delivery.Route;
 import obvatia.bl.plant.Employee;
 
 /**
- * One run of a route: its driver and its settlement status (1 open, not yet settled).
+ * One run of a route on a driving date: its driver and its settlement status (1 open, not yet settled).
  */
 public class RouteControl extends PersistentObject {
 
@@ -27,5 +28,24 @@ public class RouteControl extends PersistentObject {
 
 	public void setSettlementstatus(int settlementstatus) {
 		this.settlementstatus = settlementstatus;
+	}
+
+	private Route route;
+	private java.sql.Date drivingDate;
+
+	public Route getRoute() {
+		return route;
+	}
+
+	public void setRoute(Route route) {
+		this.route = route;
+	}
+
+	public java.sql.Date getDrivingDate() {
+		return drivingDate;
+	}
+
+	public void setDrivingDate(java.sql.Date drivingDate) {
+		this.drivingDate = drivingDate;
 	}
 }

@@ -12,4 +12,17 @@ public class CommunicationMethod extends POCodeDescription {
 	public CommunicationMethod(long id) {
 		setID(id);
 	}
+
+	private boolean defaultValue;
+
+	/**
+	 * The method a new customer gets.
+	 */
+	public boolean isDefaultValue() {
+		return defaultValue;
+	}
+
+	public void setDefaultValue(boolean defaultValue) {
+		this.defaultValue = defaultValue;
+	}
 }

@@ -35,4 +35,14 @@ public class CustomerSurveyType extends PersistentObject {
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
+
+	private Customer customer;
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
 }

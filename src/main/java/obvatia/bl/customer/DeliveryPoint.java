@@ -36,4 +36,14 @@ public class DeliveryPoint extends PersistentObject {
 	public void setActive(boolean active) {
 		this.active = active;
 	}
+
+	private Customer customer;
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
 }

@@ -27,4 +27,26 @@ public class Department extends PersistentObject {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	private Customer customer;
+	private boolean bulkDelivery;
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	/**
+	 * The department receives the customer's bulk deliveries.
+	 */
+	public boolean isBulkDelivery() {
+		return bulkDelivery;
+	}
+
+	public void setBulkDelivery(boolean bulkDelivery) {
+		this.bulkDelivery = bulkDelivery;
+	}
 }

@@ -2,6 +2,7 @@ package obvatia.bl.delivery;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Day;
+import obvatia.bl.customer.DeliveryScheme;
 import obvatia.bl.plant.Plant;
 
 /**
@@ -64,5 +65,30 @@ public class Route extends PersistentObject {
 	@Override
 	public String toString() {
 		return routeNumber + " " + (description == null ? "" : description);
+	}
+
+	private DeliveryScheme deliveryScheme;
+	private Route returnRoute;
+
+	/**
+	 * The delivery scheme of the stop being moved to another route.
+	 */
+	public DeliveryScheme getDeliveryScheme() {
+		return deliveryScheme;
+	}
+
+	public void setDeliveryScheme(DeliveryScheme deliveryScheme) {
+		this.deliveryScheme = deliveryScheme;
+	}
+
+	/**
+	 * The route that picks up what this route delivers; null when none does.
+	 */
+	public Route getReturnRoute() {
+		return returnRoute;
+	}
+
+	public void setReturnRoute(Route returnRoute) {
+		this.returnRoute = returnRoute;
 	}
 }

@@ -1,6 +1,7 @@
 package obvatia.bl.delivery;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.ContactPerson;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.Department;
 
@@ -86,5 +87,42 @@ public class RouteStop extends PersistentObject {
 	public boolean isActive() {
 		long now = System.currentTimeMillis();
 		return (activeDate == null || activeDate.getTime() <= now) && (inactiveDate == null || inactiveDate.getTime() > now);
+	}
+
+	private ContactPerson contactPerson;
+	private RouteStop movedRouteStop;
+
+	public Date getActiveDate() {
+		return activeDate;
+	}
+
+	public Date getInactiveDate() {
+		return inactiveDate;
+	}
+
+	/**
+	 * Not driven yet: starts after today.
+	 */
+	public boolean isActiveFuture() {
+		return activeDate != null && activeDate.getTime() > System.currentTimeMillis();
+	}
+
+	public ContactPerson getContactPerson() {
+		return contactPerson;
+	}
+
+	public void setContactPerson(ContactPerson contactPerson) {
+		this.contactPerson = contactPerson;
+	}
+
+	/**
+	 * The stop on another route this stop was moved to; null when it was not moved.
+	 */
+	public RouteStop getMovedRouteStop() {
+		return movedRouteStop;
+	}
+
+	public void setMovedRouteStop(RouteStop movedRouteStop) {
+		this.movedRouteStop = movedRouteStop;
 	}
 }
