@@ -16,19 +16,25 @@ import obvatia.bl.applicationaccess.ViewFilter;
 import obvatia.bl.billing.BankInstitution;
 import obvatia.bl.billing.CityCounty;
 import obvatia.bl.billing.InvoiceFrequency;
+import obvatia.bl.billing.InvoiceHeader;
 import obvatia.bl.billing.LossChargeTrigger;
 import obvatia.bl.billing.LossGraceScheme;
+import obvatia.bl.billing.RouteControl;
 import obvatia.bl.billing.State;
 import obvatia.bl.customer.AcquisitionCode;
+import obvatia.bl.customer.Address;
 import obvatia.bl.customer.Chain;
 import obvatia.bl.customer.Cluster;
 import obvatia.bl.customer.CommunicationMethod;
 import obvatia.bl.customer.Competitor;
+import obvatia.bl.customer.ContactPerson;
 import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Currency;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.CustomerRanking;
 import obvatia.bl.customer.Day;
+import obvatia.bl.customer.DeliveryDay;
+import obvatia.bl.customer.DeliveryScheme;
 import obvatia.bl.customer.Department;
 import obvatia.bl.customer.EDIInfo;
 import obvatia.bl.customer.GeneralPriceList;
@@ -44,6 +50,7 @@ import obvatia.bl.customer.SicCode;
 import obvatia.bl.customer.SurveyType;
 import obvatia.bl.customer.WasteSite;
 import obvatia.bl.delivery.ContainerType;
+import obvatia.bl.delivery.DeliverySchemesPerStop;
 import obvatia.bl.delivery.Depot;
 import obvatia.bl.delivery.Route;
 import obvatia.bl.delivery.RouteStop;
@@ -101,6 +108,7 @@ final class SeedData {
 		employeesAndAccess(store);
 		productsAndPlantDepartments(store);
 		customerCodeTables(store);
+		customers(store);
 	}
 
 	/**
@@ -687,5 +695,160 @@ final class SeedData {
 		frequency.setMonthlyPrice(monthlyPrice);
 		store.put(frequency);
 		return frequency;
+	}
+
+	/**
+	 * The customers 8001 .. 8004 of business unit 1 (8003 inactive, 8004 with a tax exemption certificate and without
+	 * stops) and 8005 of business unit 8000, with departments 8001 .. 8004, contact persons 8001 and 8002 and the
+	 * delivery scheme 8001 of 8001. Their stops (8001 ..) on routes 101, 102 (Monday) and 201 (Tuesday): 8001 has an
+	 * ended and a future stop; route 102 picks up what 101 delivers; an invoice (8001) of 8001 is attached to the last
+	 * run (8001) of route 201. Each stop serves its customer's scheme on its route's day (8101 ..). The customers 1 and
+	 * 2 are of business unit 1; PHONE is the default communication method.
+	 */
+	private static void customers(Store store) {
+		BusinessUnit bu = store.get(1, BusinessUnit.class);
+		BusinessUnit bu2 = new BusinessUnit();
+		bu2.setID(8000);
+		bu2.setCode("BU2");
+		bu2.setDescription("Workwear rental");
+		bu2.setPlant(store.get(1, Plant.class));
+		store.put(bu2);
+		Country nl = byCode(store, Country.class, "NL");
+		Language english = store.get(1, Language.class);
+		// id, name, search name, street, house number, zip code, city, phone, business unit, active
+		String[][] customers = { { "8001", "Grand Hotel Europa", "GRANDHOTEL", "Damrak", "12", "1012 LG", "Amsterdam", "020-5551234", "1", "Y" },
+				{ "8002", "St. Mary Hospital", "STMARY", "Maliebaan", "40", "3581 CR", "Utrecht", "030-5559876", "1", "Y" },
+				{ "8003", "Seaside Spa", "SEASIDE", "Boulevard", "7", "2202 HR", "Noordwijk", "071-5554321", "1", "N" },
+				{ "8004", "Harbour Restaurant", "HARBOUR", "Kade", "3", "3011 AA", "Rotterdam", "010-5551111", "1", "Y" },
+				{ "8005", "Workwear Depot", "WORKWEAR", "Industrieweg", "90", "5600 AB", "Eindhoven", "040-5552222", "8000", "Y" } };
+		for (String[] c : customers) {
+			Customer customer = new Customer(Long.parseLong(c[0]));
+			customer.setNumber(customer.getID());
+			customer.setName(c[1]);
+			customer.setSearchName(c[2]);
+			customer.setLegalName(c[1] + " B.V.");
+			Address address = new Address();
+			address.setStreet(c[3]);
+			address.setHouseNr(Long.parseLong(c[4]));
+			address.setZipCode(c[5]);
+			address.setCity(c[6]);
+			customer.setMailAddress(address);
+			customer.setDeliveryAddress(address);
+			customer.setCountry(nl);
+			customer.setPhone(c[7]);
+			customer.setBusinessUnit(store.get(Long.parseLong(c[8]), BusinessUnit.class));
+			customer.setActive("Y".equals(c[9]));
+			customer.setDateActive(Date.valueOf(LocalDate.now().minusYears(2)));
+			customer.setDateInactive(customer.isActive() ? null : Date.valueOf(LocalDate.now().minusMonths(2)));
+			customer.setLanguage(english);
+			customer.setStandardQuantities(1);
+			customer.setCustomerRelated(1);
+			store.put(customer);
+		}
+		Customer hotel = store.get(8001, Customer.class);
+		hotel.setMarketSegment(byCode(store, MarketSegment.class, "HOS"));
+		hotel.setChain(byCode(store, Chain.class, "HOTEL"));
+		hotel.setLinenDeliveryDays(new ArrayList<>(List.of(deliveryDay(store, 1), deliveryDay(store, 2))));
+		hotel.setGarmentDeliveryDays(new ArrayList<>(List.of(deliveryDay(store, 2))));
+		hotel.setBulkDelivery(true);
+		hotel.setLockerManagement(true);
+		hotel.setCodeUniquely(true);
+		hotel.setRentSpecification(1);
+		hotel.setEmblemSpecification(1);
+		hotel.setSoilCount(true);
+		store.put(hotel);
+		Customer harbour = store.get(8004, Customer.class);
+		harbour.setCertificateFile("certificates/8004-tax-exemption.pdf");
+		store.put(harbour);
+		for (long id = 1; id <= 2; id++) {
+			Customer customer = store.get(id, Customer.class);
+			customer.setBusinessUnit(bu);
+			store.put(customer);
+		}
+		CommunicationMethod phone = byCode(store, CommunicationMethod.class, "PHONE");
+		phone.setDefaultValue(true);
+		store.put(phone);
+
+		// id, customer, number, description, bulk
+		String[][] departments = { { "8001", "8001", "1", "Housekeeping", "N" }, { "8002", "8001", "2", "Restaurant", "Y" },
+				{ "8003", "8002", "1", "Surgery", "N" }, { "8004", "8003", "1", "Wellness", "N" } };
+		for (String[] d : departments) {
+			Department department = new Department();
+			department.setID(Long.parseLong(d[0]));
+			department.setCustomer(new Customer(Long.parseLong(d[1])));
+			department.setNumber(Long.parseLong(d[2]));
+			department.setDescription(d[3]);
+			department.setBulkDelivery("Y".equals(d[4]));
+			store.put(department);
+		}
+		String[] contactPersons = { "Anna de Vries", "Peter Bakker" };
+		for (int i = 0; i < contactPersons.length; i++) {
+			ContactPerson cp = new ContactPerson();
+			cp.setID(8001 + i);
+			cp.setCustomer(new Customer(8001));
+			cp.setContactPersonNumber(i + 1);
+			cp.setName(contactPersons[i]);
+			cp.setPhone("020-555123" + i);
+			store.put(cp);
+		}
+		DeliveryScheme linen = new DeliveryScheme();
+		linen.setID(8001);
+		linen.setCode("LIN");
+		linen.setDescription("Linen");
+		linen.setCustomer(new Customer(8001));
+		store.put(linen);
+
+		Route route101 = store.get(1, Route.class);
+		route101.setReturnRoute(store.get(2, Route.class));
+		store.put(route101);
+		// id, route, stop number, customer, department, starts (months from now), ends (months from now, or none)
+		String[][] stops = { { "8001", "1", "4", "8001", "8001", "-12", "" }, { "8002", "2", "2", "8001", "8001", "-12", "" },
+				{ "8003", "3", "3", "8001", "8001", "-12", "" }, { "8004", "1", "5", "8001", "8002", "-12", "-1" },
+				{ "8005", "3", "4", "8001", "8002", "1", "" }, { "8006", "1", "6", "8002", "8003", "-6", "" },
+				{ "8007", "3", "5", "8002", "8003", "-6", "" }, { "8008", "2", "3", "8003", "8004", "-24", "-2" } };
+		for (String[] st : stops) {
+			RouteStop rs = new RouteStop();
+			rs.setID(Long.parseLong(st[0]));
+			rs.setRoute(store.get(Long.parseLong(st[1]), Route.class));
+			rs.setStopNumber(Integer.parseInt(st[2]));
+			rs.setCustomer(store.get(Long.parseLong(st[3]), Customer.class));
+			rs.setDepartment(store.get(Long.parseLong(st[4]), Department.class));
+			rs.setTimeFrom(LocalTime.of(9, 0));
+			rs.setTimeTo(LocalTime.of(9, 30));
+			rs.setActiveDate(Date.valueOf(LocalDate.now().plusMonths(Long.parseLong(st[5]))));
+			rs.setInactiveDate(st[6].isEmpty() ? null : Date.valueOf(LocalDate.now().plusMonths(Long.parseLong(st[6]))));
+			rs.setContactPerson("8001".equals(st[0]) ? store.get(8001, ContactPerson.class) : null);
+			store.put(rs);
+		}
+		long id = 8101;
+		for (RouteStop rs : store.getAll(RouteStop.class)) {
+			DeliverySchemesPerStop dsps = new DeliverySchemesPerStop();
+			dsps.setID(id++);
+			dsps.setRouteStop(rs);
+			dsps.setDay(rs.getRoute().getDrivingDay());
+			dsps.setDeliveryscheme(rs.getCustomer().getID() == 8001 ? linen : null);
+			store.put(dsps);
+		}
+		RouteControl run = new RouteControl();
+		run.setID(8001);
+		run.setRoute(store.get(3, Route.class));
+		run.setDrivingDate(Date.valueOf(LocalDate.now().minusWeeks(1)));
+		store.put(run);
+		InvoiceHeader invoice = new InvoiceHeader();
+		invoice.setID(8001);
+		invoice.setInvoiceNumber(8001);
+		invoice.setCustomer(new Customer(8001));
+		invoice.setRouteControl(run);
+		store.put(invoice);
+	}
+
+	private static <T extends POCodeDescription> T byCode(Store store, Class<T> type, String code) {
+		return store.getAll(type).stream().filter(o -> code.equals(o.getCode())).findFirst().orElse(null);
+	}
+
+	private static DeliveryDay deliveryDay(Store store, long dayID) {
+		DeliveryDay dd = new DeliveryDay(store.get(dayID, Day.class));
+		dd.setDeliveryType('D');
+		return dd;
 	}
 }

@@ -5,6 +5,7 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
 import obvatia.forms.applicationaccess.GridViewTable;
 import obvatia.forms.applicationaccess.UserGroupTable;
+import obvatia.forms.customer.CustomerTable;
 import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.JRouteStops;
 import obvatia.forms.garment.JPickListStatusControl;
@@ -123,6 +124,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
 		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
 		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
+		addScreen("menuCustomers", dialogInfo -> new CustomerTable(dialogInfo, this));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

@@ -105,13 +105,12 @@ public class JABSTablePanel extends JPanel {
 		buttons.addAll(getButtonsToolBarStandard());
 		buttons.addAll(getButtonsToolBarSpecial());
 		buttons.addAll(getButtonsToolBarOthers());
-		if (useAddToolPanel) {
-			createAddToolPanel();
-		}
 		tableModel = initTableModel();
 		tableColumnModel = initTableColumnModel();
 		createJustGrid();
 		configureTable();
+		// after the grid: the panel's filters may fill it at once
+		createAddToolPanel();
 		createFooterPanel();
 
 		titleLabel = new JABSFaddingLabel();
@@ -119,7 +118,8 @@ public class JABSTablePanel extends JPanel {
 		header.add(titleLabel, BorderLayout.NORTH);
 		header.add(new JABSScrollableToolBar(buttons), BorderLayout.CENTER);
 		if (addToolPanel != null) {
-			header.add(addToolPanel, BorderLayout.SOUTH);
+			// in a row of its own, or beside the toolbar
+			header.add(addToolPanel, useAddToolPanel ? BorderLayout.SOUTH : BorderLayout.EAST);
 		}
 		add(header, BorderLayout.NORTH);
 		add(new JScrollPane(table), BorderLayout.CENTER);

@@ -79,6 +79,7 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
@@ -659,7 +660,9 @@ public class JCustomer extends JCustomerBasic {
 	}
 
 	private void addTab(String key, ABSGridBagPanel tab) {
-		JScrollPane scroll = new JScrollPane(tab);
+		JPanel top = new JPanel(new BorderLayout());
+		top.add(tab, BorderLayout.NORTH);
+		JScrollPane scroll = new JScrollPane(top);
 		scroll.setBorder(null);
 		mainPanel.addTab(res.getString(key), scroll);
 	}
