@@ -103,4 +103,15 @@ public class AppServer {
 	public AppServerCache getAppServerCache() {
 		return new AppServerCache(store);
 	}
+
+	/**
+	 * The administrator sets a system setting; an empty value takes it away.
+	 */
+	public void setSetting(String code, String value) {
+		if (value == null || value.isEmpty()) {
+			settings.remove(code);
+		} else {
+			settings.setProperty(code, value);
+		}
+	}
 }

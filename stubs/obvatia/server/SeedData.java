@@ -698,7 +698,7 @@ final class SeedData {
 	}
 
 	/**
-	 * The customers 8001 .. 8004 of business unit 1 (8003 inactive, 8004 with a tax exemption certificate and without
+	 * The customers 8001 .. 8004 of business unit 1 (8002 with a tax exemption certificate, 8003 inactive, 8004 without
 	 * stops) and 8005 of business unit 8000, with departments 8001 .. 8004, contact persons 8001 and 8002 and the
 	 * delivery scheme 8001 of 8001. Their stops (8001 ..) on routes 101, 102 (Monday) and 201 (Tuesday): 8001 has an
 	 * ended and a future stop; route 102 picks up what 101 delivers; an invoice (8001) of 8001 is attached to the last
@@ -757,9 +757,9 @@ final class SeedData {
 		hotel.setEmblemSpecification(1);
 		hotel.setSoilCount(true);
 		store.put(hotel);
-		Customer harbour = store.get(8004, Customer.class);
-		harbour.setCertificateFile("certificates/8004-tax-exemption.pdf");
-		store.put(harbour);
+		Customer hospital = store.get(8002, Customer.class);
+		hospital.setCertificateFile("certificates/8002-tax-exemption.pdf");
+		store.put(hospital);
 		for (long id = 1; id <= 2; id++) {
 			Customer customer = store.get(id, Customer.class);
 			customer.setBusinessUnit(bu);
