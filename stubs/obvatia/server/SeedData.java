@@ -700,9 +700,9 @@ final class SeedData {
 	/**
 	 * The customers 8001 .. 8004 of business unit 1 (8002 with a tax exemption certificate, 8003 inactive, 8004 without
 	 * stops) and 8005 of business unit 8000, with departments 8001 .. 8004, contact persons 8001 and 8002 and the
-	 * delivery scheme 8001 of 8001. Their stops (8001 ..) on routes 101, 102 (Monday) and 201 (Tuesday): 8001 has an
-	 * ended and a future stop; route 102 picks up what 101 delivers; an invoice (8001) of 8001 is attached to the last
-	 * run (8001) of route 201. Each stop serves its customer's scheme on its route's day (8101 ..). The customers 1 and
+	 * delivery scheme 8001 of 8001. Their stops (8001 ..) on the routes 301, 302 (Wednesday) and 401 (Thursday) of
+	 * plant 1 (8001 .. 8003): 8001 has an ended and a future stop; route 302 picks up what 301 delivers; an invoice
+	 * (8001) of 8001 is attached to the last run (8001) of route 401. Each stop serves its customer's scheme on its route's day (8101 ..). The customers 1 and
 	 * 2 are of business unit 1; PHONE is the default communication method.
 	 */
 	private static void customers(Store store) {
@@ -748,8 +748,8 @@ final class SeedData {
 		Customer hotel = store.get(8001, Customer.class);
 		hotel.setMarketSegment(byCode(store, MarketSegment.class, "HOS"));
 		hotel.setChain(byCode(store, Chain.class, "HOTEL"));
-		hotel.setLinenDeliveryDays(new ArrayList<>(List.of(deliveryDay(store, 1), deliveryDay(store, 2))));
-		hotel.setGarmentDeliveryDays(new ArrayList<>(List.of(deliveryDay(store, 2))));
+		hotel.setLinenDeliveryDays(new ArrayList<>(List.of(deliveryDay(store, 3), deliveryDay(store, 4))));
+		hotel.setGarmentDeliveryDays(new ArrayList<>(List.of(deliveryDay(store, 4))));
 		hotel.setBulkDelivery(true);
 		hotel.setLockerManagement(true);
 		hotel.setCodeUniquely(true);
@@ -798,14 +798,24 @@ final class SeedData {
 		linen.setCustomer(new Customer(8001));
 		store.put(linen);
 
-		Route route101 = store.get(1, Route.class);
-		route101.setReturnRoute(store.get(2, Route.class));
-		store.put(route101);
+		// route number, description, day, the route picking up what it delivers
+		String[][] routes = { { "301", "Wednesday north", "3", "8002" }, { "302", "Wednesday south", "3", "" },
+				{ "401", "Thursday north", "4", "" } };
+		for (int i = routes.length - 1; i >= 0; i--) {
+			Route route = new Route(8001 + i);
+			route.setRouteNumber(Long.parseLong(routes[i][0]));
+			route.setDescription(routes[i][1]);
+			route.setDrivingDay(store.get(Long.parseLong(routes[i][2]), Day.class));
+			route.setDepot(store.get(1, Depot.class));
+			route.setPlant(store.get(1, Plant.class));
+			route.setReturnRoute(routes[i][3].isEmpty() ? null : store.get(Long.parseLong(routes[i][3]), Route.class));
+			store.put(route);
+		}
 		// id, route, stop number, customer, department, starts (months from now), ends (months from now, or none)
-		String[][] stops = { { "8001", "1", "4", "8001", "8001", "-12", "" }, { "8002", "2", "2", "8001", "8001", "-12", "" },
-				{ "8003", "3", "3", "8001", "8001", "-12", "" }, { "8004", "1", "5", "8001", "8002", "-12", "-1" },
-				{ "8005", "3", "4", "8001", "8002", "1", "" }, { "8006", "1", "6", "8002", "8003", "-6", "" },
-				{ "8007", "3", "5", "8002", "8003", "-6", "" }, { "8008", "2", "3", "8003", "8004", "-24", "-2" } };
+		String[][] stops = { { "8001", "8001", "1", "8001", "8001", "-12", "" }, { "8002", "8002", "1", "8001", "8001", "-12", "" },
+				{ "8003", "8003", "1", "8001", "8001", "-12", "" }, { "8004", "8001", "2", "8001", "8002", "-12", "-1" },
+				{ "8005", "8003", "2", "8001", "8002", "1", "" }, { "8006", "8001", "3", "8002", "8003", "-6", "" },
+				{ "8007", "8003", "3", "8002", "8003", "-6", "" }, { "8008", "8002", "2", "8003", "8004", "-24", "-2" } };
 		for (String[] st : stops) {
 			RouteStop rs = new RouteStop();
 			rs.setID(Long.parseLong(st[0]));
@@ -831,7 +841,7 @@ final class SeedData {
 		}
 		RouteControl run = new RouteControl();
 		run.setID(8001);
-		run.setRoute(store.get(3, Route.class));
+		run.setRoute(store.get(8003, Route.class));
 		run.setDrivingDate(Date.valueOf(LocalDate.now().minusWeeks(1)));
 		store.put(run);
 		InvoiceHeader invoice = new InvoiceHeader();

@@ -82,6 +82,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The customer form: the customer's number, name and legacy code above the tabs that JCustomerBasic builds (general,
@@ -1087,7 +1088,8 @@ public class JCustomer extends JCustomerBasic {
 
 	/**
 	 * Adds the customer with the children collected in the dialogs. The server tells the end through the progress
-	 * window's callback; the events are handled meanwhile, and the save goes on when the customer is added (or not).
+	 * window's callback; on the event thread the events are handled meanwhile, and the save goes on when the customer
+	 * is added (or not).
 	 */
 	@Override
 	public void create() throws Exception {
@@ -1101,12 +1103,15 @@ public class JCustomer extends JCustomerBasic {
 				try {
 					super.run();
 				} finally {
-					loop.exit();
+					// posted, so that the loop is left only after it was entered
+					SwingUtilities.invokeLater(loop::exit);
 				}
 			}
 		};
 		thread.start();
-		loop.enter();
+		if (SwingUtilities.isEventDispatchThread()) {
+			loop.enter();
+		}
 		thread.join();
 		customerCreated = customer.getID() > 0;
 	}

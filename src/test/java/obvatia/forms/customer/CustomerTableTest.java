@@ -183,10 +183,10 @@ class CustomerTableTest {
 		assertEquals("GRANDHOTEL", form.txtSearchName.getText());
 		assertEquals("HOS", ((MarketSegment) form.cmbMarketSegment.getSelectedItem()).getCode());
 		assertEquals("Amsterdam", form.mailAddressPanel.getTxtCity().getText());
-		assertTrue(form.cbBulkDelivery.isSelected() && form.cbDeliveryDays[0].isSelected() && form.cbDeliveryDays[1].isSelected());
-		assertFalse(form.cbDeliveryDays[2].isSelected());
+		assertTrue(form.cbBulkDelivery.isSelected() && form.cbDeliveryDays[2].isSelected() && form.cbDeliveryDays[3].isSelected());
+		assertFalse(form.cbDeliveryDays[0].isSelected());
 		assertTrue(TestUI.find(form, DeliverySchemesPerStopTable.class, t -> true).getTable().getRowCount() > 0);
-		assertTrue(form.garmentDeliveryDaysInputFields[1].isSelected() && form.cbLockerManagement.isSelected()
+		assertTrue(form.garmentDeliveryDaysInputFields[3].isSelected() && form.cbLockerManagement.isSelected()
 				&& form.cbCodeUniquely.isSelected());
 		assertEquals(1, form.cmbRentSpecification.getSelectedOption());
 		assertTrue(form.cbChargeRent.isEnabled(), "lockers are managed: their rent may be charged");

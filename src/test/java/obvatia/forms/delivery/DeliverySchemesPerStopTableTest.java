@@ -83,15 +83,15 @@ class DeliverySchemesPerStopTableTest {
 	@Test
 	void theActiveStopsAreListedPerDayAndAStopIsModified() throws Exception {
 		openCustomer(8001);
-		assertTrue(listed().contains("102/2") && !listed().contains("101/5") && !listed().contains("201/4"),
+		assertTrue(listed().contains("302/1") && !listed().contains("301/2") && !listed().contains("401/2"),
 				"only the stops driven today");
-		assertEquals(1, ((Day) stops.getTable().getValueAt(0, 0)).getID(), "Monday first");
+		assertEquals(3, ((Day) stops.getTable().getValueAt(0, 0)).getID(), "Wednesday first");
 		JCheckBox onlyActive = TestUI.find(stops, JCheckBox.class, cb -> cb.isSelected());
 		onlyActive.doClick();
-		assertTrue(listed().containsAll(List.of("102/2", "101/5", "201/4")), "with the ended and the future stop");
+		assertTrue(listed().containsAll(List.of("302/1", "301/2", "401/2")), "with the ended and the future stop");
 		onlyActive.doClick();
 
-		select(102, 2);
+		select(302, 1);
 		TestUI.button(stops, "btnModify").doClick();
 		JRouteStop form = TestUI.findShowing(JRouteStop.class);
 		assertEquals("09:00", form.txtTimeFrom.getText());
@@ -99,14 +99,14 @@ class DeliverySchemesPerStopTableTest {
 		form.txtTimeTo.setText("09:15");
 		TestUI.button((java.awt.Container) form.getParentDataEntryForm(), "btnSave").doClick();
 		assertEquals(LocalTime.of(8, 45), store.get(8002, RouteStop.class).getTimeFrom());
-		select(102, 2);
+		select(302, 1);
 		assertEquals(LocalTime.of(8, 45), ((DeliverySchemesPerStop) stops.getSelectedObject()).getRouteStop().getTimeFrom());
 	}
 
 	@Test
 	void aStopIsDeletedOnlyAfterTheChecks() throws Exception {
 		openCustomer(8002);
-		select(201, 5);
+		select(401, 3);
 		CompletableFuture<List<String>> messages = TestUI.answerPanes(null, "Yes", null, "No");
 		TestUI.button(stops, "btnDelete").doClick();
 		assertTrue(messages.get(10, TimeUnit.SECONDS).get(1).contains("standards of this stop will be cleaned"));
@@ -120,32 +120,32 @@ class DeliverySchemesPerStopTableTest {
 		closeScreens();
 
 		openCustomer(8001);
-		select(201, 3);
+		select(401, 1);
 		messages = TestUI.answerPanes(null, "Yes", null, "OK");
 		TestUI.button(stops, "btnDelete").doClick();
 		assertTrue(messages.get(10, TimeUnit.SECONDS).get(1).contains("invoices or delivery notes are already attached"),
-				"the future Tuesday stop keeps the standards; an invoice is attached to the route");
+				"the future Thursday stop keeps the standards; an invoice is attached to the route");
 		assertNotNull(store.get(8003, RouteStop.class));
 
-		select(101, 4);
+		select(301, 1);
 		messages = TestUI.answerPanes(null, "Yes", null, "OK");
 		TestUI.button(stops, "btnDelete").doClick();
-		assertTrue(messages.get(10, TimeUnit.SECONDS).get(1).contains("return route: 102 stop 2"),
-				"another Monday stop: no standards cleaned, but the stop of the return route is told");
+		assertTrue(messages.get(10, TimeUnit.SECONDS).get(1).contains("return route: 302 stop 1"),
+				"another Wednesday stop: no standards cleaned, but the stop of the return route is told");
 		assertNull(store.get(8001, RouteStop.class));
 	}
 
 	@Test
 	void aStopIsMovedToAnotherRouteOfTheDayOnce() throws Exception {
 		openCustomer(8002);
-		select(101, 6);
+		select(301, 3);
 		CompletableFuture<Void> move = CompletableFuture.runAsync(() -> {
 			MoveStopDialog dialog = null;
 			for (int i = 0; i < 200 && dialog == null; i++) {
 				dialog = TestUI.findShowing(MoveStopDialog.class);
 				sleep();
 			}
-			dialog.cmbRoute.setSelectedItem(store.get(2, Route.class));
+			dialog.cmbRoute.setSelectedItem(store.get(8002, Route.class));
 			dialog.txtStopNumber.setValue(7);
 			TestUI.button(dialog, "OK").doClick();
 		});
@@ -156,15 +156,15 @@ class DeliverySchemesPerStopTableTest {
 		Date tomorrow = Date.valueOf(LocalDate.now().plusDays(1));
 		assertEquals(tomorrow, old.getInactiveDate());
 		RouteStop moved = store.get(old.getMovedRouteStop().getID(), RouteStop.class);
-		assertEquals(102, moved.getRoute().getRouteNumber());
+		assertEquals(302, moved.getRoute().getRouteNumber());
 		assertEquals(7, moved.getStopNumber());
 		assertEquals(tomorrow, moved.getActiveDate());
 		assertTrue(store.getAll(DeliverySchemesPerStop.class).stream().anyMatch(d -> d.getRouteStop().getID() == moved.getID()));
 
-		select(101, 6);
+		select(301, 3);
 		CompletableFuture<String> message = TestUI.answerNextDialog("OK");
 		TestUI.button(stops, "Move stop").doClick();
-		assertTrue(message.get(10, TimeUnit.SECONDS).contains("already been moved to stop 7 of route 102"));
+		assertTrue(message.get(10, TimeUnit.SECONDS).contains("already been moved to stop 7 of route 302"));
 		assertEquals(1, store.getAll(RouteStop.class).stream().filter(rs -> rs.getMovedRouteStop() != null
 				&& rs.getCustomer().getID() == 8002).count(), "moved once only");
 	}
