@@ -72,7 +72,7 @@ public class CustomerMgr extends GenericMgr {
 			Customer saved = store().get(id, Customer.class);
 			for (List children : Arrays.asList(deliveryPoints, contactPersons, contracts, invoiceAppendixes, surveyTypes,
 					clientDelNoteRemarks, specialCharges)) {
-				saveChildren(saved, children);
+				saveChildren(saved, children, true);
 			}
 			callback.setMessage(saved.getNumber() + " " + saved.getName());
 			return id;
@@ -89,7 +89,7 @@ public class CustomerMgr extends GenericMgr {
 		checkNumber(customer);
 		genericUpdate(customer);
 		for (List children : Arrays.asList(deliveryPoints, contactPersons, contracts, surveyTypes)) {
-			saveChildren(customer, children);
+			saveChildren(customer, children, false);
 		}
 	}
 
@@ -101,11 +101,15 @@ public class CustomerMgr extends GenericMgr {
 		}
 	}
 
-	private void saveChildren(Customer customer, List children) throws ServerArchipelException {
+	/**
+	 * Stores the children of the customer: all but the deleted ones for a new customer, else the inserted and
+	 * changed ones, deleting those flagged 'D'.
+	 */
+	private void saveChildren(Customer customer, List children, boolean newCustomer) throws ServerArchipelException {
 		for (Object o : children == null ? List.of() : children) {
 			PersistentObject child = (PersistentObject) o;
 			if (child.getDbFlag() == 'D') {
-				if (child.getID() > 0) {
+				if (!newCustomer && child.getID() > 0) {
 					store().remove(child.getID(), child.getClass());
 				}
 				continue;
@@ -115,7 +119,7 @@ public class CustomerMgr extends GenericMgr {
 			} catch (ReflectiveOperationException e) {
 				throw new ServerArchipelException("No customer for " + child.getClass().getSimpleName());
 			}
-			if (child.getID() <= 0 || store().get(child.getID(), child.getClass()) == null) {
+			if (newCustomer || child.getID() <= 0 || store().get(child.getID(), child.getClass()) == null) {
 				genericCreate(child);
 			} else if (child.getDbFlag() == 'I' || child.getDbFlag() == 'U') {
 				genericUpdate(child);

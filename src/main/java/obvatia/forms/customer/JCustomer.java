@@ -734,7 +734,7 @@ public class JCustomer extends JCustomerBasic {
 		setMarkMapObjectToScreen(true);
 		initialCustomer = c;
 		loadChildren(c);
-		srfCustomer.setPersistentObject(getMode() == 6 || c.getID() <= 0 ? null : c);
+		srfCustomer.setPersistentObject(adding || getMode() == 6 || c.getID() <= 0 ? null : c);
 		srfCustomer.setEnabled(adding || getMode() == 6);
 		txtName.setText(c.getName());
 		txtLegacyCode.setText(c.getLegacyCode());

@@ -10,6 +10,7 @@ import obvatia.TestUI;
 import obvatia.bl.applicationaccess.Dialogs;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.applicationaccess.UserGroupDialogAccess;
+import obvatia.bl.customer.ContactPerson;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.MarketSegment;
 import obvatia.forms.MainFrame;
@@ -29,7 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -83,6 +87,25 @@ class CustomerTableTest {
 
 	private void save() {
 		TestUI.button(TestUI.findShowing(CustomerTable.CustomerDialog.class), "btnSave").doClick();
+	}
+
+	/**
+	 * Adds the contact person in the form's contact persons dialog and hands the list back to the form.
+	 */
+	private static void addContactPerson(JCustomer form, String name) throws Exception {
+		TestUI.button(form, "btnContactPersons").doClick();
+		CustomerContactPersonsDialog dialog = TestUI.findShowing(CustomerContactPersonsDialog.class);
+		CompletableFuture<List<String>> answers = TestUI.answerPanes(
+				(Consumer<JOptionPane>) pane -> TestUI.textFields(pane).get(0).setText(name), "OK");
+		TestUI.button(dialog, "btnAdd").doClick();
+		answers.get(10, TimeUnit.SECONDS);
+		TestUI.button(dialog, "btnOK").doClick();
+	}
+
+	private static List<String> contactPersons(Customer customer) {
+		return AppServer.getInstance().getStore().getAll(ContactPerson.class).stream()
+				.filter(cp -> cp.getCustomer() != null && cp.getCustomer().getID() == customer.getID()).map(ContactPerson::getName)
+				.collect(Collectors.toList());
 	}
 
 	private static void click(JTable t, int viewRow, java.awt.Component target, int clicks) {
@@ -139,6 +162,7 @@ class CustomerTableTest {
 		assertTrue(form.cbChargeRepairs.isEnabled(), "repairs may be charged once they are allowed");
 		form.cbChargeRepairs.doClick();
 		form.cbSoilCount.setSelected(true);
+		addContactPerson(form, "Ms. Visser");
 		save();
 
 		Customer added = stored(8101);
@@ -153,6 +177,7 @@ class CustomerTableTest {
 		assertTrue(added.isBulkDelivery() && added.isCodeUniquely() && added.isAllowRepairs() && added.isChargeRepairs()
 				&& added.isSoilCount() && added.isActive());
 		assertEquals("PHONE", added.getCommunicationMethod().getCode());
+		assertEquals(List.of("Ms. Visser"), contactPersons(added));
 		assertFalse(TestUI.findShowing(CustomerTable.CustomerDialog.class) != null, "the window closes");
 		assertEquals(8101L, table.getTable().getValueAt(table.getTable().getSelectedRow(), 0));
 	}
@@ -199,12 +224,14 @@ class CustomerTableTest {
 		form.cbUsesBundles.setSelected(true);
 		form.cbLockerManagement.doClick();
 		form.cbChargeRent.doClick();
+		addContactPerson(form, "Dr. Jansen");
 		save();
 		Customer changed = stored(8002);
 		assertEquals("030-5550000", changed.getPhone());
 		assertTrue(changed.isUsesBundles() && changed.isLockerManagement() && changed.isChargeRent());
 		assertEquals("St. Mary Hospital", changed.getName());
 		assertEquals("certificates/8002-tax-exemption.pdf", changed.getCertificateFile(), "what the form doesn't show stays");
+		assertTrue(contactPersons(changed).contains("Dr. Jansen"));
 	}
 
 	@Test
