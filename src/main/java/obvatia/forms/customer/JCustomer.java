@@ -140,6 +140,7 @@ public class JCustomer extends JCustomerBasic {
 		};
 		srfCustomer.setName("srfCustomer");
 		srfCustomer.setNoOfChars(8);
+		srfCustomer.getDotsButton().setVisible(false);
 		lblName = new JABSLabel(res.getString("lblName"));
 		txtName = text("txtName", 40);
 		txtName.setNotNull(true);
