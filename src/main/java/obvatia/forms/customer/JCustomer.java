@@ -67,7 +67,7 @@ import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -635,7 +635,7 @@ public class JCustomer extends JCustomerBasic {
 		header.addComponent(lblNumber, 1, 1);
 		header.addComponent(srfCustomer, 1, 2);
 		header.addComponent(lblName, 1, 3);
-		header.addFilledComponent(txtName, 1, 4, 1, 1, java.awt.GridBagConstraints.HORIZONTAL);
+		header.addFilledComponent(txtName, 1, 4, 1, 1, GridBagConstraints.HORIZONTAL);
 		header.addComponent(lblLegacyCode, 1, 5);
 		header.addComponent(txtLegacyCode, 1, 6);
 		srfCustomer.setPreferredSize(ABSGridBagPanel.LONG_FIELD);
@@ -1197,7 +1197,7 @@ public class JCustomer extends JCustomerBasic {
 
 		@Override
 		public int addControlsOnPanel(int row, ABSGridBagPanel panel) {
-			panel.addFilledComponent(cbConfirmScans, row + 1, 2, 7, 1, java.awt.GridBagConstraints.HORIZONTAL);
+			panel.addFilledComponent(cbConfirmScans, row + 1, 2, 7, 1, GridBagConstraints.HORIZONTAL);
 			return row + 1;
 		}
 

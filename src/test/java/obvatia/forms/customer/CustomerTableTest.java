@@ -18,7 +18,6 @@ import obvatia.forms.delivery.DeliverySchemesPerStopTable;
 import obvatia.server.AppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.JABSCheckBox;
-import obvatia.swing.JDataEntryDialog;
 
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -33,8 +32,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -85,8 +86,12 @@ class CustomerTableTest {
 		return TestUI.findShowing(JCustomer.class);
 	}
 
-	private void save() {
-		TestUI.button(TestUI.findShowing(CustomerTable.CustomerDialog.class), "btnSave").doClick();
+	/**
+	 * Saves as the user does: on the event thread, which handles the events while a new customer is added.
+	 */
+	private void save() throws Exception {
+		AbstractButton save = TestUI.button(TestUI.findShowing(CustomerTable.CustomerDialog.class), "btnSave");
+		SwingUtilities.invokeAndWait(save::doClick);
 	}
 
 	/**
@@ -178,7 +183,7 @@ class CustomerTableTest {
 				&& added.isSoilCount() && added.isActive());
 		assertEquals("PHONE", added.getCommunicationMethod().getCode());
 		assertEquals(List.of("Ms. Visser"), contactPersons(added));
-		assertFalse(TestUI.findShowing(CustomerTable.CustomerDialog.class) != null, "the window closes");
+		assertNull(TestUI.findShowing(CustomerTable.CustomerDialog.class), "the window closes");
 		assertEquals(8101L, table.getTable().getValueAt(table.getTable().getSelectedRow(), 0));
 	}
 
