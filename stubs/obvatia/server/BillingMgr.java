@@ -301,4 +301,21 @@ public class BillingMgr extends GenericMgr {
 		Customer c = store().get(customer.getID(), Customer.class);
 		return c.getDebtor() == null ? c : store().get(c.getDebtor().getID(), Customer.class);
 	}
+
+	/**
+	 * The runs of the routes to which invoices of the customer are attached.
+	 */
+	public List<RouteControl> getRouteControlsWithAttachedInvoiceForCustomer(long customerID, List<Long> routeIDs)
+			throws ServerArchipelException {
+		List<RouteControl> result = new ArrayList<>();
+		for (InvoiceHeader invoice : store().getAll(InvoiceHeader.class)) {
+			RouteControl rc = invoice.getRouteControl();
+			if (invoice.getCustomer() != null && invoice.getCustomer().getID() == customerID && rc != null
+					&& rc.getRoute() != null && routeIDs.contains(rc.getRoute().getID())
+					&& result.stream().noneMatch(r -> r.getID() == rc.getID())) {
+				result.add(rc);
+			}
+		}
+		return result;
+	}
 }

@@ -339,4 +339,13 @@ public class ContractMgr extends GenericMgr {
 						&& rs.getRoute().getDrivingDay() != null && rs.getRoute().getDrivingDay().getID() == date.getDayOfWeek().getValue())
 				.min(Comparator.comparingLong(rs -> rs.getRoute().getRouteNumber())).orElse(null);
 	}
+
+	/**
+	 * Whether the customer's comment of the type (77 invoice, 79 statement) is given by a compliancy rule of one of its
+	 * contracts (1 invoice, 2 statement). The stand-in keeps no compliancy rules, so the comment is the customer's own.
+	 */
+	public boolean isCommentFromContractCompliancyRuleBased(long customerID, long commentTypeID, int type)
+			throws ServerArchipelException {
+		return false;
+	}
 }

@@ -30,10 +30,12 @@ import obvatia.bl.contract.ContractPrice;
 import obvatia.bl.contract.ContractProductBilling;
 import obvatia.bl.contract.IContractFields;
 import obvatia.bl.customer.AcquisitionCode;
+import obvatia.bl.customer.Address;
 import obvatia.bl.customer.Chain;
 import obvatia.bl.customer.Cluster;
 import obvatia.bl.customer.CommunicationMethod;
 import obvatia.bl.customer.Competitor;
+import obvatia.bl.customer.ContactPerson;
 import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Currency;
 import obvatia.bl.customer.Customer;
@@ -45,6 +47,8 @@ import obvatia.bl.customer.CustomerRentPrice;
 import obvatia.bl.customer.CustomerSalesPrice;
 import obvatia.bl.customer.CustomerWashPrice;
 import obvatia.bl.customer.Day;
+import obvatia.bl.customer.DeliveryDay;
+import obvatia.bl.customer.DeliveryScheme;
 import obvatia.bl.customer.Department;
 import obvatia.bl.customer.DistributionPoint;
 import obvatia.bl.customer.EDIInfo;
@@ -65,6 +69,7 @@ import obvatia.bl.customer.SurveyType;
 import obvatia.bl.customer.WasteSite;
 import obvatia.bl.customer.Wearer;
 import obvatia.bl.delivery.ContainerType;
+import obvatia.bl.delivery.DeliverySchemesPerStop;
 import obvatia.bl.delivery.Depot;
 import obvatia.bl.delivery.PackingNote;
 import obvatia.bl.delivery.PackingNoteLine;
@@ -131,6 +136,7 @@ final class SeedData {
 		employeesAndAccess(store);
 		productsAndPlantDepartments(store);
 		customerCodeTables(store);
+		customers(store);
 		billing(store);
 		inscan(store);
 		contractsAndDistributionPoints(store);
@@ -1227,5 +1233,170 @@ final class SeedData {
 				store.put(item);
 			}
 		}
+	}
+
+	/**
+	 * The customers 8001 .. 8004 of business unit 1 (8002 with a tax exemption certificate, 8003 inactive, 8004 without
+	 * stops) and 8005 of business unit 8000, with departments 8001 .. 8004, contact persons 8001 and 8002 and the
+	 * delivery scheme 8001 of 8001. Their stops (8001 ..) on the routes 301, 302 (Wednesday) and 401 (Thursday) of
+	 * plant 1 (8001 .. 8003): 8001 has an ended and a future stop; route 302 picks up what 301 delivers; an invoice
+	 * (8001) of 8001 is attached to the last run (8001) of route 401. Each stop serves its customer's scheme on its route's day (8101 ..). The customers 1 and
+	 * 2 are of business unit 1; PHONE is the default communication method.
+	 */
+	private static void customers(Store store) {
+		BusinessUnit bu = store.get(1, BusinessUnit.class);
+		BusinessUnit bu2 = new BusinessUnit();
+		bu2.setID(8000);
+		bu2.setCode("BU2");
+		bu2.setDescription("Workwear rental");
+		bu2.setPlant(store.get(1, Plant.class));
+		store.put(bu2);
+		Country nl = byCode(store, Country.class, "NL");
+		Language english = store.get(1, Language.class);
+		// id, name, search name, street, house number, zip code, city, phone, business unit, active
+		String[][] customers = { { "8001", "Grand Hotel Europa", "GRANDHOTEL", "Damrak", "12", "1012 LG", "Amsterdam", "020-5551234", "1", "Y" },
+				{ "8002", "St. Mary Hospital", "STMARY", "Maliebaan", "40", "3581 CR", "Utrecht", "030-5559876", "1", "Y" },
+				{ "8003", "Seaside Spa", "SEASIDE", "Boulevard", "7", "2202 HR", "Noordwijk", "071-5554321", "1", "N" },
+				{ "8004", "Harbour Restaurant", "HARBOUR", "Kade", "3", "3011 AA", "Rotterdam", "010-5551111", "1", "Y" },
+				{ "8005", "Workwear Depot", "WORKWEAR", "Industrieweg", "90", "5600 AB", "Eindhoven", "040-5552222", "8000", "Y" } };
+		for (String[] c : customers) {
+			Customer customer = new Customer(Long.parseLong(c[0]));
+			customer.setNumber(customer.getID());
+			customer.setName(c[1]);
+			customer.setSearchName(c[2]);
+			customer.setLegalName(c[1] + " B.V.");
+			Address address = new Address();
+			address.setStreet(c[3]);
+			address.setHouseNr(Long.parseLong(c[4]));
+			address.setZipCode(c[5]);
+			address.setCity(c[6]);
+			customer.setMailAddress(address);
+			customer.setDeliveryAddress(address);
+			customer.setCountry(nl);
+			customer.setPhone(c[7]);
+			customer.setBusinessUnit(store.get(Long.parseLong(c[8]), BusinessUnit.class));
+			customer.setActive("Y".equals(c[9]));
+			customer.setDateActive(Date.valueOf(LocalDate.now().minusYears(2)));
+			customer.setDateInactive(customer.isActive() ? null : Date.valueOf(LocalDate.now().minusMonths(2)));
+			customer.setLanguage(english);
+			customer.setStandardQuantities(1);
+			customer.setCustomerRelated(1);
+			store.put(customer);
+		}
+		Customer hotel = store.get(8001, Customer.class);
+		hotel.setMarketSegment(byCode(store, MarketSegment.class, "HOS"));
+		hotel.setChain(byCode(store, Chain.class, "HOTEL"));
+		hotel.setLinenDeliveryDays(new ArrayList<>(List.of(deliveryDay(store, 3), deliveryDay(store, 4))));
+		hotel.setGarmentDeliveryDays(new ArrayList<>(List.of(deliveryDay(store, 4))));
+		hotel.setBulkDelivery(true);
+		hotel.setLockerManagement(true);
+		hotel.setCodeUniquely(true);
+		hotel.setRentSpecification(1);
+		hotel.setEmblemSpecification(1);
+		hotel.setSoilCount(true);
+		store.put(hotel);
+		Customer hospital = store.get(8002, Customer.class);
+		hospital.setCertificateFile("certificates/8002-tax-exemption.pdf");
+		store.put(hospital);
+		for (long id = 1; id <= 2; id++) {
+			Customer customer = store.get(id, Customer.class);
+			customer.setBusinessUnit(bu);
+			store.put(customer);
+		}
+		CommunicationMethod phone = byCode(store, CommunicationMethod.class, "PHONE");
+		phone.setDefaultValue(true);
+		store.put(phone);
+
+		// id, customer, number, description, bulk
+		String[][] departments = { { "8001", "8001", "1", "Housekeeping", "N" }, { "8002", "8001", "2", "Restaurant", "Y" },
+				{ "8003", "8002", "1", "Surgery", "N" }, { "8004", "8003", "1", "Wellness", "N" } };
+		for (String[] d : departments) {
+			Department department = new Department();
+			department.setID(Long.parseLong(d[0]));
+			department.setCustomer(new Customer(Long.parseLong(d[1])));
+			department.setNumber(Long.parseLong(d[2]));
+			department.setDescription(d[3]);
+			department.setBulkDelivery("Y".equals(d[4]));
+			store.put(department);
+		}
+		String[] contactPersons = { "Anna de Vries", "Peter Bakker" };
+		for (int i = 0; i < contactPersons.length; i++) {
+			ContactPerson cp = new ContactPerson();
+			cp.setID(8001 + i);
+			cp.setCustomer(new Customer(8001));
+			cp.setContactPersonNumber(i + 1);
+			cp.setName(contactPersons[i]);
+			cp.setPhone("020-555123" + i);
+			store.put(cp);
+		}
+		DeliveryScheme linen = new DeliveryScheme();
+		linen.setID(8001);
+		linen.setCode("LIN");
+		linen.setDescription("Linen");
+		linen.setCustomer(new Customer(8001));
+		store.put(linen);
+
+		// route number, description, day, the route picking up what it delivers
+		String[][] routes = { { "301", "Wednesday north", "3", "8002" }, { "302", "Wednesday south", "3", "" },
+				{ "401", "Thursday north", "4", "" } };
+		for (int i = routes.length - 1; i >= 0; i--) {
+			Route route = new Route(8001 + i);
+			route.setRouteNumber(Long.parseLong(routes[i][0]));
+			route.setDescription(routes[i][1]);
+			route.setDrivingDay(store.get(Long.parseLong(routes[i][2]), Day.class));
+			route.setDepot(store.get(1, Depot.class));
+			route.setPlant(store.get(1, Plant.class));
+			route.setReturnRoute(routes[i][3].isEmpty() ? null : store.get(Long.parseLong(routes[i][3]), Route.class));
+			store.put(route);
+		}
+		// id, route, stop number, customer, department, starts (months from now), ends (months from now, or none)
+		String[][] stops = { { "8001", "8001", "1", "8001", "8001", "-12", "" }, { "8002", "8002", "1", "8001", "8001", "-12", "" },
+				{ "8003", "8003", "1", "8001", "8001", "-12", "" }, { "8004", "8001", "2", "8001", "8002", "-12", "-1" },
+				{ "8005", "8003", "2", "8001", "8002", "1", "" }, { "8006", "8001", "3", "8002", "8003", "-6", "" },
+				{ "8007", "8003", "3", "8002", "8003", "-6", "" }, { "8008", "8002", "2", "8003", "8004", "-24", "-2" } };
+		for (String[] st : stops) {
+			RouteStop rs = new RouteStop();
+			rs.setID(Long.parseLong(st[0]));
+			rs.setRoute(store.get(Long.parseLong(st[1]), Route.class));
+			rs.setStopNumber(Integer.parseInt(st[2]));
+			rs.setCustomer(store.get(Long.parseLong(st[3]), Customer.class));
+			rs.setDepartment(store.get(Long.parseLong(st[4]), Department.class));
+			rs.setTimeFrom(LocalTime.of(9, 0));
+			rs.setTimeTo(LocalTime.of(9, 30));
+			rs.setActiveDate(Date.valueOf(LocalDate.now().plusMonths(Long.parseLong(st[5]))));
+			rs.setInactiveDate(st[6].isEmpty() ? null : Date.valueOf(LocalDate.now().plusMonths(Long.parseLong(st[6]))));
+			rs.setContactPerson("8001".equals(st[0]) ? store.get(8001, ContactPerson.class) : null);
+			store.put(rs);
+		}
+		long id = 8101;
+		for (RouteStop rs : store.getAll(RouteStop.class)) {
+			DeliverySchemesPerStop dsps = new DeliverySchemesPerStop();
+			dsps.setID(id++);
+			dsps.setRouteStop(rs);
+			dsps.setDay(rs.getRoute().getDrivingDay());
+			dsps.setDeliveryscheme(rs.getCustomer().getID() == 8001 ? linen : null);
+			store.put(dsps);
+		}
+		RouteControl run = new RouteControl();
+		run.setID(8001);
+		run.setRoute(store.get(8003, Route.class));
+		run.setDrivingDate(Date.valueOf(LocalDate.now().minusWeeks(1)));
+		store.put(run);
+		InvoiceHeader invoice = new InvoiceHeader();
+		invoice.setID(8001);
+		invoice.setInvoiceNumber(8001);
+		invoice.setCustomer(new Customer(8001));
+		invoice.setRouteControl(run);
+		store.put(invoice);
+	}
+
+	private static <T extends POCodeDescription> T byCode(Store store, Class<T> type, String code) {
+		return store.getAll(type).stream().filter(o -> code.equals(o.getCode())).findFirst().orElse(null);
+	}
+
+	private static DeliveryDay deliveryDay(Store store, long dayID) {
+		DeliveryDay dd = new DeliveryDay(store.get(dayID, Day.class));
+		dd.setDeliveryType('D');
+		return dd;
 	}
 }

@@ -11,6 +11,7 @@ import obvatia.forms.billing.RouteStatusControlTable;
 import obvatia.forms.billing.SettlementTable;
 import obvatia.forms.contract.ContractProductsTable;
 import obvatia.forms.contract.JContractCompliancyRule;
+import obvatia.forms.customer.CustomerTable;
 import obvatia.forms.customer.ProductListPerDistributionPointTable;
 import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.DeliveryNoteTable;
@@ -148,6 +149,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuContractCompliancy", dialogInfo -> new JContractCompliancyRule(dialogInfo));
 		addScreen("menuDistributionPointProducts", dialogInfo -> new ProductListPerDistributionPointTable(dialogInfo));
 		addScreen("menuMultiReadOutscan", dialogInfo -> new AllowConfirmOutscanMultiReadPanel(dialogInfo, 3).connectReader());
+		addScreen("menuCustomers", dialogInfo -> new CustomerTable(dialogInfo, this));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

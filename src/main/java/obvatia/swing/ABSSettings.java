@@ -140,4 +140,8 @@ public class ABSSettings {
 	public static boolean existsUHFMultiReader(DTODialogInfo dialogInfo) {
 		return !ProxyAppServer.getInstance().getStringSettingValue("UHFREADERADDRESS").isEmpty();
 	}
+	/**
+	 * The colour of the rows of active objects.
+	 */
+	public static final Color COLOR_ACTIVE = Color.WHITE;
 }

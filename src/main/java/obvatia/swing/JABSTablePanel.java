@@ -1,6 +1,5 @@
 package obvatia.swing;
 
-import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.forms.MainFrame;
 import obvatia.swing.button.JABSButton;
@@ -107,13 +106,12 @@ public class JABSTablePanel extends JPanel {
 		buttons.addAll(getButtonsToolBarStandard());
 		buttons.addAll(getButtonsToolBarSpecial());
 		buttons.addAll(getButtonsToolBarOthers());
-		if (useAddToolPanel) {
-			createAddToolPanel();
-		}
 		tableModel = initTableModel();
 		tableColumnModel = initTableColumnModel();
 		createJustGrid();
 		configureTable();
+		// after the grid: the panel's filters may fill it at once
+		createAddToolPanel();
 		createFooterPanel();
 
 		titleLabel = new JABSFaddingLabel();
@@ -121,7 +119,8 @@ public class JABSTablePanel extends JPanel {
 		header.add(titleLabel, BorderLayout.NORTH);
 		header.add(new JABSScrollableToolBar(buttons), BorderLayout.CENTER);
 		if (addToolPanel != null) {
-			header.add(addToolPanel, BorderLayout.SOUTH);
+			// in a row of its own, or beside the toolbar
+			header.add(addToolPanel, useAddToolPanel ? BorderLayout.SOUTH : BorderLayout.EAST);
 		}
 		add(header, BorderLayout.NORTH);
 		add(new JScrollPane(table), BorderLayout.CENTER);
@@ -139,6 +138,9 @@ public class JABSTablePanel extends JPanel {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2 && btnModify != null && btnModify.isEnabled()) {
 					btnModify.doClick();
+				} else if (e.getClickCount() == 2 && table.getSelectedRow() >= 0) {
+					// a row that may not be modified is viewed
+					actionOpen(JABSPresentationObject.MODE_INQUIRY);
 				}
 			}
 		});
@@ -263,10 +265,11 @@ public class JABSTablePanel extends JPanel {
 	 * Fills the grid again with the last selection, keeping the selected object selected.
 	 */
 	public void actionRefreshGrid() {
-		Object selected = getSelectedObject();
+		int row = table.convertViewRowToModelRow(table.getSelectedRow());
+		long selectedID = row < 0 ? -1 : tableModel.getRowID(row);
 		populate(currentSelectionCriteria);
-		if (selected instanceof PersistentObject) {
-			int viewRow = table.convertModelRowToViewRow(tableModel.getIndexOf(((PersistentObject) selected).getID()));
+		if (row >= 0) {
+			int viewRow = table.convertModelRowToViewRow(tableModel.getIndexOf(selectedID));
 			if (viewRow >= 0) {
 				table.setRowSelectionInterval(viewRow, viewRow);
 			}
@@ -309,10 +312,12 @@ public class JABSTablePanel extends JPanel {
 	 * Deletes the selected object after the user confirms it.
 	 */
 	protected void actionDelete() {
-		Object selected = getSelectedObject();
-		if (!(selected instanceof PersistentObject)) {
+		int row = table.convertViewRowToModelRow(table.getSelectedRow());
+		Object selected = row < 0 ? null : tableModel.getObjectAt(row);
+		if (selected == null) {
 			return;
 		}
+		long id = tableModel.getRowID(row);
 		ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
 		if (JOptionPane.showConfirmDialog(this, res.getString("msgDeleteRecord"), res.getString("btnDelete"),
 				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
@@ -323,9 +328,9 @@ public class JABSTablePanel extends JPanel {
 				return;
 			}
 			if (delFromDatabase) {
-				deleteRecord(((PersistentObject) selected).getID());
+				deleteRecord(id);
 			}
-			tableModel.removeRow(tableModel.getIndexOf(((PersistentObject) selected).getID()));
+			tableModel.removeRow(tableModel.getIndexOf(id));
 			actionsAfterDelete();
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
@@ -637,5 +642,25 @@ public class JABSTablePanel extends JPanel {
 	 */
 	public void setDisplayCounterInStatusBar(boolean displayCounterInStatusBar) {
 		this.displayCounterInStatusBar = displayCounterInStatusBar;
+	}
+
+	/**
+	 * Selects the first row of the grid, when it has one.
+	 */
+	public void selectFirstRowByDefault() {
+		if (table.getRowCount() > 0) {
+			table.setRowSelectionInterval(0, 0);
+		}
+	}
+
+	/**
+	 * A read-only grid's Modify button shows the row: it is named View.
+	 */
+	public void adjustToolbarButtons(boolean readOnly) {
+		if (btnModify != null) {
+			String text = ABSResourceBundle.getBundle("MainFrame_Res").getString(readOnly ? "btnView" : "btnModify");
+			btnModify.setText(text);
+			btnModify.setToolTipText(text);
+		}
 	}
 }

@@ -44,4 +44,16 @@ public class Department extends PersistentObject {
 	public void setCustomer(Customer customer) {
 		this.customer = customer;
 	}
+	private boolean bulkDelivery;
+
+	/**
+	 * The department receives the customer's bulk deliveries.
+	 */
+	public boolean isBulkDelivery() {
+		return bulkDelivery;
+	}
+
+	public void setBulkDelivery(boolean bulkDelivery) {
+		this.bulkDelivery = bulkDelivery;
+	}
 }

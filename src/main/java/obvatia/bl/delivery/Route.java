@@ -2,6 +2,7 @@ package obvatia.bl.delivery;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Day;
+import obvatia.bl.customer.DeliveryScheme;
 import obvatia.bl.plant.Employee;
 import obvatia.bl.plant.Plant;
 
@@ -84,5 +85,30 @@ public class Route extends PersistentObject {
 
 	public Employee getDriver() {
 		return driver;
+	}
+
+	private DeliveryScheme deliveryScheme;
+	private Route returnRoute;
+
+	/**
+	 * The delivery scheme of the stop being moved to another route.
+	 */
+	public DeliveryScheme getDeliveryScheme() {
+		return deliveryScheme;
+	}
+
+	public void setDeliveryScheme(DeliveryScheme deliveryScheme) {
+		this.deliveryScheme = deliveryScheme;
+	}
+
+	/**
+	 * The route that picks up what this route delivers; null when none does.
+	 */
+	public Route getReturnRoute() {
+		return returnRoute;
+	}
+
+	public void setReturnRoute(Route returnRoute) {
+		this.returnRoute = returnRoute;
 	}
 }

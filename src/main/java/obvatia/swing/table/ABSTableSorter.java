@@ -97,7 +97,7 @@ public class ABSTableSorter extends AbstractTableModel implements TableModelList
 				return va == null ? (vb == null ? 0 : -1) : 1;
 			}
 			if (va instanceof Comparable && va.getClass().isInstance(vb)) {
-				return ((Comparable) va).compareTo(vb);
+				return va instanceof String ? ((String) va).compareToIgnoreCase((String) vb) : ((Comparable) va).compareTo(vb);
 			}
 			return va.toString().compareToIgnoreCase(vb.toString());
 		};
