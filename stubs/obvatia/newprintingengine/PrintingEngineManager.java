@@ -39,7 +39,10 @@ public class PrintingEngineManager {
 			boolean useConfiguration, int copies, Workstation workstation) throws IOException {
 		String name = reportFileName.replaceFirst("\\.rpt$", "") + "_"
 				+ new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new java.util.Date()) + ".txt";
-		File file = new File(ABSPrintGrid.getPathReports(), name);
+		return write(ren, reportFileName, formName, new File(ABSPrintGrid.getPathReports(), name));
+	}
+
+	private File write(ReportEngineNew ren, String reportFileName, String formName, File file) throws IOException {
 		try (PrintWriter out = new PrintWriter(file, StandardCharsets.UTF_8)) {
 			out.println("Report: " + reportFileName);
 			out.println("Form: " + formName);
@@ -56,5 +59,32 @@ public class PrintingEngineManager {
 			}
 		}
 		return file;
+	}
+
+	/**
+	 * Exports the report (as the file of a printed report) into the report's PDF export folder under the name given.
+	 */
+	public File exportReport(ReportEngineNew ren, String reportFileName, String formName, String fileName) throws IOException {
+		File folder = new File(ren.getPdfExportPath());
+		folder.mkdirs();
+		return write(ren, reportFileName, formName, new File(folder, fileName));
+	}
+
+	/**
+	 * Checks that the report server answers; here it runs in the client.
+	 */
+	public void connectReportServer() {
+		// the report server runs in the client
+	}
+
+	public void disconnectReportServer() {
+		// the report server runs in the client
+	}
+
+	/**
+	 * The port of the report server; here it runs in the client and needs none.
+	 */
+	public void setReportServerRMIport(int port) {
+		// the report server runs in the client
 	}
 }

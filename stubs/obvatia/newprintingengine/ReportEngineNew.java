@@ -27,4 +27,17 @@ public class ReportEngineNew {
 	public Map<String, String> getParameters() {
 		return parameters;
 	}
+
+	private String pdfExportPath;
+
+	/**
+	 * The folder into which the report is exported.
+	 */
+	public String getPdfExportPath() {
+		return pdfExportPath;
+	}
+
+	public void setPdfExportPath(String pdfExportPath) {
+		this.pdfExportPath = pdfExportPath;
+	}
 }

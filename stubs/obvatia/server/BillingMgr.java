@@ -1,13 +1,307 @@
 /*
- * Stand-in for the application server's BillingMgr.
+ * Stand-in for the application server's BillingMgr: the accounts receivable, invoices and statements of the
+ * customers, computed on the store. E-mails are written as .eml files into the client's outbox folder.
  */
 package obvatia.server;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.billing.ARTransaction;
+import obvatia.bl.billing.InvoiceAppendix;
+import obvatia.bl.billing.InvoiceHeader;
+import obvatia.bl.billing.MailMessage;
+import obvatia.bl.customer.Customer;
+import obvatia.callback.CallbackObject;
+import obvatia.dto.billing.DTOInvoiceHeader;
+import obvatia.dto.billing.DTOStatement;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.swing.ABSSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.IntPredicate;
+import java.util.stream.Collectors;
 
 public class BillingMgr extends GenericMgr {
 
+	private static final long NO_PARENT = -999L;
+
 	public BillingMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
+	}
+
+	/**
+	 * The transactions of the customer or billed to it, of the business unit of the session unless of all.
+	 */
+	private List<ARTransaction> arTransactionsOf(long customerID, boolean allBU) {
+		long buID = AppServer.getInstance().getSysUserProfile().getBusinessUnit().getID();
+		return store().getAll(ARTransaction.class).stream()
+				.filter(at -> at.getCustomer().getID() == customerID || at.getBillToCustomerLinK().getID() == customerID)
+				.filter(at -> allBU || at.getBusinessUnit().getID() == buID)
+				.sorted(Comparator.comparing(ARTransaction::getTransactionDate).thenComparing(ARTransaction::getInvoiceNumber))
+				.collect(Collectors.toList());
+	}
+
+	/**
+	 * The debit transactions of the customer: the open ones, or those dated in the period (a bound of 0 or -999 is
+	 * open). Each tells the document type and bill-to of its invoice.
+	 */
+	public List<ARTransaction> getDebitARTransactions(boolean onlyOpen, long customerID, long fromDate, long toDate, boolean allBU) {
+		List<ARTransaction> debits = new ArrayList<>();
+		for (ARTransaction at : arTransactionsOf(customerID, allBU)) {
+			long date = at.getTransactionDate().getTime();
+			boolean selected = onlyOpen ? at.getAmountOpen() != 0
+					: (fromDate <= 0 || date >= fromDate) && (toDate <= 0 || date <= toDate);
+			if (at.getAmount() > 0 && selected) {
+				InvoiceHeader ih = at.getInvoiceHeader();
+				if (ih != null) {
+					at.setDTOInvoiceHeader(new DTOInvoiceHeader(ih.getDocumentType(), ih.getBillToCustomer().getID()));
+				}
+				debits.add(at);
+			}
+		}
+		return debits;
+	}
+
+	/**
+	 * The credits of the customer not applied in full.
+	 */
+	public List<ARTransaction> getOpenCreditARTransactions(long customerID, boolean allBU) {
+		return arTransactionsOf(customerID, allBU).stream().filter(at -> at.getAmount() < 0 && at.getAmountOpen() != 0)
+				.collect(Collectors.toList());
+	}
+
+	/**
+	 * For a debit the credits applied to it; for a credit the debit it is applied to.
+	 */
+	public List<ARTransaction> getLinkedARTransactions(long arTransactionID, boolean debit) throws ServerArchipelException {
+		if (!debit) {
+			ARTransaction parent = genericLoad(arTransactionID, ARTransaction.class).getParentARTransaction();
+			return parent == null ? new ArrayList<>() : List.of(genericLoad(parent.getID(), ARTransaction.class));
+		}
+		return store().getAll(ARTransaction.class).stream()
+				.filter(at -> at.getAmount() < 0 && at.getParentARTransaction() != null && at.getParentARTransaction().getID() == arTransactionID)
+				.collect(Collectors.toList());
+	}
+
+	/**
+	 * The customer's open balance by age: not due, overdue 1-30, 31-60, 61-90 and over 90 days.
+	 */
+	public double[] getAgingAmounts(long customerID) {
+		double[] aging = new double[5];
+		for (ARTransaction at : arTransactionsOf(customerID, true)) {
+			long overdue = ChronoUnit.DAYS.between(at.getDueDate().toLocalDate(), LocalDate.now());
+			aging[overdue <= 0 ? 0 : (int) Math.min(4, (overdue + 29) / 30)] += at.getAmountOpen();
+		}
+		return aging;
+	}
+
+	/**
+	 * The invoice with its customer and bill-to as they are now.
+	 */
+	public InvoiceHeader getInvoiceHeader(long id) throws ServerArchipelException {
+		InvoiceHeader ih = genericLoad(id, InvoiceHeader.class);
+		ih.setCustomer(store().get(ih.getCustomer().getID(), Customer.class));
+		ih.setDebtor(store().get(ih.getDebtor().getID(), Customer.class));
+		ih.setBillToCustomer(store().get(ih.getBillToCustomer().getID(), Customer.class));
+		return ih;
+	}
+
+	/**
+	 * Bills the transactions and their invoices to another customer.
+	 */
+	public void transferTransactionToBillTo(List<Long> arTransactionIDs, long billToCustomerID, List<Long> invoiceHeaderIDs,
+			List<ARTransaction> previousARBillTo, long parentCustomerNumber) throws ServerArchipelException {
+		Customer billTo = genericLoad(billToCustomerID, Customer.class);
+		for (long id : invoiceHeaderIDs) {
+			InvoiceHeader ih = genericLoad(id, InvoiceHeader.class);
+			ih.setBillToCustomer(billTo);
+			ih.setDebtor(billTo);
+			genericUpdate(ih);
+		}
+		for (long id : arTransactionIDs) {
+			ARTransaction at = genericLoad(id, ARTransaction.class);
+			at.setBillToCustomerLinK(billTo);
+			if (at.getInvoiceHeader() != null) {
+				at.setInvoiceHeader(genericLoad(at.getInvoiceHeader().getID(), InvoiceHeader.class));
+			}
+			genericUpdate(at);
+		}
+	}
+
+	/**
+	 * The layout of the consolidated invoice the invoice belongs to; null when it has none.
+	 */
+	public String getConsolidatedInvoiceLayout(long invoiceHeaderID) throws ServerArchipelException {
+		InvoiceHeader parent = genericLoad(genericLoad(invoiceHeaderID, InvoiceHeader.class).getParentInvoiceHeaderID(), InvoiceHeader.class);
+		return parent.getFormLayout() == null ? null : parent.getFormLayout().getCode();
+	}
+
+	/**
+	 * The appendixes of the invoice's customer of the type (a negative type: all but that type).
+	 */
+	public ArrayList<InvoiceAppendix> getAppendixesToPrintForInvoice(long invoiceHeaderID, int type, boolean print, boolean export)
+			throws ServerArchipelException {
+		return appendixes(invoiceHeaderID, t -> type < 0 ? t != -type : t == type);
+	}
+
+	/**
+	 * All appendixes of the invoice's customer.
+	 */
+	public ArrayList<InvoiceAppendix> getAppendixesToPrintForInvoice(long invoiceHeaderID, boolean print, boolean export)
+			throws ServerArchipelException {
+		return appendixes(invoiceHeaderID, t -> true);
+	}
+
+	private ArrayList<InvoiceAppendix> appendixes(long invoiceHeaderID, IntPredicate type) throws ServerArchipelException {
+		long customerID = genericLoad(invoiceHeaderID, InvoiceHeader.class).getCustomer().getID();
+		return store().getAll(InvoiceAppendix.class).stream()
+				.filter(ia -> ia.getCustomer() != null && ia.getCustomer().getID() == customerID && type.test(ia.getInvoiceAppendixType()))
+				.collect(Collectors.toCollection(ArrayList::new));
+	}
+
+	/**
+	 * The consolidated invoices numbered and dated in the ranges (-1 or 0: open), with the invoices they consolidate;
+	 * the client asks for any business unit, frequency and customer (-1).
+	 */
+	public ArrayList<InvoiceHeader> getConsolidatedInvoices(long invoiceDate, long buID, long frequencyID, long customerFrom,
+			long customerTo, long invoiceNrFrom, long invoiceNrTo, long dateFrom, long dateTo, boolean test, boolean finalRun,
+			boolean consolidated, boolean direct, boolean children, long routeID) throws ServerArchipelException {
+		ArrayList<InvoiceHeader> found = new ArrayList<>();
+		for (InvoiceHeader ih : store().getAll(InvoiceHeader.class)) {
+			if (ih.getParentInvoiceHeaderID() == NO_PARENT) {
+				continue;
+			}
+			InvoiceHeader parent = genericLoad(ih.getParentInvoiceHeaderID(), InvoiceHeader.class);
+			long date = parent.getInvoiceDate().getTime();
+			if ((invoiceNrFrom <= 0 || parent.getInvoiceNumber() >= invoiceNrFrom) && (invoiceNrTo <= 0 || parent.getInvoiceNumber() <= invoiceNrTo)
+					&& (dateFrom <= 0 || date >= dateFrom) && (dateTo <= 0 || date <= dateTo)) {
+				found.add(getInvoiceHeader(ih.getID()));
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * The other invoices of the invoice's split-up: same code, customer, date, frequency and business unit.
+	 */
+	public ArrayList<InvoiceHeader> getAddSplitUpInvoices(long invoiceHeaderID, long customerID, long invoiceDate, long frequencyID,
+			long buID, int documentType, String status, boolean print, boolean export) throws ServerArchipelException {
+		String code = genericLoad(invoiceHeaderID, InvoiceHeader.class).getSplitUpCode();
+		return store().getAll(InvoiceHeader.class).stream()
+				.filter(ih -> ih.getID() != invoiceHeaderID && code != null && code.equals(ih.getSplitUpCode()))
+				.filter(ih -> ih.getCustomer().getID() == customerID && ih.getInvoiceDate().getTime() == invoiceDate)
+				.filter(ih -> ih.getInvoiceFrequency().getID() == frequencyID && ih.getInvoiceBusinessUnit().getID() == buID)
+				.collect(Collectors.toCollection(ArrayList::new));
+	}
+
+	/**
+	 * Adds the message to the log of an e-mailing (a new log in the outbox when no name is given) and tells it through
+	 * the callback; returns the log's name.
+	 */
+	public String writeSendInvoicesLog(CallbackObject callback, String logName, String message, int documentType, boolean append)
+			throws ServerArchipelException {
+		String name = logName != null ? logName : "SendInvoices_" + new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new java.util.Date()) + ".log";
+		try {
+			Files.writeString(new File(ABSSettings.getPathOutbox(), name).toPath(), message == null ? "" : message + System.lineSeparator(),
+					StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		} catch (IOException e) {
+			throw new ServerArchipelException("The log " + name + " can't be written: " + e.getMessage());
+		}
+		if (message != null) {
+			callback.setMessage(message);
+		}
+		return name;
+	}
+
+	/**
+	 * E-mails the invoices (document type 1) or credit notes (3): one message per debtor to its billing address, with
+	 * the files exported for each invoice (<code>debtorNr_invoiceNr*</code> in the PDF export folder) attached. The
+	 * messages are written as .eml files into the outbox.
+	 */
+	public List<MailMessage> sendAllInvoices(CallbackObject callback, String logName, ArrayList invoices, int documentType, String dialogName)
+			throws ServerArchipelException {
+		Map<Long, List<InvoiceHeader>> perDebtor = new LinkedHashMap<>();
+		for (Object o : invoices) {
+			InvoiceHeader ih = getInvoiceHeader(((InvoiceHeader) o).getID());
+			perDebtor.computeIfAbsent(ih.getDebtor().getID(), id -> new ArrayList<>()).add(ih);
+		}
+		List<MailMessage> messages = new ArrayList<>();
+		for (List<InvoiceHeader> list : perDebtor.values()) {
+			Customer debtor = list.get(0).getDebtor();
+			String to = debtor.getCustomerBillingInfo() == null ? null : debtor.getCustomerBillingInfo().getEmailAddress();
+			String subject = (documentType == 3 ? "Credit note " : "Invoice ")
+					+ list.stream().map(ih -> String.valueOf(ih.getInvoiceNumber())).collect(Collectors.joining(", "));
+			MailMessage message;
+			if (to == null || to.isBlank()) {
+				message = new MailMessage(to, subject, false, "not sent: debtor " + debtor.getNumber() + " has no e-mail address");
+			} else {
+				File eml = writeEml(debtor, to, subject, list);
+				message = new MailMessage(to, subject, true, "sent (" + eml.getName() + ")");
+			}
+			writeSendInvoicesLog(callback, logName, message.toString(), documentType, true);
+			messages.add(message);
+		}
+		return messages;
+	}
+
+	private File writeEml(Customer debtor, String to, String subject, List<InvoiceHeader> invoices) throws ServerArchipelException {
+		String boundary = "ABS-" + System.nanoTime();
+		StringBuilder eml = new StringBuilder();
+		eml.append("From: ").append(AppServer.getInstance().getSetting("EMAILSENDER")).append("\r\n");
+		eml.append("To: ").append(to).append("\r\n");
+		eml.append("Subject: ").append(subject).append("\r\n");
+		eml.append("MIME-Version: 1.0\r\n");
+		eml.append("Content-Type: multipart/mixed; boundary=\"").append(boundary).append("\"\r\n\r\n");
+		eml.append("--").append(boundary).append("\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n");
+		eml.append("Dear ").append(debtor.getName()).append(",\r\n\r\nPlease find attached: ").append(subject).append(".\r\n");
+		File folder = new File(AppServer.getInstance().getSetting("PDFEXPORTPATH"));
+		try {
+			for (InvoiceHeader ih : invoices) {
+				String prefix = debtor.getNumber() + "_" + ih.getInvoiceNumber();
+				File[] files = folder.listFiles((dir, name) -> name.equals(prefix + ".txt") || name.startsWith(prefix + "_"));
+				for (File file : files == null ? new File[0] : files) {
+					eml.append("--").append(boundary).append("\r\nContent-Type: text/plain; name=\"").append(file.getName())
+							.append("\"\r\nContent-Disposition: attachment; filename=\"").append(file.getName())
+							.append("\"\r\nContent-Transfer-Encoding: base64\r\n\r\n")
+							.append(Base64.getMimeEncoder().encodeToString(Files.readAllBytes(file.toPath()))).append("\r\n");
+				}
+			}
+			eml.append("--").append(boundary).append("--\r\n");
+			File file = new File(ABSSettings.getPathOutbox(), debtor.getNumber() + "_" + boundary + ".eml");
+			Files.writeString(file.toPath(), eml, StandardCharsets.UTF_8);
+			return file;
+		} catch (IOException e) {
+			throw new ServerArchipelException("The e-mail to " + to + " can't be written: " + e.getMessage());
+		}
+	}
+
+	/**
+	 * The statements of the customer's debtor, the latest first.
+	 */
+	public List<DTOStatement> getStatements(long customerID) throws ServerArchipelException {
+		Customer customer = genericLoad(customerID, Customer.class);
+		long debtorID = customer.getDebtor() == null ? customerID : customer.getDebtor().getID();
+		return store().getAll(DTOStatement.class).stream().filter(s -> s.getDebtor().getID() == debtorID)
+				.sorted(Comparator.comparing(DTOStatement::getInvoiceDate).reversed()).collect(Collectors.toList());
+	}
+
+	/**
+	 * Charges the amount to the customer's card at the payment service, which can't be reached from here: the payment
+	 * is always declined.
+	 */
+	public void payByCard(long customerID, List<Long> arTransactionIDs, double amount) throws ServerArchipelException {
+		throw new ServerArchipelException("The card payment service can't be reached: the payment of " + amount + " is declined.");
 	}
 }

@@ -10,4 +10,11 @@ public class ConfigurationMgr extends GenericMgr {
 	public ConfigurationMgr(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
 	}
+
+	/**
+	 * The short name of the company the server runs for (setting COMPANYCODE).
+	 */
+	public String getCompanyShortName() {
+		return AppServer.getInstance().getSetting("COMPANYCODE");
+	}
 }

@@ -13,9 +13,12 @@ import obvatia.bl.applicationaccess.LabelPrinter;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
 import obvatia.bl.applicationaccess.ViewFilter;
+import obvatia.bl.billing.ARTransaction;
+import obvatia.bl.billing.ARTransactionType;
 import obvatia.bl.billing.BankInstitution;
 import obvatia.bl.billing.CityCounty;
 import obvatia.bl.billing.InvoiceFrequency;
+import obvatia.bl.billing.InvoiceHeader;
 import obvatia.bl.billing.LossChargeTrigger;
 import obvatia.bl.billing.LossGraceScheme;
 import obvatia.bl.billing.State;
@@ -27,6 +30,7 @@ import obvatia.bl.customer.Competitor;
 import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Currency;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.CustomerBillingInfo;
 import obvatia.bl.customer.CustomerRanking;
 import obvatia.bl.customer.Day;
 import obvatia.bl.customer.Department;
@@ -77,6 +81,7 @@ import obvatia.bl.product.SizeGroupingCode;
 import obvatia.bl.product.Supplier;
 import obvatia.bl.product.SupplierProduct;
 import obvatia.bl.pwb.LTXSortingMethod;
+import obvatia.dto.billing.DTOStatement;
 
 import java.sql.Date;
 import java.time.LocalDate;
@@ -101,6 +106,7 @@ final class SeedData {
 		employeesAndAccess(store);
 		productsAndPlantDepartments(store);
 		customerCodeTables(store);
+		customerFinancialDetails(store);
 	}
 
 	/**
@@ -687,5 +693,118 @@ final class SeedData {
 		frequency.setMonthlyPrice(monthlyPrice);
 		store.put(frequency);
 		return frequency;
+	}
+
+	/**
+	 * The billing data of customers 1 and 2 (their own debtors, in euros; only 1 has an e-mail address for invoices),
+	 * their invoices (50002 partly paid, 50001 paid; 50004 consolidated) with AR transactions, a finance charge, a
+	 * credit note, and the statements of both.
+	 */
+	private static void customerFinancialDetails(Store store) {
+		BusinessUnit bu = store.get(1, BusinessUnit.class);
+		Currency euro = store.getAll(Currency.class).stream().filter(c -> "EUR".equals(c.getCode())).findFirst().get();
+		InvoiceFrequency weekly = store.getAll(InvoiceFrequency.class).stream().filter(f -> "W".equals(f.getCode())).findFirst().get();
+		String[] emails = { "accounts@bellevue.example", null };
+		Customer[] customers = new Customer[emails.length];
+		for (int i = 0; i < emails.length; i++) {
+			Customer customer = store.get(i + 1, Customer.class);
+			CustomerBillingInfo billingInfo = new CustomerBillingInfo(customer.getID());
+			billingInfo.setEmailAddress(emails[i]);
+			customer.setCustomerBillingInfo(billingInfo);
+			customer.setCurrency(euro);
+			customer.setLanguage(store.get(1, Language.class));
+			customer.setBusinessUnit(bu);
+			customer.setDebtor(customer);
+			store.put(customer);
+			customers[i] = customer;
+		}
+		String[][] typeCodes = { { "IN", "Invoice" }, { "CN", "Credit note" }, { "PA", "Payment" }, { "FC", "Finance charge" } };
+		ARTransactionType[] types = new ARTransactionType[typeCodes.length];
+		for (int i = 0; i < types.length; i++) {
+			types[i] = new ARTransactionType();
+			types[i].setID(13001 + i);
+			types[i].setCode(typeCodes[i][0]);
+			types[i].setDescription(typeCodes[i][1]);
+			types[i].setTypeNumber(i + 1);
+			store.put(types[i]);
+		}
+		// customer, invoice number, days ago, net amount, tax; invoice k has header 13100 + k and transaction 13200 + k
+		double[][] invoices = { { 0, 50001, 75, 400, 84 }, { 0, 50002, 40, 200, 42 }, { 0, 50003, 10, 300, 63 },
+				{ 1, 50004, 20, 1000, 210 }, { 1, 50005, 3, 50, 10.5 } };
+		Map<Long, ARTransaction> debits = new HashMap<>();
+		for (int k = 1; k <= invoices.length; k++) {
+			double[] inv = invoices[k - 1];
+			Customer customer = customers[(int) inv[0]];
+			InvoiceHeader ih = new InvoiceHeader(13100 + k);
+			ih.setInvoiceNumber((long) inv[1]);
+			ih.setInvoiceDate(Date.valueOf(LocalDate.now().minusDays((long) inv[2])));
+			ih.setCustomer(customer);
+			ih.setDebtor(customer);
+			ih.setBillToCustomer(customer);
+			ih.setInvoiceFrequency(weekly);
+			ih.setInvoiceBusinessUnit(bu);
+			ih.setNetAmount(inv[3]);
+			ih.setTaxAmount(inv[4]);
+			if (inv[1] == 50004) {
+				ih.setParentInvoiceHeaderID(ih.getID());
+			}
+			store.put(ih);
+			ARTransaction at = arTransaction(13200 + k, types[0], customer, bu, ih.getInvoiceNumber(), (int) inv[2], inv[3] + inv[4]);
+			at.setTaxAmount(inv[4]);
+			at.setInvoiceHeader(ih);
+			debits.put(at.getID(), at);
+		}
+		ARTransaction charge = arTransaction(13206, types[3], customers[0], bu, 60001, 5, 12.5);
+		charge.setParentARTransaction(debits.get(13202L));
+		debits.put(charge.getID(), charge);
+		// payments: ID, the invoice's transaction they are applied to, amount
+		double[][] payments = { { 13301, 13201, -484 }, { 13302, 13202, -100 } };
+		for (double[] p : payments) {
+			ARTransaction paid = debits.get((long) p[1]);
+			ARTransaction payment = arTransaction((long) p[0], types[2], paid.getCustomer(), bu, 80000 + (long) p[0] % 100, 30, p[2]);
+			payment.setParentARTransaction(paid);
+			payment.setAmountOpen(0);
+			store.put(payment);
+			paid.setAmountOpen(paid.getAmountOpen() + p[2]);
+			paid.setAppliedArtransaction(true);
+		}
+		debits.values().forEach(store::put);
+		store.put(arTransaction(13303, types[1], customers[1], bu, 55001, 2, -60.5));
+
+		// ID, debtor, statement number, months ago, amount, e-mail status
+		double[][] statements = { { 13401, 0, 70002, 1, 626, 2 }, { 13402, 0, 70001, 2, 484, 1 }, { 13403, 1, 70003, 1, 1210, 0 } };
+		for (double[] s : statements) {
+			DTOStatement statement = new DTOStatement();
+			statement.setID((long) s[0]);
+			statement.setDebtor(customers[(int) s[1]]);
+			statement.setInvoiceNumber((long) s[2]);
+			statement.setInvoiceDate(Date.valueOf(LocalDate.now().withDayOfMonth(1).minusMonths((long) s[3] - 1).minusDays(1)));
+			statement.setStatusDesc("Final");
+			statement.setPreBilledAmount(s[4]);
+			statement.setEmailStatus((int) s[5]);
+			statement.setInvoicingPlant(bu.getPlant());
+			statement.setSystemUserID(1);
+			statement.setTimestamp(new java.sql.Timestamp(statement.getInvoiceDate().getTime()));
+			store.put(statement);
+		}
+	}
+
+	/**
+	 * A transaction of the customer billed to itself, dated days ago, due 30 days later, open in full.
+	 */
+	private static ARTransaction arTransaction(long id, ARTransactionType type, Customer customer, BusinessUnit bu, long number, int daysAgo,
+			double amount) {
+		ARTransaction at = new ARTransaction();
+		at.setID(id);
+		at.setARTransactionType(type);
+		at.setCustomer(customer);
+		at.setBillToCustomerLinK(customer);
+		at.setBusinessUnit(bu);
+		at.setInvoiceNumber(number);
+		at.setTransactionDate(Date.valueOf(LocalDate.now().minusDays(daysAgo)));
+		at.setDueDate(Date.valueOf(LocalDate.now().minusDays(daysAgo - 30)));
+		at.setAmount(amount);
+		at.setAmountOpen(amount);
+		return at;
 	}
 }

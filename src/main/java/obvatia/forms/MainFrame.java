@@ -4,6 +4,7 @@ import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.customer.Language;
 import obvatia.forms.applicationaccess.GridViewTable;
+import obvatia.forms.billing.JCustomerFinancialDetails;
 import obvatia.forms.applicationaccess.UserGroupTable;
 import obvatia.forms.delivery.ContainerTypeTable;
 import obvatia.forms.delivery.JRouteStops;
@@ -85,6 +86,9 @@ public class MainFrame extends ABSSimpleFrame {
 		File reports = new File(properties.getProperty("PathReports", "reports"));
 		reports.mkdirs();
 		ABSPrintGrid.setPathReports(reports.getAbsolutePath() + File.separator);
+		File outbox = new File(properties.getProperty("PathOutbox", "outbox"));
+		outbox.mkdirs();
+		ABSSettings.setPathOutbox(outbox.getAbsolutePath() + File.separator);
 		URL template = MainFrame.class.getResource("/template/" + ABSPrintGrid.TEMPLATE_NAME);
 		ABSPrintGrid.setPathTemplate(new File(template.toURI()).getParent() + File.separator);
 
@@ -123,6 +127,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuPlantProductSettings", dialogInfo -> new JPlantProductSettings(dialogInfo));
 		addScreen("menuProductSizes", dialogInfo -> new JDataEntryPanel<>(new JProductSizes(dialogInfo)));
 		addScreen("menuDepartmentMachines", dialogInfo -> new JDataEntryPanel<>(new JPlantDepartmentMachines(dialogInfo)));
+		addScreen("menuCustomerFinancialDetails", dialogInfo -> new JCustomerFinancialDetails(dialogInfo));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

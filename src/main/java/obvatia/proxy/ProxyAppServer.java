@@ -199,4 +199,11 @@ public class ProxyAppServer {
 	public AppServerCache getAppServerCache() {
 		return server().getAppServerCache();
 	}
+
+	/**
+	 * Whether the route settlement invoices directly (setting SETTLEMENTACTIVE).
+	 */
+	public boolean isSettlementActive() {
+		return getBooleanSettingValue("SETTLEMENTACTIVE");
+	}
 }

@@ -79,4 +79,17 @@ public class ABSSettings {
 	 * The colour of the rows of inactive objects.
 	 */
 	public static final Color COLOR_INACTIVE = Color.GRAY;
+
+	private static String pathOutbox = "";
+
+	/**
+	 * The folder into which e-mails are written (as .eml files) instead of being sent, with a separator at its end.
+	 */
+	public static String getPathOutbox() {
+		return pathOutbox;
+	}
+
+	public static void setPathOutbox(String path) {
+		pathOutbox = path;
+	}
 }

@@ -16,6 +16,7 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -188,5 +189,15 @@ public class JABSTable extends JTable {
 	public void sort() {
 		ABSTableSorter sorter = (ABSTableSorter) getModel();
 		sorter.sortByColumn(sorter.getSortColumn(), sorter.isAscending());
+	}
+
+	/**
+	 * Gives the model column its renderer.
+	 */
+	public void setCellRenderer(int modelColumn, TableCellRenderer renderer) {
+		TableColumn column = getDataModelColumn(modelColumn);
+		if (column != null) {
+			column.setCellRenderer(renderer);
+		}
 	}
 }

@@ -11,11 +11,17 @@ import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -23,8 +29,12 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.table.AbstractTableModel;
 import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 
 import org.apache.logging.log4j.LogManager;
@@ -437,8 +447,11 @@ public class JABSTablePanel extends JPanel {
 		return dialogInfo;
 	}
 
+	/**
+	 * The name of the form, for its print configuration; the screen's dialog name when none is given.
+	 */
 	public String getFormName() {
-		return formName;
+		return formName != null || dialogInfo == null ? formName : dialogInfo.getDialogName();
 	}
 
 	public int getAccessLevel() {
@@ -581,5 +594,147 @@ public class JABSTablePanel extends JPanel {
 	 */
 	public void actionBeforeSort() {
 		// nothing by default
+	}
+
+	private JTable footer;
+	private TableCellRenderer footerRenderer;
+	private boolean displayCounter;
+	private final Set<Integer> openTableDialogs = new HashSet<>();
+
+	/**
+	 * Shows the number of rows of the grid after its title.
+	 */
+	public void setDisplayCounterInStatusBar(boolean displayCounter) {
+		if (displayCounter && !this.displayCounter) {
+			tableModel.addTableModelListener(e -> showCounter());
+		}
+		this.displayCounter = displayCounter;
+		showCounter();
+	}
+
+	private void showCounter() {
+		String text = title == null ? "" : title;
+		titleLabel.setText(displayCounter ? text + " (" + tableModel.getRowCount() + ")" : text);
+	}
+
+	/**
+	 * Title and counter share one label; this grid has only that label.
+	 */
+	public void setOneFaddingLabel() {
+		// the grid has one label only
+	}
+
+	/**
+	 * The button runs the action, and so does the key anywhere in the window while the button is enabled.
+	 */
+	protected void linkActionToButton(Action action, JABSButton button, KeyStroke keyStroke) {
+		button.addActionListener(action);
+		if (keyStroke != null) {
+			getInputMap(WHEN_IN_FOCUSED_WINDOW).put(keyStroke, keyStroke.toString());
+			getActionMap().put(keyStroke.toString(), new AbstractAction() {
+				private static final long serialVersionUID = 1L;
+
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					if (button.isEnabled()) {
+						button.doClick();
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Called before the grid is filled again; false keeps the grid as it is: so it does while a dialog opened from it
+	 * (which may walk through its rows) is open.
+	 */
+	protected boolean actionsBeforeRefresh() {
+		return openTableDialogs.isEmpty();
+	}
+
+	protected void actionsAfterRefresh() {
+		// nothing by default
+	}
+
+	/**
+	 * Fills the grid again with the last selection.
+	 */
+	public void populateLastSelectionCriteria() {
+		populate(currentSelectionCriteria);
+	}
+
+	/**
+	 * Shows (or hides) a row below the grid with a value under each column (see
+	 * <code>getColumnFooterValueFromSelectedRows</code>), drawn by the renderer; it follows the rows and the selection.
+	 */
+	public void addFooter(TableCellRenderer renderer, boolean visible) {
+		footerRenderer = renderer;
+		if (footer == null) {
+			footer = new JTable(new AbstractTableModel() {
+				private static final long serialVersionUID = 1L;
+
+				@Override
+				public int getRowCount() {
+					return 1;
+				}
+
+				@Override
+				public int getColumnCount() {
+					return tableModel.getColumnCount();
+				}
+
+				@Override
+				public Object getValueAt(int row, int column) {
+					return getColumnFooterValueFromSelectedRows(column);
+				}
+			}, table.getColumnModel()) {
+				private static final long serialVersionUID = 1L;
+
+				@Override
+				public TableCellRenderer getCellRenderer(int row, int column) {
+					return footerRenderer;
+				}
+			};
+			footer.setName("footer");
+			footer.setFocusable(false);
+			footer.setRowSelectionAllowed(false);
+			tableModel.addTableModelListener(e -> footer.repaint());
+			table.getSelectionModel().addListSelectionListener(e -> footer.repaint());
+			Component scroll = SwingUtilities.getAncestorOfClass(JScrollPane.class, table);
+			JPanel grid = new JPanel(new BorderLayout());
+			remove(scroll);
+			grid.add(scroll, BorderLayout.CENTER);
+			grid.add(footer, BorderLayout.SOUTH);
+			add(grid, BorderLayout.CENTER);
+			revalidate();
+		}
+		footer.setVisible(visible);
+		footer.repaint();
+	}
+
+	/**
+	 * The value the footer shows under the model column; by default the table model's.
+	 */
+	public Object getColumnFooterValueFromSelectedRows(int columnIndex) {
+		return tableModel.getColumnFooterValue(columnIndex);
+	}
+
+	/**
+	 * Keeps track of the dialog (by its number) opened from the grid.
+	 */
+	public void openTableDialog(int dialog) {
+		openTableDialogs.add(dialog);
+	}
+
+	public void closeTableDialog(int dialog) {
+		openTableDialogs.remove(dialog);
+	}
+
+	public void dialogOpened(int dialog) {
+		openTableDialog(dialog);
+	}
+
+	public void dialogClosed(int dialog) {
+		closeTableDialog(dialog);
 	}
 }

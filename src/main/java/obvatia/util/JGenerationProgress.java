@@ -1,5 +1,6 @@
 package obvatia.util;
 
+import obvatia.bl.billing.MailMessage;
 import obvatia.callback.CallbackObject;
 import obvatia.forms.MainFrame;
 import obvatia.swing.button.JABSCancelButton;
@@ -12,11 +13,15 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * The window that shows a long process running: its messages, and a Cancel button that asks the process to stop.
- * When the process ends, the window closes and the listeners are told.
+ * When the process ends, the window closes (or, when it lists the messages, stays until the user closes it) and the
+ * listeners are told.
  */
 public class JGenerationProgress extends JDialog {
 
@@ -31,7 +36,7 @@ public class JGenerationProgress extends JDialog {
 	public JGenerationProgress(String title) {
 		super(MainFrame.getInstance(), title, false);
 		progressBar.setIndeterminate(true);
-		JABSCancelButton btnCancel = new JABSCancelButton();
+		btnCancel = new JABSCancelButton();
 		btnCancel.addActionListener(e -> actionCancel());
 		JPanel buttons = new JPanel();
 		buttons.add(btnCancel);
@@ -64,9 +69,13 @@ public class JGenerationProgress extends JDialog {
 	}
 
 	/**
-	 * Asks the process to stop.
+	 * Asks the process to stop; once it has ended, closes the window.
 	 */
 	public void actionCancel() {
+		if (ended) {
+			dispose();
+			return;
+		}
 		processCancelled = true;
 		if (callbackObject != null) {
 			callbackObject.cancel();
@@ -83,9 +92,80 @@ public class JGenerationProgress extends JDialog {
 	 * Closes the window and tells the listeners that the process has ended.
 	 */
 	public void endProcess() {
-		dispose();
+		if (ended) {
+			return;
+		}
+		ended = true;
+		if (callbackObject != null) {
+			callbackObject.finish();
+		}
+		if (log == null) {
+			dispose();
+		} else {
+			progressBar.setIndeterminate(false);
+			progressBar.setValue(progressBar.getMaximum());
+			btnCancel.setText(ABSResourceBundle.getBundle("MainFrame_Res").getString("btnExit"));
+			btnCancel.setVisible(true);
+		}
 		for (ABSProcessListener listener : new ArrayList<>(listeners)) {
 			listener.processFinished();
+		}
+	}
+
+	private boolean ended;
+	private JTextArea log;
+	private JABSCancelButton btnCancel;
+
+	/**
+	 * A window that also lists the messages of the process (its errors, warnings and the e-mails sent) and stays open
+	 * when the process has ended; Cancel is offered only if the process is cancelable.
+	 */
+	public JGenerationProgress(String title, boolean showMessages, boolean cancelable) {
+		this(title);
+		if (showMessages) {
+			log = new JTextArea(10, 50);
+			log.setEditable(false);
+			JPanel north = new JPanel(new BorderLayout(8, 8));
+			north.add(lblMessage, BorderLayout.NORTH);
+			north.add(progressBar, BorderLayout.CENTER);
+			getContentPane().add(north, BorderLayout.NORTH);
+			getContentPane().add(new JScrollPane(log), BorderLayout.CENTER);
+		}
+		btnCancel.setVisible(cancelable);
+	}
+
+	public void setNoOfUnitsBar(int units) {
+		progressBar.setIndeterminate(false);
+		progressBar.setMaximum(units);
+		progressBar.setValue(0);
+	}
+
+	public void incrementBar() {
+		progressBar.setValue(progressBar.getValue() + 1);
+	}
+
+	public void setErrorMessage(String message) {
+		setMessage(message);
+		appendLine(message);
+	}
+
+	public void setWarningMessage(String message) {
+		setMessage(message);
+		appendLine(message);
+	}
+
+	/**
+	 * Lists the e-mails sent.
+	 */
+	public void append(List<MailMessage> messages) {
+		if (messages != null) {
+			messages.forEach(m -> appendLine(m.toString()));
+		}
+	}
+
+	private void appendLine(String line) {
+		if (log != null) {
+			SwingUtilities.invokeLater(() -> log.append(line + "\n"));
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package obvatia.bl.billing;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Customer;
 
 /**
  * An appendix printed with a customer's invoices; report type 1 is printed and exported, 2 only printed.
@@ -35,5 +36,16 @@ public class InvoiceAppendix extends PersistentObject {
 
 	public void setReportType(int reportType) {
 		this.reportType = reportType;
+	}
+
+	/** the customer whose invoices get the appendix */
+	private Customer customer;
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
 	}
 }

@@ -268,4 +268,23 @@ public class Customer extends PersistentObject {
 	public String toString() {
 		return number + " " + name;
 	}
+
+	private Currency currency;
+	private Language language;
+
+	public Currency getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(Currency currency) {
+		this.currency = currency;
+	}
+
+	public Language getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(Language language) {
+		this.language = language;
+	}
 }

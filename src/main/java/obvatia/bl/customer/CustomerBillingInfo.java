@@ -70,4 +70,44 @@ public class CustomerBillingInfo extends PersistentObject {
 	public void setFinanceChargePutOn(int financeChargePutOn) {
 		this.financeChargePutOn = financeChargePutOn;
 	}
+
+	private Customer customer;
+	/** the customer's profile at the card payment service; null when it has none */
+	private String profileNumber;
+	/** 0: the consolidated invoice is e-mailed with the invoices it consolidates */
+	private int emailConsolidatedInvoice;
+	/** where the invoices and statements are e-mailed to */
+	private String emailAddress;
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public String getProfileNumber() {
+		return profileNumber;
+	}
+
+	public void setProfileNumber(String profileNumber) {
+		this.profileNumber = profileNumber;
+	}
+
+	public int getEmailConsolidatedInvoice() {
+		return emailConsolidatedInvoice;
+	}
+
+	public void setEmailConsolidatedInvoice(int emailConsolidatedInvoice) {
+		this.emailConsolidatedInvoice = emailConsolidatedInvoice;
+	}
+
+	public String getEmailAddress() {
+		return emailAddress;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
 }

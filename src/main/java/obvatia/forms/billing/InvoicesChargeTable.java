@@ -563,6 +563,7 @@ public class InvoicesChargeTable extends InvoicePaymentsTable implements ListSel
 
 				ProxyAppServer.getInstance().getBillingMgr(getDialogInfo()).transferTransactionToBillTo(
 						arTransactionIDs, srfCustomer.getSelectedCustomer().getID(), invoiceheaderIDs, previousARBillTo, parentCustomerNumber);
+				InvoicesChargeTable.this.populate();
 			} catch (final Exception ex) {
 				ExceptionHandler.handle(ex);
 			}

@@ -52,7 +52,11 @@ public class JABSCustomerSearchField extends JABSSearchField {
 
 	@Override
 	protected Collection<? extends PersistentObject> getCandidates() throws Exception {
-		return ProxyAppServer.getInstance().getCustomerMgr(getDialogInfo()).genericGetAll(getSelectionCriteria(), Customer.class);
+		Collection<Customer> customers = ProxyAppServer.getInstance().getCustomerMgr(getDialogInfo()).genericGetAll(getSelectionCriteria(), Customer.class);
+		if (searchForDebtor) {
+			customers.removeIf(c -> c.getDebtor() == null || c.getDebtor().getID() != c.getID());
+		}
+		return customers;
 	}
 
 	@Override
@@ -127,5 +131,14 @@ public class JABSCustomerSearchField extends JABSSearchField {
 			instructionsDialog.dispose();
 			instructionsDialog = null;
 		}
+	}
+
+	private boolean searchForDebtor;
+
+	/**
+	 * Offers only the debtors: the customers that pay their own invoices.
+	 */
+	public void setSearchForDebtor(boolean searchForDebtor) {
+		this.searchForDebtor = searchForDebtor;
 	}
 }

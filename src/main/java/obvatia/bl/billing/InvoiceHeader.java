@@ -1,0 +1,139 @@
+package obvatia.bl.billing;
+
+import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Customer;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.bl.plant.FormLayout;
+
+import java.sql.Date;
+
+/**
+ * An invoice (document type 1) or credit note (3) of a customer, billed to its debtor. A consolidated invoice is its
+ * own parent; the invoices it consolidates have it as parent; -999 is no parent. The invoices of one split-up share
+ * its code.
+ */
+public class InvoiceHeader extends PersistentObject {
+
+	private static final long serialVersionUID = 1L;
+
+	private int documentType = 1;
+	private long parentInvoiceHeaderID = -999L;
+	private long invoiceNumber;
+	private Date invoiceDate;
+	private Customer customer;
+	private Customer debtor;
+	private Customer billToCustomer;
+	private InvoiceFrequency invoiceFrequency;
+	private BusinessUnit invoiceBusinessUnit;
+	private String splitUpCode;
+	private FormLayout formLayout;
+	private double netAmount;
+	private double taxAmount;
+
+	public InvoiceHeader() {
+	}
+
+	public InvoiceHeader(long id) {
+		setID(id);
+	}
+
+	public int getDocumentType() {
+		return documentType;
+	}
+
+	public void setDocumentType(int documentType) {
+		this.documentType = documentType;
+	}
+
+	public long getParentInvoiceHeaderID() {
+		return parentInvoiceHeaderID;
+	}
+
+	public void setParentInvoiceHeaderID(long parentInvoiceHeaderID) {
+		this.parentInvoiceHeaderID = parentInvoiceHeaderID;
+	}
+
+	public long getInvoiceNumber() {
+		return invoiceNumber;
+	}
+
+	public void setInvoiceNumber(long invoiceNumber) {
+		this.invoiceNumber = invoiceNumber;
+	}
+
+	public Date getInvoiceDate() {
+		return invoiceDate;
+	}
+
+	public void setInvoiceDate(Date invoiceDate) {
+		this.invoiceDate = invoiceDate;
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public Customer getDebtor() {
+		return debtor;
+	}
+
+	public void setDebtor(Customer debtor) {
+		this.debtor = debtor;
+	}
+
+	public Customer getBillToCustomer() {
+		return billToCustomer;
+	}
+
+	public void setBillToCustomer(Customer billToCustomer) {
+		this.billToCustomer = billToCustomer;
+	}
+
+	public InvoiceFrequency getInvoiceFrequency() {
+		return invoiceFrequency;
+	}
+
+	public void setInvoiceFrequency(InvoiceFrequency invoiceFrequency) {
+		this.invoiceFrequency = invoiceFrequency;
+	}
+
+	public BusinessUnit getInvoiceBusinessUnit() {
+		return invoiceBusinessUnit;
+	}
+
+	public void setInvoiceBusinessUnit(BusinessUnit invoiceBusinessUnit) {
+		this.invoiceBusinessUnit = invoiceBusinessUnit;
+	}
+
+	public String getSplitUpCode() {
+		return splitUpCode;
+	}
+
+	public FormLayout getFormLayout() {
+		return formLayout;
+	}
+
+	public void setFormLayout(FormLayout formLayout) {
+		this.formLayout = formLayout;
+	}
+
+	public double getNetAmount() {
+		return netAmount;
+	}
+
+	public void setNetAmount(double netAmount) {
+		this.netAmount = netAmount;
+	}
+
+	public double getTaxAmount() {
+		return taxAmount;
+	}
+
+	public void setTaxAmount(double taxAmount) {
+		this.taxAmount = taxAmount;
+	}
+}

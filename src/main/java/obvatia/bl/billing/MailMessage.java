@@ -1,0 +1,44 @@
+package obvatia.bl.billing;
+
+import java.io.Serializable;
+
+/**
+ * An e-mail the application server sent (or could not send): to whom, its subject and how it went.
+ */
+public class MailMessage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private final String recipient;
+	private final String subject;
+	private final boolean sent;
+	private final String status;
+
+	public MailMessage(String recipient, String subject, boolean sent, String status) {
+		this.recipient = recipient;
+		this.subject = subject;
+		this.sent = sent;
+		this.status = status;
+	}
+
+	public String getRecipient() {
+		return recipient;
+	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public boolean isSent() {
+		return sent;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	@Override
+	public String toString() {
+		return subject + " - " + (recipient == null ? "" : recipient) + ": " + status;
+	}
+}
