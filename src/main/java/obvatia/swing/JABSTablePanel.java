@@ -32,9 +32,15 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import org.apache.logging.log4j.LogManager;
@@ -255,14 +261,26 @@ public class JABSTablePanel extends JPanel {
 		populate(currentSelectionCriteria);
 	}
 
+	/**
+	 * Fills the grid with the collection of the selection; the grid changes on the event thread, also when a
+	 * background process fills it.
+	 */
 	public void populate(SelectionCriteria sc) {
 		currentSelectionCriteria = sc;
 		try {
-			tableModel.populate(getCollection(sc));
+			Collection rows = getCollection(sc);
+			Runnable fill = () -> {
+				tableModel.populate(rows);
+				refreshToolbar();
+			};
+			if (SwingUtilities.isEventDispatchThread()) {
+				fill.run();
+			} else {
+				SwingUtilities.invokeAndWait(fill);
+			}
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}
-		refreshToolbar();
 	}
 
 	/**
@@ -665,7 +683,8 @@ public class JABSTablePanel extends JPanel {
 
 	/**
 	 * Shows (or hides) a row below the grid with a value under each column (see
-	 * <code>getColumnFooterValueFromSelectedRows</code>), drawn by the renderer; it follows the rows and the selection.
+	 * <code>getColumnFooterValueFromSelectedRows</code>), drawn by the renderer; it follows the columns, the rows and
+	 * the selection of the grid.
 	 */
 	public void addFooter(TableCellRenderer renderer, boolean visible) {
 		footerRenderer = renderer;
@@ -687,7 +706,7 @@ public class JABSTablePanel extends JPanel {
 				public Object getValueAt(int row, int column) {
 					return getColumnFooterValueFromSelectedRows(column);
 				}
-			}, table.getColumnModel()) {
+			}, new DefaultTableColumnModel()) {
 				private static final long serialVersionUID = 1L;
 
 				@Override
@@ -698,8 +717,36 @@ public class JABSTablePanel extends JPanel {
 			footer.setName("footer");
 			footer.setFocusable(false);
 			footer.setRowSelectionAllowed(false);
+			footer.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			tableModel.addTableModelListener(e -> footer.repaint());
 			table.getSelectionModel().addListSelectionListener(e -> footer.repaint());
+			table.getColumnModel().addColumnModelListener(new TableColumnModelListener() {
+				@Override
+				public void columnAdded(TableColumnModelEvent e) {
+					alignFooter();
+				}
+
+				@Override
+				public void columnRemoved(TableColumnModelEvent e) {
+					alignFooter();
+				}
+
+				@Override
+				public void columnMoved(TableColumnModelEvent e) {
+					alignFooter();
+				}
+
+				@Override
+				public void columnMarginChanged(ChangeEvent e) {
+					alignFooter();
+				}
+
+				@Override
+				public void columnSelectionChanged(ListSelectionEvent e) {
+					// the footer has no selection
+				}
+			});
+			alignFooter();
 			Component scroll = SwingUtilities.getAncestorOfClass(JScrollPane.class, table);
 			JPanel grid = new JPanel(new BorderLayout());
 			remove(scroll);
@@ -710,6 +757,18 @@ public class JABSTablePanel extends JPanel {
 		}
 		footer.setVisible(visible);
 		footer.repaint();
+	}
+
+	/**
+	 * Gives the footer the columns the grid shows, as wide as there.
+	 */
+	private void alignFooter() {
+		TableColumnModel columns = new DefaultTableColumnModel();
+		for (int i = 0; i < table.getColumnModel().getColumnCount(); i++) {
+			TableColumn shown = table.getColumnModel().getColumn(i);
+			columns.addColumn(new TableColumn(shown.getModelIndex(), shown.getWidth()));
+		}
+		footer.setColumnModel(columns);
 	}
 
 	/**

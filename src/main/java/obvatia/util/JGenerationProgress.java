@@ -102,10 +102,12 @@ public class JGenerationProgress extends JDialog {
 		if (log == null) {
 			dispose();
 		} else {
-			progressBar.setIndeterminate(false);
-			progressBar.setValue(progressBar.getMaximum());
-			btnCancel.setText(ABSResourceBundle.getBundle("MainFrame_Res").getString("btnExit"));
-			btnCancel.setVisible(true);
+			SwingUtilities.invokeLater(() -> {
+				progressBar.setIndeterminate(false);
+				progressBar.setValue(progressBar.getMaximum());
+				btnCancel.setText(ABSResourceBundle.getBundle("MainFrame_Res").getString("btnExit"));
+				btnCancel.setVisible(true);
+			});
 		}
 		for (ABSProcessListener listener : new ArrayList<>(listeners)) {
 			listener.processFinished();
@@ -134,14 +136,20 @@ public class JGenerationProgress extends JDialog {
 		btnCancel.setVisible(cancelable);
 	}
 
+	/**
+	 * The number of steps of the process; the bar shows how many are done. Processes call it (and the next methods)
+	 * from their own thread: the window changes on the event thread.
+	 */
 	public void setNoOfUnitsBar(int units) {
-		progressBar.setIndeterminate(false);
-		progressBar.setMaximum(units);
-		progressBar.setValue(0);
+		SwingUtilities.invokeLater(() -> {
+			progressBar.setIndeterminate(false);
+			progressBar.setMaximum(units);
+			progressBar.setValue(0);
+		});
 	}
 
 	public void incrementBar() {
-		progressBar.setValue(progressBar.getValue() + 1);
+		SwingUtilities.invokeLater(() -> progressBar.setValue(progressBar.getValue() + 1));
 	}
 
 	public void setErrorMessage(String message) {
