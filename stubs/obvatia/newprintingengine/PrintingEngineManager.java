@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -33,16 +35,17 @@ public class PrintingEngineManager {
 
 	/**
 	 * Prints the report as the form's print configuration of the workstation says: here into a file of the reports
-	 * folder named after the report and the time of printing.
+	 * folder (or of the report's export folder) named after the report and the time of printing.
 	 */
 	public File doPrintConfigured(ReportEngineNew ren, String reportFileName, int printerIndex, String formName,
 			boolean useConfiguration, int copies, Workstation workstation) throws IOException {
 		String name = reportFileName.replaceFirst("\\.rpt$", "") + "_"
-				+ new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new java.util.Date()) + ".txt";
-		return write(ren, reportFileName, formName, new File(ABSPrintGrid.getPathReports(), name));
-	}
-
-	private File write(ReportEngineNew ren, String reportFileName, String formName, File file) throws IOException {
+				+ new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new java.util.Date());
+		String folder = ren.getPdfExportPath() == null ? ABSPrintGrid.getPathReports() : ren.getPdfExportPath();
+		File file = new File(folder, name + ".txt");
+		for (int i = 1; !file.createNewFile(); i++) {
+			file = new File(folder, name + "-" + i + ".txt");
+		}
 		try (PrintWriter out = new PrintWriter(file, StandardCharsets.UTF_8)) {
 			out.println("Report: " + reportFileName);
 			out.println("Form: " + formName);
@@ -62,12 +65,12 @@ public class PrintingEngineManager {
 	}
 
 	/**
-	 * Exports the report (as the file of a printed report) into the report's PDF export folder under the name given.
+	 * Exports the report into the report's export folder under the name given.
 	 */
 	public File exportReport(ReportEngineNew ren, String reportFileName, String formName, String fileName) throws IOException {
-		File folder = new File(ren.getPdfExportPath());
-		folder.mkdirs();
-		return write(ren, reportFileName, formName, new File(folder, fileName));
+		new File(ren.getPdfExportPath()).mkdirs();
+		File exported = doPrintConfigured(ren, reportFileName, 0, formName, false, 0, null);
+		return Files.move(exported.toPath(), exported.toPath().resolveSibling(fileName), StandardCopyOption.REPLACE_EXISTING).toFile();
 	}
 
 	/**

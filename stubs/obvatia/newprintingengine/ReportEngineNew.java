@@ -31,7 +31,7 @@ public class ReportEngineNew {
 	private String pdfExportPath;
 
 	/**
-	 * The folder into which the report is exported.
+	 * The folder the report is exported to; null to print it.
 	 */
 	public String getPdfExportPath() {
 		return pdfExportPath;
@@ -39,5 +39,12 @@ public class ReportEngineNew {
 
 	public void setPdfExportPath(String pdfExportPath) {
 		this.pdfExportPath = pdfExportPath;
+	}
+
+	/**
+	 * The copies the report's configuration prints.
+	 */
+	public int getNoOfCopies() {
+		return 1;
 	}
 }

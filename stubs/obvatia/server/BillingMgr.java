@@ -42,13 +42,14 @@ public class BillingMgr extends GenericMgr {
 	}
 
 	/**
-	 * The transactions of the customer or billed to it, of the business unit of the session unless of all.
+	 * The transactions of the customer or billed to it, of the business unit of the session unless of all (a
+	 * transaction without customer or business unit is of its bill-to, of any business unit).
 	 */
 	private List<ARTransaction> arTransactionsOf(long customerID, boolean allBU) {
 		long buID = AppServer.getInstance().getSysUserProfile().getBusinessUnit().getID();
 		return store().getAll(ARTransaction.class).stream()
-				.filter(at -> at.getCustomer().getID() == customerID || at.getBillToCustomerLinK().getID() == customerID)
-				.filter(at -> allBU || at.getBusinessUnit().getID() == buID)
+				.filter(at -> at.getCustomer() != null && at.getCustomer().getID() == customerID || at.getBillToCustomerLinK().getID() == customerID)
+				.filter(at -> allBU || at.getBusinessUnit() == null || at.getBusinessUnit().getID() == buID)
 				.sorted(Comparator.comparing(ARTransaction::getTransactionDate).thenComparing(ARTransaction::getInvoiceNumber))
 				.collect(Collectors.toList());
 	}
@@ -66,7 +67,8 @@ public class BillingMgr extends GenericMgr {
 			if (at.getAmount() > 0 && selected) {
 				InvoiceHeader ih = at.getInvoiceHeader();
 				if (ih != null) {
-					at.setDTOInvoiceHeader(new DTOInvoiceHeader(ih.getDocumentType(), ih.getBillToCustomer().getID()));
+					Customer billTo = ih.getBillToCustomer() != null ? ih.getBillToCustomer() : at.getBillToCustomerLinK();
+					at.setDTOInvoiceHeader(new DTOInvoiceHeader(ih.getDocumentType(), billTo.getID()));
 				}
 				debits.add(at);
 			}
@@ -112,10 +114,14 @@ public class BillingMgr extends GenericMgr {
 	 */
 	public InvoiceHeader getInvoiceHeader(long id) throws ServerArchipelException {
 		InvoiceHeader ih = genericLoad(id, InvoiceHeader.class);
-		ih.setCustomer(store().get(ih.getCustomer().getID(), Customer.class));
-		ih.setDebtor(store().get(ih.getDebtor().getID(), Customer.class));
-		ih.setBillToCustomer(store().get(ih.getBillToCustomer().getID(), Customer.class));
+		ih.setCustomer(now(ih.getCustomer()));
+		ih.setDebtor(now(ih.getDebtor()));
+		ih.setBillToCustomer(now(ih.getBillToCustomer()));
 		return ih;
+	}
+
+	private Customer now(Customer customer) {
+		return customer == null ? null : store().get(customer.getID(), Customer.class);
 	}
 
 	/**
@@ -245,10 +251,10 @@ public class BillingMgr extends GenericMgr {
 					+ list.stream().map(ih -> String.valueOf(ih.getInvoiceNumber())).collect(Collectors.joining(", "));
 			MailMessage message;
 			if (to == null || to.isBlank()) {
-				message = new MailMessage(to, subject, false, "not sent: debtor " + debtor.getNumber() + " has no e-mail address");
+				message = new MailMessage(to, subject, "not sent: debtor " + debtor.getNumber() + " has no e-mail address");
 			} else {
 				File eml = writeEml(debtor, to, subject, list);
-				message = new MailMessage(to, subject, true, "sent (" + eml.getName() + ")");
+				message = new MailMessage(to, subject, "sent (" + eml.getName() + ")");
 			}
 			writeSendInvoicesLog(callback, logName, message.toString(), documentType, true);
 			messages.add(message);
@@ -292,8 +298,8 @@ public class BillingMgr extends GenericMgr {
 	 */
 	public List<DTOStatement> getStatements(long customerID) throws ServerArchipelException {
 		Customer customer = genericLoad(customerID, Customer.class);
-		long debtorID = customer.getDebtor() == null ? customerID : customer.getDebtor().getID();
-		return store().getAll(DTOStatement.class).stream().filter(s -> s.getDebtor().getID() == debtorID)
+		long debtorNumber = customer.getDebtor() == null ? customer.getNumber() : customer.getDebtor().getNumber();
+		return store().getAll(DTOStatement.class).stream().filter(s -> s.getDebtorNumber() == debtorNumber)
 				.sorted(Comparator.comparing(DTOStatement::getInvoiceDate).reversed()).collect(Collectors.toList());
 	}
 

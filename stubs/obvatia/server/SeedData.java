@@ -713,7 +713,6 @@ final class SeedData {
 			customer.setCustomerBillingInfo(billingInfo);
 			customer.setCurrency(euro);
 			customer.setLanguage(store.get(1, Language.class));
-			customer.setBusinessUnit(bu);
 			customer.setDebtor(customer);
 			store.put(customer);
 			customers[i] = customer;
@@ -743,10 +742,11 @@ final class SeedData {
 			ih.setBillToCustomer(customer);
 			ih.setInvoiceFrequency(weekly);
 			ih.setInvoiceBusinessUnit(bu);
-			ih.setNetAmount(inv[3]);
+			ih.setAmount(inv[3] + inv[4]);
 			ih.setTaxAmount(inv[4]);
 			if (inv[1] == 50004) {
 				ih.setParentInvoiceHeaderID(ih.getID());
+				ih.setFormLayout(store.getAll(FormLayout.class).stream().filter(l -> "IN".equals(l.getCode())).findFirst().get());
 			}
 			store.put(ih);
 			ARTransaction at = arTransaction(13200 + k, types[0], customer, bu, ih.getInvoiceNumber(), (int) inv[2], inv[3] + inv[4]);
@@ -776,7 +776,8 @@ final class SeedData {
 		for (double[] s : statements) {
 			DTOStatement statement = new DTOStatement();
 			statement.setID((long) s[0]);
-			statement.setDebtor(customers[(int) s[1]]);
+			statement.setDebtorNumber(customers[(int) s[1]].getNumber());
+			statement.setDebtorLegalName(customers[(int) s[1]].getName());
 			statement.setInvoiceNumber((long) s[2]);
 			statement.setInvoiceDate(Date.valueOf(LocalDate.now().withDayOfMonth(1).minusMonths((long) s[3] - 1).minusDays(1)));
 			statement.setStatusDesc("Final");

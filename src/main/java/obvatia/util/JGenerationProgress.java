@@ -120,9 +120,9 @@ public class JGenerationProgress extends JDialog {
 
 	/**
 	 * A window that also lists the messages of the process (its errors, warnings and the e-mails sent) and stays open
-	 * when the process has ended; Cancel is offered only if the process is cancelable.
+	 * when the process has ended; Cancel is offered only if the process is cancellable.
 	 */
-	public JGenerationProgress(String title, boolean showMessages, boolean cancelable) {
+	public JGenerationProgress(String title, boolean cancellable, boolean showMessages) {
 		this(title);
 		if (showMessages) {
 			log = new JTextArea(10, 50);
@@ -133,7 +133,7 @@ public class JGenerationProgress extends JDialog {
 			getContentPane().add(north, BorderLayout.NORTH);
 			getContentPane().add(new JScrollPane(log), BorderLayout.CENTER);
 		}
-		btnCancel.setVisible(cancelable);
+		btnCancel.setVisible(cancellable);
 	}
 
 	/**

@@ -5,34 +5,80 @@ import obvatia.bl.customer.Customer;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.dto.billing.DTOInvoiceHeader;
 
-import java.sql.Date;
-
 /**
- * An accounts-receivable transaction of a customer, billed to its bill-to customer: a debit (invoice, finance charge;
- * positive amount) or a credit (payment, credit note; negative amount). A credit applied to a debit has the debit as
- * its parent; the open amount is what is left to pay or to apply.
+ * An item of a debtor's account (accounts receivable) of one of its customers: a debit (invoice, finance charge;
+ * positive amount) or a credit (payment, credit note; negative amount), with the amount still open. A credit applied
+ * to a debit has the debit as its parent.
  */
 public class ARTransaction extends PersistentObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private Customer billToCustomerLinK;
+	private java.sql.Date transactionDate;
+	private java.sql.Date dueDate;
+	private double amount;
+	private double amountOpen;
+	private InvoiceHeader invoiceHeader;
 	private ARTransactionType arTransactionType;
 	private Customer customer;
-	private Customer billToCustomerLinK;
 	private BusinessUnit businessUnit;
-	private InvoiceHeader invoiceHeader;
 	private DTOInvoiceHeader dtoInvoiceHeader;
 	private long invoiceNumber;
-	private Date transactionDate;
-	private Date dueDate;
-	private double amount;
 	private double taxAmount;
-	private double amountOpen;
 	/** 0: not exported to the bookkeeping yet */
 	private int exportStatus;
 	/** whether credits are applied to it */
 	private boolean appliedArtransaction;
 	private ARTransaction parentARTransaction;
+
+	public Customer getBillToCustomerLinK() {
+		return billToCustomerLinK;
+	}
+
+	public void setBillToCustomerLinK(Customer billToCustomerLinK) {
+		this.billToCustomerLinK = billToCustomerLinK;
+	}
+
+	public java.sql.Date getTransactionDate() {
+		return transactionDate;
+	}
+
+	public void setTransactionDate(java.sql.Date transactionDate) {
+		this.transactionDate = transactionDate;
+	}
+
+	public java.sql.Date getDueDate() {
+		return dueDate;
+	}
+
+	public void setDueDate(java.sql.Date dueDate) {
+		this.dueDate = dueDate;
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
+	public double getAmountOpen() {
+		return amountOpen;
+	}
+
+	public void setAmountOpen(double amountOpen) {
+		this.amountOpen = amountOpen;
+	}
+
+	public InvoiceHeader getInvoiceHeader() {
+		return invoiceHeader;
+	}
+
+	public void setInvoiceHeader(InvoiceHeader invoiceHeader) {
+		this.invoiceHeader = invoiceHeader;
+	}
 
 	public ARTransactionType getARTransactionType() {
 		return arTransactionType;
@@ -50,28 +96,12 @@ public class ARTransaction extends PersistentObject {
 		this.customer = customer;
 	}
 
-	public Customer getBillToCustomerLinK() {
-		return billToCustomerLinK;
-	}
-
-	public void setBillToCustomerLinK(Customer billToCustomerLinK) {
-		this.billToCustomerLinK = billToCustomerLinK;
-	}
-
 	public BusinessUnit getBusinessUnit() {
 		return businessUnit;
 	}
 
 	public void setBusinessUnit(BusinessUnit businessUnit) {
 		this.businessUnit = businessUnit;
-	}
-
-	public InvoiceHeader getInvoiceHeader() {
-		return invoiceHeader;
-	}
-
-	public void setInvoiceHeader(InvoiceHeader invoiceHeader) {
-		this.invoiceHeader = invoiceHeader;
 	}
 
 	public DTOInvoiceHeader getDTOInvoiceHeader() {
@@ -90,30 +120,6 @@ public class ARTransaction extends PersistentObject {
 		this.invoiceNumber = invoiceNumber;
 	}
 
-	public Date getTransactionDate() {
-		return transactionDate;
-	}
-
-	public void setTransactionDate(Date transactionDate) {
-		this.transactionDate = transactionDate;
-	}
-
-	public Date getDueDate() {
-		return dueDate;
-	}
-
-	public void setDueDate(Date dueDate) {
-		this.dueDate = dueDate;
-	}
-
-	public double getAmount() {
-		return amount;
-	}
-
-	public void setAmount(double amount) {
-		this.amount = amount;
-	}
-
 	public double getTaxAmount() {
 		return taxAmount;
 	}
@@ -122,24 +128,16 @@ public class ARTransaction extends PersistentObject {
 		this.taxAmount = taxAmount;
 	}
 
-	public double getAmountOpen() {
-		return amountOpen;
-	}
-
-	public void setAmountOpen(double amountOpen) {
-		this.amountOpen = amountOpen;
-	}
-
 	public int getExportStatus() {
 		return exportStatus;
 	}
 
-	public boolean isAppliedArtransaction() {
-		return appliedArtransaction;
-	}
-
 	public void setAppliedArtransaction(boolean appliedArtransaction) {
 		this.appliedArtransaction = appliedArtransaction;
+	}
+
+	public boolean isAppliedArtransaction() {
+		return appliedArtransaction;
 	}
 
 	public ARTransaction getParentARTransaction() {

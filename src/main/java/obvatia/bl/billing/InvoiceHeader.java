@@ -5,8 +5,6 @@ import obvatia.bl.customer.Customer;
 import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.FormLayout;
 
-import java.sql.Date;
-
 /**
  * An invoice (document type 1) or credit note (3) of a customer, billed to its debtor. A consolidated invoice is its
  * own parent; the invoices it consolidates have it as parent; -999 is no parent. The invoices of one split-up share
@@ -16,41 +14,26 @@ public class InvoiceHeader extends PersistentObject {
 
 	private static final long serialVersionUID = 1L;
 
+	private long invoiceNumber;
+	private java.sql.Date invoiceDate;
+	private Customer customer;
+	/** the amount with tax */
+	private double amount;
+	private double taxAmount;
 	private int documentType = 1;
 	private long parentInvoiceHeaderID = -999L;
-	private long invoiceNumber;
-	private Date invoiceDate;
-	private Customer customer;
 	private Customer debtor;
 	private Customer billToCustomer;
 	private InvoiceFrequency invoiceFrequency;
 	private BusinessUnit invoiceBusinessUnit;
 	private String splitUpCode;
 	private FormLayout formLayout;
-	private double netAmount;
-	private double taxAmount;
 
 	public InvoiceHeader() {
 	}
 
 	public InvoiceHeader(long id) {
 		setID(id);
-	}
-
-	public int getDocumentType() {
-		return documentType;
-	}
-
-	public void setDocumentType(int documentType) {
-		this.documentType = documentType;
-	}
-
-	public long getParentInvoiceHeaderID() {
-		return parentInvoiceHeaderID;
-	}
-
-	public void setParentInvoiceHeaderID(long parentInvoiceHeaderID) {
-		this.parentInvoiceHeaderID = parentInvoiceHeaderID;
 	}
 
 	public long getInvoiceNumber() {
@@ -61,11 +44,11 @@ public class InvoiceHeader extends PersistentObject {
 		this.invoiceNumber = invoiceNumber;
 	}
 
-	public Date getInvoiceDate() {
+	public java.sql.Date getInvoiceDate() {
 		return invoiceDate;
 	}
 
-	public void setInvoiceDate(Date invoiceDate) {
+	public void setInvoiceDate(java.sql.Date invoiceDate) {
 		this.invoiceDate = invoiceDate;
 	}
 
@@ -75,6 +58,34 @@ public class InvoiceHeader extends PersistentObject {
 
 	public void setCustomer(Customer customer) {
 		this.customer = customer;
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
+	public double getTaxAmount() {
+		return taxAmount;
+	}
+
+	public void setTaxAmount(double taxAmount) {
+		this.taxAmount = taxAmount;
+	}
+
+	public int getDocumentType() {
+		return documentType;
+	}
+
+	public long getParentInvoiceHeaderID() {
+		return parentInvoiceHeaderID;
+	}
+
+	public void setParentInvoiceHeaderID(long parentInvoiceHeaderID) {
+		this.parentInvoiceHeaderID = parentInvoiceHeaderID;
 	}
 
 	public Customer getDebtor() {
@@ -119,21 +130,5 @@ public class InvoiceHeader extends PersistentObject {
 
 	public void setFormLayout(FormLayout formLayout) {
 		this.formLayout = formLayout;
-	}
-
-	public double getNetAmount() {
-		return netAmount;
-	}
-
-	public void setNetAmount(double netAmount) {
-		this.netAmount = netAmount;
-	}
-
-	public double getTaxAmount() {
-		return taxAmount;
-	}
-
-	public void setTaxAmount(double taxAmount) {
-		this.taxAmount = taxAmount;
 	}
 }

@@ -11,30 +11,12 @@ public class MailMessage implements Serializable {
 
 	private final String recipient;
 	private final String subject;
-	private final boolean sent;
 	private final String status;
 
-	public MailMessage(String recipient, String subject, boolean sent, String status) {
+	public MailMessage(String recipient, String subject, String status) {
 		this.recipient = recipient;
 		this.subject = subject;
-		this.sent = sent;
 		this.status = status;
-	}
-
-	public String getRecipient() {
-		return recipient;
-	}
-
-	public String getSubject() {
-		return subject;
-	}
-
-	public boolean isSent() {
-		return sent;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	@Override

@@ -6,14 +6,18 @@ public class Currency extends POCodeDescription {
 
 	private static final long serialVersionUID = 1L;
 
-	/** the number of decimals of the invoice amounts in this currency */
+	private int decimals = 2;
 	private int invoiceAmountDecimals = 2;
+
+	public int getDecimals() {
+		return decimals;
+	}
+
+	public void setDecimals(int decimals) {
+		this.decimals = decimals;
+	}
 
 	public int getInvoiceAmountDecimals() {
 		return invoiceAmountDecimals;
-	}
-
-	public void setInvoiceAmountDecimals(int invoiceAmountDecimals) {
-		this.invoiceAmountDecimals = invoiceAmountDecimals;
 	}
 }

@@ -91,16 +91,8 @@ public class CustomerBillingInfo extends PersistentObject {
 		return profileNumber;
 	}
 
-	public void setProfileNumber(String profileNumber) {
-		this.profileNumber = profileNumber;
-	}
-
 	public int getEmailConsolidatedInvoice() {
 		return emailConsolidatedInvoice;
-	}
-
-	public void setEmailConsolidatedInvoice(int emailConsolidatedInvoice) {
-		this.emailConsolidatedInvoice = emailConsolidatedInvoice;
 	}
 
 	public String getEmailAddress() {

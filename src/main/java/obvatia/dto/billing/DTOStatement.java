@@ -1,34 +1,24 @@
 package obvatia.dto.billing;
 
 import obvatia.bl.PersistentObject;
-import obvatia.bl.customer.Customer;
 import obvatia.bl.plant.Plant;
 
-import java.sql.Date;
-
 /**
- * A statement sent to a debtor: its date, number, status, the amount of the invoices it lists and how it was
- * e-mailed (0 not applicable, 1 ready, 2 sent, 3 needs its PDF, 4 not sent: too large).
+ * A statement sent to a debtor: its number and date, its status, the balance it shows, the plant that sent it and
+ * how it was e-mailed (0 not applicable, 1 ready, 2 sent, 3 needs its PDF, 4 not sent: too large).
  */
 public class DTOStatement extends PersistentObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private Date invoiceDate;
 	private long invoiceNumber;
-	private String statusDesc;
-	private Customer debtor;
+	private java.sql.Date invoiceDate;
+	private long debtorNumber;
+	private String debtorLegalName;
 	private Double preBilledAmount = 0d;
+	private String statusDesc;
 	private int emailStatus;
 	private Plant invoicingPlant;
-
-	public Date getInvoiceDate() {
-		return invoiceDate;
-	}
-
-	public void setInvoiceDate(Date invoiceDate) {
-		this.invoiceDate = invoiceDate;
-	}
 
 	public long getInvoiceNumber() {
 		return invoiceNumber;
@@ -38,28 +28,28 @@ public class DTOStatement extends PersistentObject {
 		this.invoiceNumber = invoiceNumber;
 	}
 
-	public String getStatusDesc() {
-		return statusDesc;
+	public java.sql.Date getInvoiceDate() {
+		return invoiceDate;
 	}
 
-	public void setStatusDesc(String statusDesc) {
-		this.statusDesc = statusDesc;
-	}
-
-	public Customer getDebtor() {
-		return debtor;
-	}
-
-	public void setDebtor(Customer debtor) {
-		this.debtor = debtor;
+	public void setInvoiceDate(java.sql.Date invoiceDate) {
+		this.invoiceDate = invoiceDate;
 	}
 
 	public long getDebtorNumber() {
-		return debtor.getNumber();
+		return debtorNumber;
+	}
+
+	public void setDebtorNumber(long debtorNumber) {
+		this.debtorNumber = debtorNumber;
 	}
 
 	public String getDebtorLegalName() {
-		return debtor.getName();
+		return debtorLegalName;
+	}
+
+	public void setDebtorLegalName(String debtorLegalName) {
+		this.debtorLegalName = debtorLegalName;
 	}
 
 	public Double getPreBilledAmount() {
@@ -68,6 +58,14 @@ public class DTOStatement extends PersistentObject {
 
 	public void setPreBilledAmount(Double preBilledAmount) {
 		this.preBilledAmount = preBilledAmount;
+	}
+
+	public String getStatusDesc() {
+		return statusDesc;
+	}
+
+	public void setStatusDesc(String statusDesc) {
+		this.statusDesc = statusDesc;
 	}
 
 	public int getEmailStatus() {

@@ -64,9 +64,9 @@ public class MaintainInvHeaderForm extends ABSSimpleDialog {
 		fields[3].setText(customerText(ih.getBillToCustomer()));
 		fields[4].setText(ih.getInvoiceFrequency().getCode(), ih.getInvoiceFrequency().getDescription());
 		fields[5].setText(ih.getInvoiceBusinessUnit().getCode(), ih.getInvoiceBusinessUnit().getDescription());
-		fields[6].setText(amount.format(ih.getNetAmount()));
+		fields[6].setText(amount.format(ih.getAmount() - ih.getTaxAmount()));
 		fields[7].setText(amount.format(ih.getTaxAmount()));
-		fields[8].setText(amount.format(ih.getNetAmount() + ih.getTaxAmount()));
+		fields[8].setText(amount.format(ih.getAmount()));
 		setTitleDialog(res.getString("titleInvoice") + " " + ih.getInvoiceNumber());
 		pack();
 		setLocationRelativeTo(getOwner());

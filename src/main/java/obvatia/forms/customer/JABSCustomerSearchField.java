@@ -54,7 +54,7 @@ public class JABSCustomerSearchField extends JABSSearchField {
 	protected Collection<? extends PersistentObject> getCandidates() throws Exception {
 		Collection<Customer> customers = ProxyAppServer.getInstance().getCustomerMgr(getDialogInfo()).genericGetAll(getSelectionCriteria(), Customer.class);
 		if (searchForDebtor) {
-			customers.removeIf(c -> c.getDebtor() == null || c.getDebtor().getID() != c.getID());
+			customers.removeIf(c -> c.getDebtor() != null && c.getDebtor().getID() != c.getID());
 		}
 		return customers;
 	}
@@ -134,6 +134,10 @@ public class JABSCustomerSearchField extends JABSSearchField {
 	}
 
 	private boolean searchForDebtor;
+
+	public void setFilterForDefaultBU(boolean filterForDefaultBU) {
+		setFilterForBusinessUnit(filterForDefaultBU);
+	}
 
 	/**
 	 * Offers only the debtors: the customers that pay their own invoices.
