@@ -79,7 +79,7 @@ public class InvoicesChargesTableModel extends ABSPOTableModel<ARTransaction> {
 		case 9:
 		case 10:
 		case 11:
-			return overdueColumn(at) == column ? at.getAmountOpen() : null;
+			return overdueColumn(at) == column && at.getAmountOpen() != 0 ? at.getAmountOpen() : null;
 		case 17:
 			return at.getBillToCustomerLinK().getNumber();
 		case 18:
