@@ -4,15 +4,26 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Helpers for numbers.
+ * Number helpers of the client.
  */
-public final class ABSNumberUtils {
+public class ABSNumberUtils {
 
 	private ABSNumberUtils() {
 	}
 
 	/**
-	 * The value rounded half up to the number of decimals.
+	 * The number in the text; the default when there is none.
+	 */
+	public static long toLong(String s, long defaultValue) {
+		try {
+			return Long.parseLong(s.trim());
+		} catch (RuntimeException e) {
+			return defaultValue;
+		}
+	}
+
+	/**
+	 * The value rounded half up to the decimals.
 	 */
 	public static double round(double value, int decimals) {
 		return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
