@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -89,5 +91,32 @@ public class PrintingEngineManager {
 	 */
 	public File print(ReportEngineNew ren) throws IOException {
 		return doPrintConfigured(ren, ren.getReportFileName(), 0, "", false, ren.getNoOfCopies(), null);
+	}
+
+	/**
+	 * Exports the report into the report's export folder under the name given.
+	 */
+	public File exportReport(ReportEngineNew ren, String reportFileName, String formName, String fileName) throws IOException {
+		new File(ren.getPdfExportPath()).mkdirs();
+		File exported = doPrintConfigured(ren, reportFileName, 0, formName, false, 0, null);
+		return Files.move(exported.toPath(), exported.toPath().resolveSibling(fileName), StandardCopyOption.REPLACE_EXISTING).toFile();
+	}
+
+	/**
+	 * Checks that the report server answers; here it runs in the client.
+	 */
+	public void connectReportServer() {
+		// the report server runs in the client
+	}
+
+	public void disconnectReportServer() {
+		// the report server runs in the client
+	}
+
+	/**
+	 * The port of the report server; here it runs in the client and needs none.
+	 */
+	public void setReportServerRMIport(int port) {
+		// the report server runs in the client
 	}
 }

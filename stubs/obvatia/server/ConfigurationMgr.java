@@ -41,4 +41,11 @@ public class ConfigurationMgr extends GenericMgr {
 		PersistentObject po = genericLoad(id, type);
 		return new POUpdateInfo(po.getSystemUserID(), po.getTimestamp());
 	}
+
+	/**
+	 * The short name of the company the server runs for (setting COMPANYCODE).
+	 */
+	public String getCompanyShortName() {
+		return AppServer.getInstance().getSetting("COMPANYCODE");
+	}
 }

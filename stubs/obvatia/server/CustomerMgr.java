@@ -18,6 +18,7 @@ import obvatia.bl.customer.DeliveryDay;
 import obvatia.bl.customer.Department;
 import obvatia.bl.customer.DistributionPoint;
 import obvatia.bl.customer.GeneralPriceList;
+import obvatia.bl.customer.Language;
 import obvatia.bl.customer.PhoneFaxDefinition;
 import obvatia.bl.delivery.RouteStop;
 import obvatia.callback.CallbackObject;
@@ -346,6 +347,17 @@ public class CustomerMgr extends GenericMgr {
 	public boolean existActivePLPCLinesWithRentBM1CPWMax(long customerID) throws ServerArchipelException {
 		genericLoad(customerID, Customer.class);
 		return false;
+	}
+
+	/**
+	 * The customer's language; the language of its business unit's plant when it has none.
+	 */
+	public Language getLanguageForCustomer(long customerID) throws ServerArchipelException {
+		Customer customer = genericLoad(customerID, Customer.class);
+		if (customer.getLanguage() != null || customer.getBusinessUnit() == null) {
+			return customer.getLanguage();
+		}
+		return customer.getBusinessUnit().getPlant().getLanguage();
 	}
 
 }

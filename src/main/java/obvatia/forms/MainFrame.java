@@ -5,6 +5,7 @@ import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.Workstation;
 import obvatia.bl.customer.Language;
 import obvatia.forms.applicationaccess.GridViewTable;
+import obvatia.forms.billing.JCustomerFinancialDetails;
 import obvatia.forms.applicationaccess.UserGroupTable;
 import obvatia.forms.billing.GenerateStatementsForm;
 import obvatia.forms.billing.RouteStatusControlTable;
@@ -102,6 +103,9 @@ public class MainFrame extends ABSSimpleFrame {
 		File reports = new File(properties.getProperty("PathReports", "reports"));
 		reports.mkdirs();
 		ABSPrintGrid.setPathReports(reports.getAbsolutePath() + File.separator);
+		File outbox = new File(properties.getProperty("PathOutbox", "outbox"));
+		outbox.mkdirs();
+		ABSSettings.setPathOutbox(outbox.getAbsolutePath() + File.separator);
 		URL template = MainFrame.class.getResource("/template/" + ABSPrintGrid.TEMPLATE_NAME);
 		ABSPrintGrid.setPathTemplate(new File(template.toURI()).getParent() + File.separator);
 
@@ -150,6 +154,7 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuDistributionPointProducts", dialogInfo -> new ProductListPerDistributionPointTable(dialogInfo));
 		addScreen("menuMultiReadOutscan", dialogInfo -> new AllowConfirmOutscanMultiReadPanel(dialogInfo, 3).connectReader());
 		addScreen("menuCustomers", dialogInfo -> new CustomerTable(dialogInfo, this));
+		addScreen("menuCustomerFinancialDetails", dialogInfo -> new JCustomerFinancialDetails(dialogInfo));
 
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menuScreens);

@@ -211,4 +211,11 @@ public class ProxyAppServer {
 	public DatabaseSettingsCache getDatabaseSettingsCache(DTODialogInfo dialogInfo) {
 		return new DatabaseSettingsCache();
 	}
+
+	/**
+	 * Whether the route settlement invoices directly (setting SETTLEMENTACTIVE).
+	 */
+	public boolean isSettlementActive() {
+		return getBooleanSettingValue("SETTLEMENTACTIVE");
+	}
 }

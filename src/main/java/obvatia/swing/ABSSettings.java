@@ -144,4 +144,17 @@ public class ABSSettings {
 	 * The colour of the rows of active objects.
 	 */
 	public static final Color COLOR_ACTIVE = Color.WHITE;
+
+	private static String pathOutbox = "";
+
+	/**
+	 * The folder into which e-mails are written (as .eml files) instead of being sent, with a separator at its end.
+	 */
+	public static String getPathOutbox() {
+		return pathOutbox;
+	}
+
+	public static void setPathOutbox(String path) {
+		pathOutbox = path;
+	}
 }

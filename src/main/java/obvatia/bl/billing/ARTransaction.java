@@ -2,6 +2,8 @@ package obvatia.bl.billing;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.plant.BusinessUnit;
+import obvatia.dto.billing.DTOInvoiceHeader;
 
 /**
  * An item of a debtor's account (accounts receivable): an invoice, a payment or a finance charge, with the amount
@@ -73,5 +75,84 @@ public class ARTransaction extends PersistentObject {
 
 	public void setInvoiceHeader(InvoiceHeader invoiceHeader) {
 		this.invoiceHeader = invoiceHeader;
+	}
+	private ARTransactionType arTransactionType;
+	private Customer customer;
+	private BusinessUnit businessUnit;
+	private DTOInvoiceHeader dtoInvoiceHeader;
+	private long invoiceNumber;
+	private double taxAmount;
+	/** 0: not exported to the bookkeeping yet */
+	private int exportStatus;
+	/** whether credits are applied to it */
+	private boolean appliedArtransaction;
+	private ARTransaction parentARTransaction;
+
+	public ARTransactionType getARTransactionType() {
+		return arTransactionType;
+	}
+
+	public void setARTransactionType(ARTransactionType arTransactionType) {
+		this.arTransactionType = arTransactionType;
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public BusinessUnit getBusinessUnit() {
+		return businessUnit;
+	}
+
+	public void setBusinessUnit(BusinessUnit businessUnit) {
+		this.businessUnit = businessUnit;
+	}
+
+	public DTOInvoiceHeader getDTOInvoiceHeader() {
+		return dtoInvoiceHeader;
+	}
+
+	public void setDTOInvoiceHeader(DTOInvoiceHeader dtoInvoiceHeader) {
+		this.dtoInvoiceHeader = dtoInvoiceHeader;
+	}
+
+	public long getInvoiceNumber() {
+		return invoiceNumber;
+	}
+
+	public void setInvoiceNumber(long invoiceNumber) {
+		this.invoiceNumber = invoiceNumber;
+	}
+
+	public double getTaxAmount() {
+		return taxAmount;
+	}
+
+	public void setTaxAmount(double taxAmount) {
+		this.taxAmount = taxAmount;
+	}
+
+	public int getExportStatus() {
+		return exportStatus;
+	}
+
+	public void setAppliedArtransaction(boolean appliedArtransaction) {
+		this.appliedArtransaction = appliedArtransaction;
+	}
+
+	public boolean isAppliedArtransaction() {
+		return appliedArtransaction;
+	}
+
+	public ARTransaction getParentARTransaction() {
+		return parentARTransaction;
+	}
+
+	public void setParentARTransaction(ARTransaction parentARTransaction) {
+		this.parentARTransaction = parentARTransaction;
 	}
 }

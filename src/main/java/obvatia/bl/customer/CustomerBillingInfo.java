@@ -91,4 +91,36 @@ public class CustomerBillingInfo extends PersistentObject {
 	public void setStatementLayout(FormLayout statementLayout) {
 		this.statementLayout = statementLayout;
 	}
+
+	private Customer customer;
+	/** the customer's profile at the card payment service; null when it has none */
+	private String profileNumber;
+	/** 0: the consolidated invoice is e-mailed with the invoices it consolidates */
+	private int emailConsolidatedInvoice;
+	/** where the invoices and statements are e-mailed to */
+	private String emailAddress;
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+
+	public String getProfileNumber() {
+		return profileNumber;
+	}
+
+	public int getEmailConsolidatedInvoice() {
+		return emailConsolidatedInvoice;
+	}
+
+	public String getEmailAddress() {
+		return emailAddress;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
 }

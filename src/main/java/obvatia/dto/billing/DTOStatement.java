@@ -1,6 +1,7 @@
 package obvatia.dto.billing;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.plant.Plant;
 
 /**
  * A final statement of a debtor: its number and date, and the balance it shows.
@@ -53,5 +54,36 @@ public class DTOStatement extends PersistentObject {
 
 	public void setPreBilledAmount(Double preBilledAmount) {
 		this.preBilledAmount = preBilledAmount;
+	}
+	private String statusDesc;
+	private int emailStatus;
+	private Plant invoicingPlant;
+
+	public String getStatusDesc() {
+		return statusDesc;
+	}
+
+	public void setStatusDesc(String statusDesc) {
+		this.statusDesc = statusDesc;
+	}
+
+	public int getEmailStatus() {
+		return emailStatus;
+	}
+
+	public void setEmailStatus(int emailStatus) {
+		this.emailStatus = emailStatus;
+	}
+
+	public void setInvoicingPlant(Plant invoicingPlant) {
+		this.invoicingPlant = invoicingPlant;
+	}
+
+	public String getInvoicingPlantCode() {
+		return invoicingPlant == null ? null : invoicingPlant.getCode();
+	}
+
+	public String getInvoicingPlantName() {
+		return invoicingPlant == null ? null : invoicingPlant.getName();
 	}
 }

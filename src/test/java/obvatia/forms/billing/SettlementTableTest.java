@@ -7,8 +7,8 @@ import obvatia.bl.billing.ARTransaction;
 import obvatia.bl.billing.InvoiceHeader;
 import obvatia.bl.billing.RouteControl;
 import obvatia.forms.MainFrame;
+import obvatia.proxy.ProxyAppServer;
 import obvatia.server.AppServer;
-import obvatia.swing.ABSPrintGrid;
 
 import java.awt.Window;
 import java.io.File;
@@ -39,9 +39,16 @@ class SettlementTableTest {
 	/**
 	 * The rows of the direct invoices exported since the reports folder held the names given.
 	 */
+	/** The invoices are exported into the folder of the setting PDFEXPORTPATH. */
+	private static File exportFolder() {
+		File folder = new File(ProxyAppServer.getInstance().getStringSettingValue("PDFEXPORTPATH"));
+		folder.mkdirs();
+		return folder;
+	}
+
 	private static Set<String> exportedInvoices(List<String> before) throws IOException {
 		Set<String> rows = new TreeSet<>();
-		for (File f : new File(ABSPrintGrid.getPathReports()).listFiles()) {
+		for (File f : exportFolder().listFiles()) {
 			if (f.getName().startsWith("DirectInvoice_") && !before.contains(f.getName())) {
 				String report = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 				if (report.startsWith("Report: DirectInvoice.rpt\nForm: Settlement\n") && report.contains("Rows:\n")) {
@@ -58,7 +65,7 @@ class SettlementTableTest {
 		SettlementTable table = TestUI.findShowing(SettlementTable.class);
 		int row = table.getTable().convertModelRowToViewRow(table.getTableModel().getIndexOf(12304));
 		table.getTable().setRowSelectionInterval(row, row);
-		List<String> before = new ArrayList<>(Arrays.asList(new File(ABSPrintGrid.getPathReports()).list()));
+		List<String> before = new ArrayList<>(Arrays.asList(exportFolder().list()));
 
 		TestUI.button(table, "Complete settlement").doClick();
 		TestUI.waitUntil(() -> AppServer.getInstance().getStore().get(12304, RouteControl.class).getSettlementstatus() == 3);
