@@ -6,6 +6,7 @@ import obvatia.bl.applicationaccess.LicenseModuleAvailable;
 import obvatia.bl.applicationaccess.SystemSettingValue;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.util.ABSResourceBundle;
+import obvatia.util.ExceptionHandler;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -373,5 +374,22 @@ public abstract class JABSPresentationObject extends JPanel implements JABSPrese
 	public void addChildObject(JABSTablePanel child) {
 		childObjects.add(child);
 		child.setAccessLevel(accessLevel);
+	}
+
+	/**
+	 * Loads the object picked on the screen, shows it, and tells a data-entry panel holding the screen that it is
+	 * loaded.
+	 */
+	protected void loadAndShow(long id) {
+		try {
+			load(id);
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+			return;
+		}
+		setCurrentObject(getCurrentObject());
+		if (parentDataEntryForm instanceof JDataEntryPanel) {
+			((JDataEntryPanel<?>) parentDataEntryForm).actionAfterLoad();
+		}
 	}
 }

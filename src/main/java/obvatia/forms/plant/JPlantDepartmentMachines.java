@@ -10,7 +10,6 @@ import obvatia.proxy.ProxyAppServer;
 import obvatia.swing.ABSGridBagPanel;
 import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTable;
-import obvatia.swing.JDataEntryPanel;
 import obvatia.swing.button.JABSButton;
 import obvatia.util.ABSIconProvider;
 import obvatia.util.ABSResourceBundle;
@@ -81,16 +80,7 @@ public class JPlantDepartmentMachines extends JABSPresentationObject {
 		if (department == null) {
 			return;
 		}
-		try {
-			load(department.getID());
-		} catch (Exception e) {
-			ExceptionHandler.handle(e);
-			return;
-		}
-		setCurrentObject(getCurrentObject());
-		if (getParentDataEntryForm() instanceof JDataEntryPanel) {
-			((JDataEntryPanel) getParentDataEntryForm()).actionAfterLoad();
-		}
+		loadAndShow(department.getID());
 	}
 
 	/**

@@ -10,12 +10,10 @@ import obvatia.swing.ABSGridBagPanel;
 import obvatia.swing.JABSCheckBox;
 import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSTable;
-import obvatia.swing.JDataEntryPanel;
 import obvatia.swing.button.JABSButton;
 import obvatia.swing.table.NumberCellEditor;
 import obvatia.util.ABSIconProvider;
 import obvatia.util.ABSResourceBundle;
-import obvatia.util.ExceptionHandler;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -86,16 +84,7 @@ public class JProductSizes extends JABSPresentationObject {
 		if (product == null) {
 			return;
 		}
-		try {
-			load(product.getID());
-		} catch (Exception e) {
-			ExceptionHandler.handle(e);
-			return;
-		}
-		setCurrentObject(getCurrentObject());
-		if (getParentDataEntryForm() instanceof JDataEntryPanel) {
-			((JDataEntryPanel) getParentDataEntryForm()).actionAfterLoad();
-		}
+		loadAndShow(product.getID());
 	}
 
 	/**
