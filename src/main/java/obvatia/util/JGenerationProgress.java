@@ -6,6 +6,7 @@ import obvatia.forms.MainFrame;
 import obvatia.swing.button.JABSCancelButton;
 
 import java.awt.BorderLayout;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +80,26 @@ public class JGenerationProgress extends JDialog {
 		processCancelled = true;
 		if (callbackObject != null) {
 			callbackObject.cancel();
+		}
+	}
+
+	/**
+	 * Closes the window. From a process's thread, the event thread closes it in an event of its own: the one Window
+	 * waits for has the window as its source, and is dropped unrun (the wait never ends) when the window is closed on
+	 * the event thread at the end of the process in the meantime.
+	 */
+	@Override
+	public void dispose() {
+		if (SwingUtilities.isEventDispatchThread()) {
+			super.dispose();
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(super::dispose);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (InvocationTargetException e) {
+			ExceptionHandler.handleWithLogOnly(e, getTitle());
 		}
 	}
 

@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -91,7 +92,9 @@ class CustomerTableTest {
 	 */
 	private void save() throws Exception {
 		AbstractButton save = TestUI.button(TestUI.findShowing(CustomerTable.CustomerDialog.class), "btnSave");
-		SwingUtilities.invokeAndWait(save::doClick);
+		FutureTask<Void> click = new FutureTask<>(save::doClick, null);
+		SwingUtilities.invokeLater(click);
+		click.get(30, TimeUnit.SECONDS);
 	}
 
 	/**
@@ -199,11 +202,16 @@ class CustomerTableTest {
 
 		form.txtName.setText("Second hotel");
 		form.srfCustomer.getTextField().setText("8001");
-		message = TestUI.answerNextDialog("OK");
+		for (int i = 0; i < 20; i++) {
+			message = TestUI.answerNextDialog("OK");
+			save();
+			assertTrue(message.get(10, TimeUnit.SECONDS).contains("Customer number 8001 already exists"));
+			assertEquals(before, AppServer.getInstance().getStore().getAll(Customer.class).size());
+			assertTrue(TestUI.findShowing(CustomerTable.CustomerDialog.class).isVisible(), "the window stays open");
+		}
+		form.srfCustomer.getTextField().setText("8102");
 		save();
-		assertTrue(message.get(10, TimeUnit.SECONDS).contains("Customer number 8001 already exists"));
-		assertEquals(before, AppServer.getInstance().getStore().getAll(Customer.class).size());
-		assertTrue(TestUI.findShowing(CustomerTable.CustomerDialog.class).isVisible(), "the window stays open");
+		assertEquals("Second hotel", stored(8102).getName());
 	}
 
 	@Test
