@@ -65,8 +65,11 @@ public class ABSGridBagPanel extends JPanel {
 		addFilledComponent(c, row, col, 1, 1, GridBagConstraints.BOTH);
 	}
 
-	public void addFilledComponent(Component c, int row, int col, int width) {
-		addFilledComponent(c, row, col, width, 1, GridBagConstraints.HORIZONTAL);
+	/**
+	 * One cell, filled as <code>fill</code> tells (a GridBagConstraints fill).
+	 */
+	public void addFilledComponent(Component c, int row, int col, int fill) {
+		addFilledComponent(c, row, col, 1, 1, fill);
 	}
 
 	public void addFilledComponent(Component c, int row, int col, int width, int height, int fill) {

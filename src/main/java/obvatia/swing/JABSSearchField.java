@@ -142,12 +142,20 @@ public abstract class JABSSearchField extends JABSExternalField {
 		JList<String> list = new JList<>(found.stream().map(po -> getCode(po) + "  " + getDescription(po)).toArray(String[]::new));
 		list.setSelectedIndex(Math.max(0, found.indexOf(persistentObject)));
 		JScrollPane scroll = new JScrollPane(list);
-		if (JOptionPane.showConfirmDialog(this, scroll, getName(), JOptionPane.OK_CANCEL_OPTION,
+		if (JOptionPane.showConfirmDialog(this, scroll, getDialogTitle(), JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION && list.getSelectedIndex() >= 0) {
 			pick(found.get(list.getSelectedIndex()));
 		} else {
 			setPersistentObject(persistentObject);
 		}
+	}
+
+	/**
+	 * The title of the list: the text of the field's label (<code>JLabel.setLabelFor</code>), else the field's name.
+	 */
+	protected String getDialogTitle() {
+		Object label = getClientProperty("labeledBy");
+		return label instanceof JLabel ? ((JLabel) label).getText() : getName();
 	}
 
 	/**

@@ -10,6 +10,7 @@ import obvatia.swing.JABSPresentationObject;
 import obvatia.swing.JABSStringTextField;
 
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -48,10 +49,10 @@ public class CustomerCoverPageDialog extends CustomerEditDialog {
 		}
 		ABSGridBagPanel panel = new ABSGridBagPanel(getDialogInfo());
 		panel.addComponent(new JLabel(res.getString("colName")), 1, 1);
-		panel.addFilledComponent(txtName, 1, 2, 1);
+		panel.addFilledComponent(txtName, 1, 2, GridBagConstraints.HORIZONTAL);
 		panel.addComponent(new JLabel(res.getString("lblAttention")), 2, 1);
-		panel.addFilledComponent(txtAttention, 2, 2, 1);
-		panel.addFilledComponent(addressPanel, 3, 1, 2);
+		panel.addFilledComponent(txtAttention, 2, 2, GridBagConstraints.HORIZONTAL);
+		panel.addFilledComponent(addressPanel, 3, 1, 2, 1, GridBagConstraints.HORIZONTAL);
 		return panel;
 	}
 

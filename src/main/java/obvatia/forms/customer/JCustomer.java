@@ -163,6 +163,7 @@ public class JCustomer extends JCustomerBasic {
 		lblAccountReceivable = new JABSLabel(res.getString("lblAccountReceivable_Text"));
 		srfAccountReceivable = new JABSCustomerSearchField(di);
 		srfAccountReceivable.setName("srfAccountReceivable");
+		lblAccountReceivable.setLabelFor(srfAccountReceivable);
 		cbSubcontractor = checkBox("cbSubcontractor");
 		lblSubcontractPartner = label("lblSubcontractPartner");
 		cmbSubcontractPartner = CompetitorComboBox.createComboBox(di);
@@ -198,8 +199,10 @@ public class JCustomer extends JCustomerBasic {
 		btnContactPersons = button("btnContactPersons");
 		lblSalesEmpl1 = label("lblSalesEmpl1");
 		srfSalesEmpl1 = new JABSEmployeeSearchField(di);
+		lblSalesEmpl1.setLabelFor(srfSalesEmpl1);
 		lblSalesEmpl2 = label("lblSalesEmpl2");
 		srfSalesEmpl2 = new JABSEmployeeSearchField(di);
+		lblSalesEmpl2.setLabelFor(srfSalesEmpl2);
 		lblLanguage = label("lblLanguage");
 		cmbLanguage = LanguageComboBox.createComboBox(di);
 		cmbLanguage.setName("cmbLanguage");
@@ -208,6 +211,7 @@ public class JCustomer extends JCustomerBasic {
 		lblServiceEmployee = label("lblServiceEmployee");
 		srfServiceEmployee = new JABSEmployeeSearchField(di);
 		srfServiceEmployee.setName("srfServiceEmployee");
+		lblServiceEmployee.setLabelFor(srfServiceEmployee);
 		lblMarketSegment = label("lblMarketSegment");
 		cmbMarketSegment = MarketSegmentComboBox.createComboBox(di);
 		lblSiccode = label("lblSiccode");
@@ -222,11 +226,13 @@ public class JCustomer extends JCustomerBasic {
 		cmbChain.setName("cmbChain");
 		lblMasterAccount = new JABSLabel(res.getString("titleMasterAccount_Text"));
 		txtMasterAccount = new MasterAccountField(di);
+		lblMasterAccount.setLabelFor(txtMasterAccount);
 		lblRemark = label("lblRemark");
 		txtRemark = new JABSTextArea(3, 30);
 		txtRemark.setName("txtRemark");
 		lblCommonCustomer = label("lblCommonCustomer");
 		srfCommonCustomer = new JABSCustomerSearchField(di);
+		lblCommonCustomer.setLabelFor(srfCommonCustomer);
 		lblCurrency = label("lblCurrency");
 		cmbCurrency = CurrencyComboBox.createComboBox(di);
 		btnSurvey = button("btnSurvey");
@@ -502,6 +508,7 @@ public class JCustomer extends JCustomerBasic {
 		cmbCustomerRelated = options("cmbCustomerRelated", 1, "optRelatedNone", "optRelatedDebtor", "optRelatedOther");
 		lblOtherCustomer = label("lblOtherCustomer");
 		srfOtherCustomer = new JABSCustomerSearchField(di);
+		lblOtherCustomer.setLabelFor(srfOtherCustomer);
 		cbInscanBasedForecast = checkBox("cbInscanBasedForecast");
 		lblStockRoom = label("lblStockRoom");
 		cmbOrderingStockRoom = new StockRoomComboBox(di);
@@ -689,6 +696,7 @@ public class JCustomer extends JCustomerBasic {
 		});
 		cbInternalCustomer.addActionListener(e -> refreshChainForPriceUpdate());
 		btnDeliveryPoints.addActionListener(e -> actionDeliveryPoints());
+		btnRouteDescription.addActionListener(e -> actionRouteDescription());
 		btnDeliveryEfficiencyCheck.addActionListener(e -> actionDeliveryEfficiencyCheck());
 		btnNonBusinessDays.addActionListener(e -> actionNonBusinessDays());
 		btnContainerRecording.addActionListener(e -> actionOpenDialogContainerRecording());

@@ -2242,7 +2242,7 @@ public abstract class JCustomerBasic extends JCustomerInner {
         tabPaneDelScheme = new JTabbedPane();
 
         ABSGridBagPanel gpPanelDelScheme = new ABSGridBagPanel(getDialogInfo());
-        gpPanelDelScheme.addFilledComponent(titleDeliveryOn, 6, 1, 15, 1, 2);
+        gpPanelDelScheme.addFilledComponent(titleDeliveryOn, 5, 1, 15, 1, 2);
         gpPanelDelScheme.addFilledComponent(deliverySchemesTable, 6, 1, 10, 8, 1);
 
         gpPanelDelScheme.addComponent(lblVisitOn, 14, 1);
@@ -2681,7 +2681,7 @@ public abstract class JCustomerBasic extends JCustomerInner {
 		}
 		garmentChargesTab.addComponent(cbChargeResidualValue, i++, 4, 2, 1);
 		garmentChargesTab.addComponent(cbChargeWashFirstIssue, i++, 4, 2, 1);
-		garmentChargesTab.addComponent(cbChargeLossCharge, i, 4, 2, 1);
+		garmentChargesTab.addComponent(cbChargeLossCharge, i, 4);
 		garmentChargesTab.addComponent(cbDepreciationLossCharge, i++, 5, 2, 1);
 
 		if (hasMERCHANDISEBUYOUTCHARGE) {
@@ -3166,6 +3166,25 @@ public abstract class JCustomerBasic extends JCustomerInner {
 			coverPageAddressDialog.setVisible(true);
 			coverPageAddressDialog.requestFocus();
 		}
+	}
+
+	/** Meaning: opens the customer's route description dialog */
+	protected void actionRouteDescription() {
+		if (routeInfo != null && routeInfo.isSomethingModified()) {
+			routeInfo.setVisible(true);
+			routeInfo.requestFocus();
+			return;
+		}
+		if (routeInfo != null) {
+			routeInfo.dispose();
+		}
+		if (isOpenedFromGrid()) {
+			routeInfo = new CustomerRouteInfoDialog(getDialogInfo(), (Frame) getParentDataEntryForm(), this);
+		} else {
+			routeInfo = new CustomerRouteInfoDialog(getDialogInfo(), MainFrame.getInstance(), this);
+		}
+		routeInfo.setVisible(true);
+		routeInfo.requestFocus();
 	}
 	
 	protected void actionCheckEdiFaktMethod(){

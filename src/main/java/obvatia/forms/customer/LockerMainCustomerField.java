@@ -7,6 +7,8 @@ import obvatia.swing.JABSExternalField;
 import obvatia.swing.JABSOptionsComboBox;
 import obvatia.util.ABSResourceBundle;
 
+import java.awt.GridBagConstraints;
+
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
@@ -71,7 +73,7 @@ public class LockerMainCustomerField extends JABSExternalField {
 		ABSGridBagPanel panel = new ABSGridBagPanel(getDialogInfo());
 		panel.addComponent(cmbSharing, 1, 1, 2, 1);
 		panel.addComponent(new JLabel(res.getString("lblMainCustomer")), 2, 1);
-		panel.addFilledComponent(srfMainCustomer, 2, 2, 1);
+		panel.addFilledComponent(srfMainCustomer, 2, 2, GridBagConstraints.HORIZONTAL);
 		while (JOptionPane.showConfirmDialog(this, panel, getName(), JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
 			if (cmbSharing.getSelectedOption() == USES_MAIN_CUSTOMER && srfMainCustomer.getSelectedCustomer() == null) {

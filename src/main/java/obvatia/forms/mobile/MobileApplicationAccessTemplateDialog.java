@@ -41,7 +41,7 @@ public class MobileApplicationAccessTemplateDialog extends ABSSimpleDialog {
 		functions.setEnabled(accessLevel == 0);
 		ABSGridBagPanel panel = new ABSGridBagPanel(dialogInfo);
 		panel.addComponent(new JLabel(res.getString("lblTemplate")), 1, 1);
-		panel.addFilledComponent(txtTemplate, 1, 2, 1);
+		panel.addFilledComponent(txtTemplate, 1, 2, GridBagConstraints.HORIZONTAL);
 		panel.addComponent(new JLabel(res.getString("lblFunctions")), 2, 1);
 		panel.addFilledComponent(new JScrollPane(functions), 2, 2, 1, 1, GridBagConstraints.BOTH);
 		getContentPane().add(panel, BorderLayout.CENTER);
