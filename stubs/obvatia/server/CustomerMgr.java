@@ -167,13 +167,15 @@ public class CustomerMgr extends GenericMgr {
 	}
 
 	/**
-	 * Stores the customer and the changes of its children lists (rows flagged 'I', 'U' or 'D').
+	 * Stores the customer and the changes of its children lists (rows flagged 'I', 'U' or 'D'); a list not given
+	 * (null) is left as it is.
 	 */
 	public void updateCustomer(Customer customer, List deliveryPoints, List contactPersons, List contracts,
-			List surveyTypes) throws ServerArchipelException {
+			List surveyTypes, List specialCharges, List downPayments, List clientDelNoteRemarks) throws ServerArchipelException {
 		checkNumber(customer);
 		genericUpdate(customer);
-		for (List children : Arrays.asList(deliveryPoints, contactPersons, contracts, surveyTypes)) {
+		for (List children : Arrays.asList(deliveryPoints, contactPersons, contracts, surveyTypes, specialCharges, downPayments,
+				clientDelNoteRemarks)) {
 			saveChildren(customer, children, false);
 		}
 	}

@@ -123,4 +123,15 @@ public class CustomerBillingInfo extends PersistentObject {
 	public void setEmailAddress(String emailAddress) {
 		this.emailAddress = emailAddress;
 	}
+
+	/** the customer's VAT number (billing tab, BILLINGTAB 1) */
+	private String vatNumber;
+
+	public String getVatNumber() {
+		return vatNumber;
+	}
+
+	public void setVatNumber(String vatNumber) {
+		this.vatNumber = vatNumber;
+	}
 }

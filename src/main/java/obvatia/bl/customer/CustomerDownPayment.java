@@ -35,4 +35,14 @@ public class CustomerDownPayment extends PersistentObject {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	private Customer customer;
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
 }

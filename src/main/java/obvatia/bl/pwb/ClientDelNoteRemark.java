@@ -1,6 +1,7 @@
 package obvatia.bl.pwb;
 
 import obvatia.bl.PersistentObject;
+import obvatia.bl.customer.Customer;
 
 /**
  * A remark printed on the delivery notes of the customer's clients.
@@ -26,5 +27,15 @@ public class ClientDelNoteRemark extends PersistentObject {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	private Customer customer;
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
 	}
 }

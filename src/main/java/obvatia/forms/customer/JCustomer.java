@@ -2,6 +2,8 @@ package obvatia.forms.customer;
 
 import obvatia.bl.PersistentObject;
 import obvatia.bl.applicationaccess.DTODialogInfo;
+import obvatia.bl.billing.CustomerSpecialCharge;
+import obvatia.bl.billing.InvoiceFrequency;
 import obvatia.bl.customer.Address;
 import obvatia.bl.customer.Chain;
 import obvatia.bl.customer.CommunicationMethod;
@@ -9,8 +11,10 @@ import obvatia.bl.customer.ContactPerson;
 import obvatia.bl.customer.Country;
 import obvatia.bl.customer.Currency;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.customer.CustomerBillingInfo;
 import obvatia.bl.customer.CustomerCode;
 import obvatia.bl.customer.CustomerContract;
+import obvatia.bl.customer.CustomerDownPayment;
 import obvatia.bl.customer.CustomerRanking;
 import obvatia.bl.customer.CustomerSurveyType;
 import obvatia.bl.customer.Day;
@@ -20,6 +24,7 @@ import obvatia.bl.customer.GenericPrice;
 import obvatia.bl.customer.Language;
 import obvatia.bl.customer.MarketSegment;
 import obvatia.bl.customer.NationalAccount;
+import obvatia.bl.customer.PaymentTerms;
 import obvatia.bl.customer.SalesArea;
 import obvatia.bl.garment.LabelLayout;
 import obvatia.bl.garment.QualityGrade;
@@ -27,10 +32,12 @@ import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.Employee;
 import obvatia.bl.plant.FormLayout;
 import obvatia.bl.plant.ServiceTeam;
+import obvatia.bl.pwb.ClientDelNoteRemark;
 import obvatia.forms.AccessControllerCustomer;
 import obvatia.forms.GenericAddressMapPanel;
 import obvatia.forms.GenericEmailAddressPanel;
 import obvatia.forms.applicationaccess.LabelPrinterComboBox;
+import obvatia.forms.billing.InvoiceFrequencyComboBox;
 import obvatia.forms.customer.serviceevents.JServiceEventPriceField;
 import obvatia.forms.delivery.DeliverySchemesPerStopTable;
 import obvatia.forms.garment.DeliveryTermComboBox;
@@ -45,6 +52,7 @@ import obvatia.forms.plant.JABSEmployeeSearchField;
 import obvatia.forms.plant.ServiceTeamComboBox;
 import obvatia.forms.pwb.WebPortalUsersTable;
 import obvatia.proxy.ProxyAppServer;
+import obvatia.server.CustomerMgr;
 import obvatia.swing.ABSGridBagPanel;
 import obvatia.swing.ABSRBBtnGroup;
 import obvatia.swing.ABSRBBtnGroupModel;
@@ -55,6 +63,7 @@ import obvatia.swing.JABSFaddingLabel;
 import obvatia.swing.JABSLabel;
 import obvatia.swing.JABSOptionsComboBox;
 import obvatia.swing.JABSRealTextField;
+import obvatia.swing.JABSRedisplayDate;
 import obvatia.swing.JABSRedisplayField;
 import obvatia.swing.JABSSpinField;
 import obvatia.swing.JABSStringTextField;
@@ -124,6 +133,7 @@ public class JCustomer extends JCustomerBasic {
 		createGarments();
 		createGarmentCharges();
 		createOrderingAndWebPortal();
+		createBilling();
 	}
 
 	private void createHeaderAndGeneral() {
@@ -565,6 +575,73 @@ public class JCustomer extends JCustomerBasic {
 		cbItemsToSendToLaundry = checkBox("cbItemsToSendToLaundry");
 	}
 
+	/**
+	 * The components of the billing tab that JCustomerBasic's billing handlers read and write: the invoice settings,
+	 * VAT (EU) or tax and statements (US), payment, and the buttons of the billing dialogs.
+	 */
+	private void createBilling() {
+		DTODialogInfo di = getDialogInfo();
+		titleInvoice = title("titleInvoice");
+		lblInvoiceFrequency = label("lblInvoiceFrequency");
+		cmbInvoiceFrequency = InvoiceFrequencyComboBox.createComboBox(di);
+		cmbInvoiceFrequency.setName("cmbInvoiceFrequency");
+		cmbInvoiceFrequency.refreshInvoice(currentBU);
+		lblInvoiceFrequencyRB = label("lblInvoiceFrequencyRB");
+		rbFrequency = radioButtons(true, "rbFrequencyDirect", "rbFrequencyPeriodical");
+		lblMinInvoiceAmount = label("lblMinInvoiceAmount");
+		txtMinInvoiceAmount = new JABSRealTextField(10, 2);
+		txtMinInvoiceAmount.setName("txtMinInvoiceAmount");
+		cbSplitInvoicesPerActivity = checkBox("cbSplitInvoicesPerActivity");
+		cbConsolidatedInvoices = checkBox("cbConsolidatedInvoices");
+		lblLayout = label("lblLayout");
+		cmbConsolidatedInvoiceLayout = layouts("IN");
+		lblSendInvoiceBy = label("lblSendInvoiceBy");
+		cmbSendInvoiceBy = options("cmbSendInvoiceBy", 1, "optSendByPost", "optSendByEmail");
+		cbEmailConsolidatedInvoices = checkBox("cbEmailConsolidatedInvoices");
+		cbUseCoverPage = checkBox("cbUseCoverPage");
+		btnCoverPageAddress = button("btnCoverPageAddress");
+		btnSpecialCharges = button("btnSpecialCharges");
+		btnCommentOnInvoice = button("btnCommentOnInvoice");
+		btnCustomerActivities = button("btnCustomerActivities");
+		btnDownPayments = button("btnDownPayments");
+		cbChargeVat = checkBox("cbChargeVat");
+		lblVatNumber = label("lblVatNumber");
+		txtVatNumber = text("txtVatNumber", 20);
+		cbPrintTaxOnAppendix = checkBox("cbPrintTaxOnAppendix");
+		rbTax = radioButtons(true, "rbTaxable", "rbTaxExempt");
+		lblCertificate = new JABSLabel(res.getString("lblCertificate"));
+		txtCertificate = text("txtCertificate", 100);
+
+		titleStatement = title("titleStatement");
+		lblSendStatement = label("lblSendStatement");
+		rbSendStatement = radioButtons(true, "rbStatementPeriodical", "rbStatementWithInvoice", "rbStatementOnRequest",
+				"rbStatementNever");
+		cmbFrequencyStatement = InvoiceFrequencyComboBox.createComboBox(di);
+		cmbFrequencyStatement.refreshStatement(currentBU);
+		cbStatementPerCustomer = checkBox("cbStatementPerCustomer");
+		cbSendByEmailStat = checkBox("cbSendByEmailStat");
+		lblStatementLayout = label("lblStatementLayout");
+		cmbStatementLayout = layouts("ST");
+		btnCommentOnStatement = button("btnCommentOnStatement_Text");
+		cmbStatementContPers = new ContactPersonComboBox(di);
+		titleFinancialCharge = title("titleFinancialCharge");
+		lblFinancialChargeDays = label("lblFinancialChargeDays");
+		sfFinancialChargeDays = new JABSSpinField();
+		lblPutOn = label("lblPutOn");
+		rbPutOn = radioButtons(true, "rbPutOnInvoice", "rbPutOnStatement");
+
+		titlePayment = title("titlePayment");
+		lblPaymentMethod = new JABSLabel(res.getString("lblPaymentMethod"));
+		cmbPaymentType = options("cmbPaymentType", 1, "optPaymentTransfer", "optPaymentCreditCard", "optPaymentDirectDebit",
+				"optPaymentEdi");
+		lblPaymentTerms = label("lblPaymentTerms");
+		cmbPaymentTerms = PaymentTermsComboBox.createComboBox(di);
+		cmbPaymentTerms.refresh();
+		lblLastExportDate = label("lblLastExportDate");
+		txtLastExportDate = new JABSRedisplayDate();
+		btnResetLastExportDate = button("btnResetLastExportDate");
+	}
+
 	private JLabel label(String key) {
 		return new JLabel(res.getString(key));
 	}
@@ -643,6 +720,9 @@ public class JCustomer extends JCustomerBasic {
 		mainPanel = new JTabbedPane();
 		if (acc.isFullAccess()) {
 			addTab("titleTabGeneral", buildTabGeneral());
+			if (useBilling) {
+				addTab("titleTabBilling", buildTabBilling());
+			}
 			addTab("titleTabDelivery", buildTabDelivery());
 			addTab("titleTabGarments", buildTabGarments());
 			addTab("titleTabGarmentCharges", buildTabGarmentCharges());
@@ -659,6 +739,76 @@ public class JCustomer extends JCustomerBasic {
 		add(header, BorderLayout.NORTH);
 		add(mainPanel, BorderLayout.CENTER);
 		bindHandlers();
+		bindBillingHandlers();
+	}
+
+	/**
+	 * The billing tab, a label and its field per row: the invoice settings (with BILLINGTAB 1 the consolidated
+	 * invoices and the VAT; with 2 direct or periodical invoicing), the billing dialogs, with BILLINGTAB 2 the tax,
+	 * the statements and the finance charge, and the payment.
+	 */
+	protected ABSGridBagPanel buildTabBilling() {
+		int row = 1;
+		billingTab = new ABSGridBagPanel(getDialogInfo());
+		billingTab.addFilledComponent(titleInvoice, row++, 1, 4, 1, GridBagConstraints.HORIZONTAL);
+		if (useBillingUS) {
+			row = addRow(billingTab, row, lblInvoiceFrequencyRB, rbFrequency);
+		}
+		row = addRow(billingTab, row, lblInvoiceFrequency, cmbInvoiceFrequency);
+		row = addRow(billingTab, row, lblMinInvoiceAmount, txtMinInvoiceAmount);
+		row = addRow(billingTab, row, null, cbSplitInvoicesPerActivity);
+		if (useBillingEU) {
+			row = addRow(billingTab, row, lblSendInvoiceBy, cmbSendInvoiceBy);
+			row = addRow(billingTab, row, null, cbConsolidatedInvoices);
+			row = addRow(billingTab, row, lblLayout, cmbConsolidatedInvoiceLayout);
+			row = addRow(billingTab, row, null, cbEmailConsolidatedInvoices);
+			billingTab.addComponent(btnCoverPageAddress, row, 3);
+			row = addRow(billingTab, row, null, cbUseCoverPage);
+			row = addRow(billingTab, row, null, cbChargeVat);
+			row = addRow(billingTab, row, lblVatNumber, txtVatNumber);
+			if (hasCustomerCostSpec) {
+				row = addRow(billingTab, row, null, cbPrintTaxOnAppendix);
+			}
+		}
+		row = addRow(billingTab, row, null, btnSpecialCharges);
+		row = addRow(billingTab, row, null, btnCommentOnInvoice);
+		row = addRow(billingTab, row, null, btnCustomerActivities);
+		if (hasDownPayments) {
+			row = addRow(billingTab, row, null, btnDownPayments);
+		}
+		if (useBillingUS) {
+			JABSFaddingLabel titleTax = title("titleTaxAuthorities_Text");
+			billingTab.addFilledComponent(titleTax, row++, 1, 4, 1, GridBagConstraints.HORIZONTAL);
+			row = addRow(billingTab, row, null, rbTax);
+			row = addRow(billingTab, row, lblCertificate, txtCertificate);
+			billingTab.addFilledComponent(titleStatement, row++, 1, 4, 1, GridBagConstraints.HORIZONTAL);
+			row = addRow(billingTab, row, lblSendStatement, rbSendStatement);
+			row = addRow(billingTab, row, label("lblStatementFrequency"), cmbFrequencyStatement);
+			row = addRow(billingTab, row, lblStatementLayout, cmbStatementLayout);
+			row = addRow(billingTab, row, null, cbStatementPerCustomer);
+			row = addRow(billingTab, row, null, cbSendByEmailStat);
+			row = addRow(billingTab, row, null, btnCommentOnStatement);
+			billingTab.addFilledComponent(titleFinancialCharge, row++, 1, 4, 1, GridBagConstraints.HORIZONTAL);
+			row = addRow(billingTab, row, lblFinancialChargeDays, sfFinancialChargeDays);
+			row = addRow(billingTab, row, lblPutOn, rbPutOn);
+		}
+		billingTab.addFilledComponent(titlePayment, row++, 1, 4, 1, GridBagConstraints.HORIZONTAL);
+		row = addRow(billingTab, row, lblPaymentMethod, cmbPaymentType);
+		row = addRow(billingTab, row, lblPaymentTerms, cmbPaymentTerms);
+		billingTab.addComponent(btnResetLastExportDate, row, 3);
+		addRow(billingTab, row, lblLastExportDate, txtLastExportDate);
+		return billingTab;
+	}
+
+	/**
+	 * Adds the label (if any) in the first column and the field in the second; answers the next row.
+	 */
+	private int addRow(ABSGridBagPanel panel, int row, JComponent label, JComponent field) {
+		if (label != null) {
+			panel.addComponent(label, row, 1);
+		}
+		panel.addComponent(field, row, 2);
+		return row + 1;
 	}
 
 	private void addTab(String key, ABSGridBagPanel tab) {
@@ -667,6 +817,23 @@ public class JCustomer extends JCustomerBasic {
 		JScrollPane scroll = new JScrollPane(top);
 		scroll.setBorder(null);
 		mainPanel.addTab(res.getString(key), scroll);
+	}
+
+	/**
+	 * Binds the billing tab's buttons and fields to JCustomerBasic's billing actions.
+	 */
+	private void bindBillingHandlers() {
+		btnSpecialCharges.addActionListener(e -> actionSpecialCharge());
+		btnCommentOnInvoice.addActionListener(e -> actionInvoiceComment(CustomerBillingCommentDialog.INVOICE));
+		btnCommentOnStatement.addActionListener(e -> actionStatementComment(CustomerBillingCommentDialog.STATEMENT));
+		btnCustomerActivities.addActionListener(e -> actionCustomerActivities());
+		btnDownPayments.addActionListener(e -> actionDownPayments());
+		btnCoverPageAddress.addActionListener(e -> actionCoverPageAddress());
+		btnResetLastExportDate.addActionListener(e -> actionResetLastExportDate());
+		cbConsolidatedInvoices.addActionListener(e -> actionConsolidatedInvoicesSelect());
+		cmbSendInvoiceBy.addActionListener(e -> actionConsolidatedInvoicesSelect());
+		cbChargeVat.addActionListener(e -> actionChargeVat());
+		cmbPaymentType.addActionListener(e -> actionCheckEdiFaktMethod());
 	}
 
 	private void bindHandlers() {
@@ -743,6 +910,9 @@ public class JCustomer extends JCustomerBasic {
 		mapDeliveryToScreen(c);
 		mapGarmentsToScreen(c);
 		mapChargesAndOrderingToScreen(c);
+		if (useBilling) {
+			mapBillingToScreen(c);
+		}
 		boolean editable = getAccessLevel() == 0 && getMode() != 3;
 		deliverySchemesPerStopTable.populateAndSelectFirstRowByDefault(c);
 		deliverySchemesTable.setAccessLevel(editable ? 0 : 1);
@@ -765,6 +935,10 @@ public class JCustomer extends JCustomerBasic {
 		refreshChainForPriceUpdate();
 		enableSelectNoPrepCharge1stInvoice();
 		enableSelectNoEmblemCharge1stInvoice();
+		if (useBillingEU) {
+			actionConsolidatedInvoicesSelect();
+			actionChargeVat();
+		}
 		if (!adding) {
 			cbNoPrepCharge1stInvoice.setSelected(c.isNoPrepCharge1stInvoice());
 			cbNoEmblemCharge1stInvoice.setSelected(c.isNoEmblemCharge1stInvoice());
@@ -780,7 +954,11 @@ public class JCustomer extends JCustomerBasic {
 		deliveryPoints = children(DeliveryPoint.class, c);
 		contracts = children(CustomerContract.class, c);
 		surveyTypes = children(CustomerSurveyType.class, c);
+		customerSpecialCharges = children(CustomerSpecialCharge.class, c);
+		customerDownPayments = children(CustomerDownPayment.class, c);
+		clientDelNoteRemarks = children(ClientDelNoteRemark.class, c);
 		cmbInvoiceContactPerson.refresh(contactPersons, true);
+		cmbStatementContPers.refresh(contactPersons, true);
 		cmbConsignmentContactPerson.refresh(contactPersons, true);
 	}
 
@@ -1056,6 +1234,60 @@ public class JCustomer extends JCustomerBasic {
 		c.setOtherCustomer(srfOtherCustomer.getSelectedCustomer());
 		c.setNonGarmResidualValue(cbNonGarmResidualValue.isSelected());
 		c.setNonGarmLossCharges(cbNonGarmLossCharges.isSelected());
+		if (useBilling) {
+			mapBillingToObject(c);
+		}
+	}
+
+	/**
+	 * The billing tab's values of the customer and its billing info: with BILLINGTAB 1 the VAT, with 2 the direct or
+	 * periodical invoicing, the tax, the statements and the finance charge.
+	 */
+	private void mapBillingToScreen(Customer c) {
+		CustomerBillingInfo billing = c.getCustomerBillingInfo() == null ? new CustomerBillingInfo() : c.getCustomerBillingInfo();
+		InvoiceFrequency frequency = c.getInvoiceFrequency();
+		rbFrequency.setSelectedValue(frequency == null || frequency.getID() == 0 ? 1 : 2);
+		cmbInvoiceFrequency.setSelectedItem(useBillingUS && rbFrequency.getSelectedValue() == 1 ? null : frequency);
+		txtMinInvoiceAmount.setValue(c.getMinInvoiceAmount());
+		cbSplitInvoicesPerActivity.setSelected(c.isSplitInvoicesPerActivity());
+		cbChargeVat.setSelected(c.isTaxable());
+		txtVatNumber.setText(billing.getVatNumber());
+		rbTax.setSelectedValue(c.isTaxable() ? 1 : 2);
+		txtCertificate.setText(c.getCertificateFile());
+		rbSendStatement.setSelectedValue(c.getSendStatement());
+		cmbFrequencyStatement.setSelectedItem(billing.getStatementFrequency());
+		cmbStatementLayout.setSelectedItem(billing.getStatementLayout());
+		cbStatementPerCustomer.setSelected(c.isStatementPerCustomer());
+		cbSendByEmailStat.setSelected(c.isSendStatementByEmail());
+		sfFinancialChargeDays.setIntValue(c.getFinancialChargeDays());
+		rbPutOn.setSelectedValue(billing.getFinanceChargePutOn());
+		cmbPaymentType.setSelectedOption(c.getPaymentType());
+		cmbPaymentTerms.setSelectedItem(c.getPaymentTerms());
+	}
+
+	private void mapBillingToObject(Customer c) {
+		CustomerBillingInfo billing = c.getCustomerBillingInfo() == null ? new CustomerBillingInfo(c.getID()) : c.getCustomerBillingInfo();
+		c.setCustomerBillingInfo(billing);
+		c.setInvoiceFrequency(useBillingUS && rbFrequency.getSelectedValue() == 1 ? null
+				: (InvoiceFrequency) cmbInvoiceFrequency.getSelectedItem());
+		c.setMinInvoiceAmount(txtMinInvoiceAmount.getValue());
+		c.setSplitInvoicesPerActivity(cbSplitInvoicesPerActivity.isSelected());
+		if (useBillingEU) {
+			c.setTaxable(cbChargeVat.isSelected());
+			billing.setVatNumber(txtVatNumber.getText());
+		} else {
+			c.setTaxable(rbTax.getSelectedValue() == 1);
+			c.setCertificateFile(txtCertificate.getText());
+			c.setSendStatement(Math.max(0, rbSendStatement.getSelectedValue()));
+			billing.setStatementFrequency((InvoiceFrequency) cmbFrequencyStatement.getSelectedItem());
+			billing.setStatementLayout((FormLayout) cmbStatementLayout.getSelectedItem());
+			c.setStatementPerCustomer(cbStatementPerCustomer.isSelected());
+			c.setSendStatementByEmail(cbSendByEmailStat.isSelected());
+			c.setFinancialChargeDays(sfFinancialChargeDays.getIntValue());
+			billing.setFinanceChargePutOn(Math.max(0, rbPutOn.getSelectedValue()));
+		}
+		c.setPaymentType(cmbPaymentType.getSelectedOption());
+		c.setPaymentTerms((PaymentTerms) cmbPaymentTerms.getSelectedItem());
 	}
 
 	/**
@@ -1115,12 +1347,19 @@ public class JCustomer extends JCustomerBasic {
 		}
 		thread.join();
 		customerCreated = customer.getID() > 0;
+		if (customerCreated && !customerDownPayments.isEmpty()) {
+			// addCustomer takes no down payments: they are stored with the added customer
+			CustomerMgr mgr = ProxyAppServer.getInstance().getCustomerMgr(getDialogInfo());
+			mgr.updateCustomer(mgr.genericLoad(customer.getID(), Customer.class), null, null, null, null, null, customerDownPayments,
+					null);
+		}
 	}
 
 	@Override
 	public void store() throws Exception {
 		ProxyAppServer.getInstance().getCustomerMgr(getDialogInfo()).updateCustomer((Customer) getCurrentObject(),
-				deliveryPoints, contactPersons, contracts, surveyTypes);
+				deliveryPoints, contactPersons, contracts, surveyTypes, customerSpecialCharges, customerDownPayments,
+				clientDelNoteRemarks);
 	}
 
 	public boolean isCustomerCreated() {

@@ -304,6 +304,7 @@ class CustomerTableTest {
 
 	@Test
 	void theCertificateOfTheCustomerIsOpenedWithTheUSBillingTab() throws Exception {
+		String billingTab = AppServer.getInstance().getSetting("BILLINGTAB");
 		AppServer.getInstance().setSetting("BILLINGTAB", "2");
 		try {
 			closeScreens();
@@ -317,7 +318,7 @@ class CustomerTableTest {
 			table.btnOpenFile.doClick();
 			assertTrue(message.get(10, TimeUnit.SECONDS).contains("8002-tax-exemption.pdf"));
 		} finally {
-			AppServer.getInstance().setSetting("BILLINGTAB", "");
+			AppServer.getInstance().setSetting("BILLINGTAB", billingTab);
 		}
 	}
 }
