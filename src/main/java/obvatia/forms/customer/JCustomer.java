@@ -597,6 +597,7 @@ public class JCustomer extends JCustomerBasic {
 		cmbConsolidatedInvoiceLayout = layouts("IN");
 		lblSendInvoiceBy = label("lblSendInvoiceBy");
 		cmbSendInvoiceBy = options("cmbSendInvoiceBy", 1, "optSendByPost", "optSendByEmail");
+		cmbSendInvoiceBy.setSelectedOption(1);
 		cbEmailConsolidatedInvoices = checkBox("cbEmailConsolidatedInvoices");
 		cbUseCoverPage = checkBox("cbUseCoverPage");
 		btnCoverPageAddress = button("btnCoverPageAddress");
@@ -638,7 +639,7 @@ public class JCustomer extends JCustomerBasic {
 		cmbPaymentTerms = PaymentTermsComboBox.createComboBox(di);
 		cmbPaymentTerms.refresh();
 		lblLastExportDate = label("lblLastExportDate");
-		txtLastExportDate = new JABSRedisplayDate();
+		txtLastExportDate = new JABSRedisplayDate(10);
 		btnResetLastExportDate = button("btnResetLastExportDate");
 	}
 
@@ -762,8 +763,8 @@ public class JCustomer extends JCustomerBasic {
 			row = addRow(billingTab, row, null, cbConsolidatedInvoices);
 			row = addRow(billingTab, row, lblLayout, cmbConsolidatedInvoiceLayout);
 			row = addRow(billingTab, row, null, cbEmailConsolidatedInvoices);
-			billingTab.addComponent(btnCoverPageAddress, row, 3);
 			row = addRow(billingTab, row, null, cbUseCoverPage);
+			row = addRow(billingTab, row, null, btnCoverPageAddress);
 			row = addRow(billingTab, row, null, cbChargeVat);
 			row = addRow(billingTab, row, lblVatNumber, txtVatNumber);
 			if (hasCustomerCostSpec) {
@@ -795,8 +796,8 @@ public class JCustomer extends JCustomerBasic {
 		billingTab.addFilledComponent(titlePayment, row++, 1, 4, 1, GridBagConstraints.HORIZONTAL);
 		row = addRow(billingTab, row, lblPaymentMethod, cmbPaymentType);
 		row = addRow(billingTab, row, lblPaymentTerms, cmbPaymentTerms);
-		billingTab.addComponent(btnResetLastExportDate, row, 3);
-		addRow(billingTab, row, lblLastExportDate, txtLastExportDate);
+		row = addRow(billingTab, row, lblLastExportDate, txtLastExportDate);
+		addRow(billingTab, row, null, btnResetLastExportDate);
 		return billingTab;
 	}
 
@@ -834,6 +835,10 @@ public class JCustomer extends JCustomerBasic {
 		cmbSendInvoiceBy.addActionListener(e -> actionConsolidatedInvoicesSelect());
 		cbChargeVat.addActionListener(e -> actionChargeVat());
 		cmbPaymentType.addActionListener(e -> actionCheckEdiFaktMethod());
+		if (useBillingUS) {
+			rbFrequency.addPropertyChangeListener("selectedValue",
+					e -> cmbInvoiceFrequency.setEnabled(rbFrequency.getSelectedValue() == 2 && isFullAccessAndNotInquiryMode()));
+		}
 	}
 
 	private void bindHandlers() {
@@ -910,7 +915,7 @@ public class JCustomer extends JCustomerBasic {
 		mapDeliveryToScreen(c);
 		mapGarmentsToScreen(c);
 		mapChargesAndOrderingToScreen(c);
-		if (useBilling) {
+		if (billingTab != null) {
 			mapBillingToScreen(c);
 		}
 		boolean editable = getAccessLevel() == 0 && getMode() != 3;
@@ -935,7 +940,7 @@ public class JCustomer extends JCustomerBasic {
 		refreshChainForPriceUpdate();
 		enableSelectNoPrepCharge1stInvoice();
 		enableSelectNoEmblemCharge1stInvoice();
-		if (useBillingEU) {
+		if (billingTab != null && useBillingEU) {
 			actionConsolidatedInvoicesSelect();
 			actionChargeVat();
 		}
@@ -1234,7 +1239,7 @@ public class JCustomer extends JCustomerBasic {
 		c.setOtherCustomer(srfOtherCustomer.getSelectedCustomer());
 		c.setNonGarmResidualValue(cbNonGarmResidualValue.isSelected());
 		c.setNonGarmLossCharges(cbNonGarmLossCharges.isSelected());
-		if (useBilling) {
+		if (billingTab != null) {
 			mapBillingToObject(c);
 		}
 	}
