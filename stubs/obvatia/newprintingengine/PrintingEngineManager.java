@@ -1,13 +1,15 @@
 /*
  * Stand-in for the printing engine (obvatia.newprintingengine, a report server in the real product): it writes each
- * printed report (report name, parameters and the rows it was given: the parameters of its report run) as a file into
- * the client's reports folder and hands back that file.
+ * printed report (report name, parameters and the rows it was given: the parameters of its report run; for an invoice
+ * report the number, debtor and amount of each invoice) as a file into the client's reports folder and hands back that
+ * file.
  */
 package obvatia.newprintingengine;
 
 import obvatia.bl.applicationaccess.FormPrintConfiguration;
 import obvatia.bl.applicationaccess.ReportParam;
 import obvatia.bl.applicationaccess.Workstation;
+import obvatia.bl.billing.InvoiceHeader;
 import obvatia.server.AppServer;
 import obvatia.server.ReportRun;
 import obvatia.swing.ABSPrintGrid;
@@ -19,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.Map;
 
 public class PrintingEngineManager {
@@ -43,6 +46,7 @@ public class PrintingEngineManager {
 		String name = reportFileName.replaceFirst("\\.rpt$", "") + "_"
 				+ new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new java.util.Date());
 		String folder = ren.getPdfExportPath() == null ? ABSPrintGrid.getPathReports() : ren.getPdfExportPath();
+		new File(folder).mkdirs();
 		File file = new File(folder, name + ".txt");
 		for (int i = 1; !file.createNewFile(); i++) {
 			file = new File(folder, name + "-" + i + ".txt");
@@ -58,11 +62,27 @@ public class PrintingEngineManager {
 			ReportRun run = runID == null ? null : AppServer.getInstance().getStore().get(Long.parseLong(runID), ReportRun.class);
 			if (run != null) {
 				for (ReportParam rp : run.getParams()) {
-					out.println(rp.getValue());
+					out.println(INVOICE_REPORTS.contains(reportFileName) ? invoice(rp.getValue()) : String.valueOf(rp.getValue()));
 				}
 			}
 		}
 		return file;
+	}
+
+	/** The reports whose rows are invoices, given by their numbers. */
+	private static final List<String> INVOICE_REPORTS = List.of("Invoice.rpt", "ConsolidatedInvoice.rpt", "DirectInvoice.rpt",
+			"DirectInvoiceEU.rpt");
+
+	/**
+	 * A row of an invoice report: the number, debtor and amount of the invoice with the number, as the store has them.
+	 */
+	private static String invoice(long number) {
+		for (InvoiceHeader ih : AppServer.getInstance().getStore().getAll(InvoiceHeader.class)) {
+			if (ih.getInvoiceNumber() == number) {
+				return number + " " + ih.getDebtor().getNumber() + " " + ih.getAmount();
+			}
+		}
+		return String.valueOf(number);
 	}
 
 	/**
@@ -97,7 +117,6 @@ public class PrintingEngineManager {
 	 * Exports the report into the report's export folder under the name given.
 	 */
 	public File exportReport(ReportEngineNew ren, String reportFileName, String formName, String fileName) throws IOException {
-		new File(ren.getPdfExportPath()).mkdirs();
 		File exported = doPrintConfigured(ren, reportFileName, 0, formName, false, 0, null);
 		return Files.move(exported.toPath(), exported.toPath().resolveSibling(fileName), StandardCopyOption.REPLACE_EXISTING).toFile();
 	}

@@ -6,6 +6,7 @@ package obvatia.server;
 
 import obvatia.bl.applicationaccess.DTODialogInfo;
 import obvatia.bl.billing.ARTransaction;
+import obvatia.bl.billing.ARTransactionType;
 import obvatia.bl.billing.DTOGenerateStatementsDlgFilter;
 import obvatia.bl.billing.InvoiceAppendix;
 import obvatia.bl.billing.InvoiceHeader;
@@ -17,6 +18,7 @@ import obvatia.bl.customer.CustomerBillingInfo;
 import obvatia.bl.delivery.PackingNote;
 import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.delivery.RouteStop;
+import obvatia.bl.plant.BusinessUnit;
 import obvatia.bl.plant.FormLayout;
 import obvatia.callback.CallbackObject;
 import obvatia.dto.billing.DTOInvoiceHeader;
@@ -96,15 +98,23 @@ public class BillingMgr extends GenericMgr {
 		for (Map.Entry<Long, Double> e : overdue.entrySet()) {
 			double charge = round(e.getValue() * percentage / 100);
 			if (charge > 0) {
-				ARTransaction at = openItem(store().get(e.getKey(), Customer.class), cutOff, cutOff, charge);
+				ARTransaction at = openItem(store().get(e.getKey(), Customer.class), FINANCE_CHARGE, cutOff, cutOff, charge);
 				at.setCutOffDate(cutOff);
 				genericCreate(at);
 			}
 		}
 	}
 
-	private static ARTransaction openItem(Customer debtor, Date date, Date dueDate, double amount) {
+	private static final int INVOICE = 1;
+	private static final int FINANCE_CHARGE = 4;
+
+	/**
+	 * A new item on the debtor's account of the type (1 invoice ... 4 finance charge), open in full.
+	 */
+	private ARTransaction openItem(Customer debtor, int typeNumber, Date date, Date dueDate, double amount) {
 		ARTransaction at = new ARTransaction();
+		at.setARTransactionType(store().getAll(ARTransactionType.class).stream().filter(t -> t.getTypeNumber() == typeNumber)
+				.findFirst().orElse(null));
 		at.setBillToCustomerLinK(debtor);
 		at.setTransactionDate(date);
 		at.setDueDate(dueDate);
@@ -145,6 +155,8 @@ public class BillingMgr extends GenericMgr {
 				statement.setDebtorNumber(debtor.getNumber());
 				statement.setDebtorLegalName(debtor.getName());
 				statement.setPreBilledAmount(round(balances.get(debtor.getID())));
+				statement.setStatusDesc("Final");
+				statement.setInvoicingPlant(store().get(filter.getBuID(), BusinessUnit.class).getPlant());
 				genericCreate(statement);
 			}
 		}
@@ -290,10 +302,11 @@ public class BillingMgr extends GenericMgr {
 					ih.setInvoiceNumber(++number);
 					ih.setInvoiceDate(today);
 					ih.setCustomer(store().get(e.getKey(), Customer.class));
+					ih.setDebtor(ih.getCustomer());
 					ih.setRouteControl(rc);
 					ih.setAmount(round(e.getValue()));
 					ih.setID(genericCreate(ih));
-					ARTransaction at = openItem(ih.getCustomer(), today, Date.valueOf(LocalDate.now().plusDays(30)), ih.getAmount());
+					ARTransaction at = openItem(ih.getCustomer(), INVOICE, today, Date.valueOf(LocalDate.now().plusDays(30)), ih.getAmount());
 					at.setInvoiceHeader(ih);
 					genericCreate(at);
 					invoices.add(ih);

@@ -145,6 +145,20 @@ final class SeedData {
 		contractsAndDistributionPoints(store);
 		deliveryNotes(store);
 		multiReadItems(store);
+		currencies(store);
+	}
+
+	/**
+	 * Every customer has a currency, as on a live server: those seeded without one bill in euros.
+	 */
+	private static void currencies(Store store) {
+		Currency euro = byCode(store, Currency.class, "EUR");
+		for (Customer customer : store.getAll(Customer.class)) {
+			if (customer.getCurrency() == null) {
+				customer.setCurrency(euro);
+				store.put(customer);
+			}
+		}
 	}
 
 	/**
@@ -778,6 +792,7 @@ final class SeedData {
 			String[] t = transactions[i];
 			ARTransaction at = new ARTransaction();
 			at.setID(12101 + i);
+			at.setARTransactionType(byCode(store, ARTransactionType.class, "IN"));
 			at.setBillToCustomerLinK(store.get(Long.parseLong(t[0]), Customer.class));
 			at.setTransactionDate(Date.valueOf(cutOff.minusDays(Long.parseLong(t[1]))));
 			at.setDueDate(Date.valueOf(cutOff.minusDays(Long.parseLong(t[2]))));
@@ -787,6 +802,7 @@ final class SeedData {
 		}
 		ARTransaction financeCharge = new ARTransaction();
 		financeCharge.setID(12106);
+		financeCharge.setARTransactionType(byCode(store, ARTransactionType.class, "FC"));
 		financeCharge.setBillToCustomerLinK(store.get(12001, Customer.class));
 		financeCharge.setTransactionDate(Date.valueOf(cutOff.withDayOfMonth(1).minusDays(1)));
 		financeCharge.setDueDate(financeCharge.getTransactionDate());

@@ -33,9 +33,7 @@ public class PrintInvoiceReportNew {
 	 * Prints a direct invoice in the US layout (DirectInvoice.rpt) or the European one (DirectInvoiceEU.rpt).
 	 */
 	public void printDirectInvoiceRpt(ReportEngineNew ren, InvoiceHeader ih, String languageCode, boolean usLayout) throws Exception {
-		long reportRunID = ProxyAppServer.getInstance().getApplicationAccessMgr(dialogInfo)
-				.createReportParams(List.of(new ReportParam(ih.getID())));
-		ren.setParameter("{?PARAM_REPORT_RUN_ID}", String.valueOf(reportRunID));
+		setInvoices(ren, List.of(ih));
 		ren.setParameter("{?PARAM_LANGUAGECODE}", languageCode);
 		if (mode == 3) {
 			Object path = ProxyAppServer.getInstance().getSettingValue(ABSSettings.getCurrentBusinessUnit().getPlant(), "PDFEXPORTPATH");

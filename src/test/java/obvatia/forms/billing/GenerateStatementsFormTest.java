@@ -9,6 +9,8 @@ import obvatia.bl.customer.Customer;
 import obvatia.dto.billing.DTOStatement;
 import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
+import obvatia.swing.JABSTable;
+import obvatia.swing.table.IABSTableModel;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.util.JGenerationProgress;
 
@@ -20,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Date;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -34,13 +37,20 @@ class GenerateStatementsFormTest {
 	private static final Date LAST_DAY_OF_PREVIOUS_MONTH = Date.valueOf(LocalDate.now().withDayOfMonth(1).minusDays(1));
 
 	private GenerateStatementsForm form;
+	private List<ARTransaction> seededTransactions;
+	private List<DTOStatement> seededStatements;
 
 	@BeforeEach
 	void openForm() throws Exception {
+		seededTransactions = AppServer.getInstance().getStore().getAll(ARTransaction.class);
+		seededStatements = AppServer.getInstance().getStore().getAll(DTOStatement.class);
 		TestUI.openFromMenu("menuGenerateStatements");
 		form = TestUI.findShowing(GenerateStatementsForm.class);
 	}
 
+	/**
+	 * Closes the windows and removes the finance charges and statements the test generated.
+	 */
 	@AfterEach
 	void closeWindows() {
 		for (Window w : Window.getWindows()) {
@@ -48,10 +58,24 @@ class GenerateStatementsFormTest {
 				w.dispose();
 			}
 		}
+		for (ARTransaction at : AppServer.getInstance().getStore().getAll(ARTransaction.class)) {
+			if (seededTransactions.stream().noneMatch(s -> s.getID() == at.getID())) {
+				AppServer.getInstance().getStore().remove(at.getID(), ARTransaction.class);
+			}
+		}
+		for (DTOStatement st : AppServer.getInstance().getStore().getAll(DTOStatement.class)) {
+			if (seededStatements.stream().noneMatch(s -> s.getID() == st.getID())) {
+				AppServer.getInstance().getStore().remove(st.getID(), DTOStatement.class);
+			}
+		}
 	}
 
 	private static Customer customer(long id) {
 		return AppServer.getInstance().getStore().get(id, Customer.class);
+	}
+
+	private static Customer customerNumbered(long number) {
+		return AppServer.getInstance().getStore().getAll(Customer.class).stream().filter(c -> c.getNumber() == number).findFirst().get();
 	}
 
 	private static List<String> reports() {
@@ -94,6 +118,35 @@ class GenerateStatementsFormTest {
 		}
 		assertTrue(report.startsWith("Report: Statement.rpt\nForm: GenerateStatements\n"), report);
 		assertTrue(report.endsWith("Rows:\n5001\n5003\n"), report);
+	}
+
+	@Test
+	void theFinanceChargeAndTheFinalStatementAreShownInTheCustomersFinancialDetails() throws Exception {
+		if (!form.cbGenerateFinanceCharge.isSelected()) {
+			form.cbGenerateFinanceCharge.doClick();
+		}
+		form.dfCutOffDateFinance.setDate(Date.valueOf(LocalDate.now().minusDays(5)));
+		form.cbAllCustomers.doClick();
+		form.srfFromCustomer.setPersistentObject(customerNumbered(1001));
+		form.srfToCustomer.setPersistentObject(customerNumbered(5001));
+		TestUI.button(form, "btnOK").doClick();
+		TestUI.waitUntil(() -> TestUI.findShowing(JGenerationProgress.class) == null);
+
+		TestUI.openFromMenu("menuCustomerFinancialDetails");
+		JCustomerFinancialDetails details = TestUI.findShowing(JCustomerFinancialDetails.class);
+		details.srfCustomer.getTextField().setText("1001");
+		details.srfCustomer.getTextField().postActionEvent();
+		JABSTable invoices = details.invoicesTable.getTable();
+		List<String> rows = new ArrayList<>();
+		for (int row = 0; row < invoices.getRowCount(); row++) {
+			rows.add(invoices.getValueAt(row, 1) + " " + invoices.getValueAt(row, 2) + " " + invoices.getValueAt(row, 6));
+		}
+		assertEquals(Arrays.asList("50002 Invoice 242.0", "50003 Invoice 363.0", "0 Finance charge 2.13", "60001 Finance charge 12.5"), rows,
+				"1.5 % of the 142.00 of 50002 due before the cut-off date");
+		IABSTableModel statements = details.statementsTable.getTableModel();
+		assertEquals(Arrays.asList(Date.valueOf(LocalDate.now()), "Final", 1001L, "P1", "Main plant"), Arrays.asList(
+				statements.getValueAt(0, 0), statements.getValueAt(0, 2), statements.getValueAt(0, 3), statements.getValueAt(0, 10),
+				statements.getValueAt(0, 11)));
 	}
 
 	@Test

@@ -117,6 +117,18 @@ class JCustomerFinancialDetailsTest {
 	}
 
 	@Test
+	void anotherCustomersDetailsReplaceThoseShown() {
+		pick(screen.srfCustomer, "1001");
+		pick(screen.srfCustomer, "5001");
+		List<Object> amounts = new ArrayList<>();
+		for (int row = 0; row < invoices.getTable().getRowCount(); row++) {
+			amounts.add(invoices.getTable().getValueAt(row, 6));
+		}
+		assertEquals(Arrays.asList(500.0, 200.0), amounts, "the open items of 5001");
+		assertEquals(0, screen.statementsTable.getTable().getRowCount(), "5001 has no statements");
+	}
+
+	@Test
 	void theFooterTotalsTheSelectedRows() {
 		pick(screen.srfCustomer, "1001");
 		select(50002L, 50003L);
@@ -144,9 +156,9 @@ class JCustomerFinancialDetailsTest {
 		printed.sort(null);
 		assertEquals(2, printed.size(), printed.toString());
 		assertTrue(printed.get(0).startsWith("ConsolidatedInvoice: [Report: ConsolidatedInvoice.rpt"), printed.get(0));
-		assertTrue(printed.get(0).endsWith("Rows:, 50004]"), printed.get(0));
+		assertTrue(printed.get(0).endsWith("Rows:, 50004 1002 1210.0]"), printed.get(0));
 		assertTrue(printed.get(1).startsWith("Invoice: [Report: Invoice.rpt"), printed.get(1));
-		assertTrue(printed.get(1).endsWith("Rows:, 50005]"), printed.get(1));
+		assertTrue(printed.get(1).endsWith("Rows:, 50005 1002 60.5]"), printed.get(1));
 
 		select(50005L);
 		TestUI.button(invoices, "View details").doClick();

@@ -14,6 +14,8 @@ import obvatia.bl.customer.ContactPerson;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.MarketSegment;
 import obvatia.forms.MainFrame;
+import obvatia.forms.billing.InvoicesChargeTable;
+import obvatia.forms.billing.JCustomerFinancialDetails;
 import obvatia.forms.delivery.DeliverySchemesPerStopTable;
 import obvatia.server.AppServer;
 import obvatia.swing.ABSPrintGrid;
@@ -185,6 +187,35 @@ class CustomerTableTest {
 		assertEquals(List.of("Ms. Visser"), contactPersons(added));
 		assertNull(TestUI.findShowing(CustomerTable.CustomerDialog.class), "the window closes");
 		assertEquals(8101L, table.getTable().getValueAt(table.getTable().getSelectedRow(), 0));
+	}
+
+	@Test
+	void theCurrencyChosenForANewCustomerIsStoredAndItsFinancialDetailsOpen() throws Exception {
+		TestUI.button(table, "btnAdd").doClick();
+		JCustomer form = TestUI.findShowing(JCustomer.class);
+		form.srfCustomer.getTextField().setText("8150");
+		form.txtName.setText("Dollar diner");
+		form.txtSearchName.setText("DINER");
+		form.cmbCurrency.setSelectedIndex(-1);
+		for (int i = 0; i < form.cmbCurrency.getItemCount(); i++) {
+			if (String.valueOf(form.cmbCurrency.getItemAt(i)).startsWith("USD")) {
+				form.cmbCurrency.setSelectedIndex(i);
+			}
+		}
+		save();
+		Customer added = stored(8150);
+		try {
+			assertEquals("USD", added.getCurrency().getCode());
+			TestUI.openFromMenu("menuCustomerFinancialDetails");
+			JCustomerFinancialDetails details = TestUI.findShowing(JCustomerFinancialDetails.class);
+			JABSCustomerSearchField customer = TestUI.find(details, JABSCustomerSearchField.class, f -> true);
+			customer.getTextField().setText("8150");
+			customer.getTextField().postActionEvent();
+			assertEquals(0, TestUI.find(details, InvoicesChargeTable.class, t -> true).getTable().getRowCount());
+			assertEquals("Dollar diner", customer.getSelectedCustomer().getName());
+		} finally {
+			AppServer.getInstance().getStore().remove(added.getID(), Customer.class);
+		}
 	}
 
 	@Test
