@@ -465,8 +465,16 @@ public class JABSTablePanel extends JPanel {
 		return dialogInfo;
 	}
 
+	/**
+	 * The name of the screen's form: the one given, else the class name of the screen the grid is part of (or of the
+	 * grid itself when it is the screen).
+	 */
 	public String getFormName() {
-		return formName;
+		if (formName != null) {
+			return formName;
+		}
+		return JABSPresentationObject.getClassNoDollar(parentPresentationObject != null ? parentPresentationObject.getClass() : getClass())
+				.getSimpleName();
 	}
 
 	public int getAccessLevel() {

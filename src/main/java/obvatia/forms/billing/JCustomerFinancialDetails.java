@@ -64,7 +64,8 @@ public class JCustomerFinancialDetails extends JABSPresentationObject {
 		JTabbedPane tabs = new JTabbedPane();
 		tabs.addTab(res.getString("Invoices"), invoicesTable);
 		tabs.addTab(res.getString("Statements"), statementsTable);
-		tabs.setPreferredSize(new Dimension(1000, 450));
+		// as wide as the grids' toolbars and filters
+		tabs.setPreferredSize(new Dimension(tabs.getPreferredSize().width, 450));
 		setLayout(new BorderLayout());
 		JPanel north = new JPanel(new BorderLayout());
 		north.add(panel, BorderLayout.WEST);

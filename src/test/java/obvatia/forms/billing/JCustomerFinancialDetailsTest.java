@@ -18,6 +18,8 @@ import obvatia.swing.JABSTable;
 import obvatia.swing.JABSTablePanel;
 import obvatia.util.JGenerationProgress;
 
+import java.awt.Component;
+import java.awt.Point;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +33,8 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
+import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -128,6 +132,33 @@ class JCustomerFinancialDetailsTest {
 		assertEquals(0, screen.statementsTable.getTable().getRowCount(), "5001 has no statements");
 	}
 
+	/**
+	 * Whether each button of the invoices' own toolbar is what the user hits at its centre.
+	 */
+	private boolean allButtonsReachable() {
+		JRootPane root = SwingUtilities.getRootPane(screen);
+		for (String name : Arrays.asList("Reprint invoice", "View details", "E-mail invoice", "Transfer bill-to")) {
+			AbstractButton b = TestUI.button(invoices, name);
+			Point centre = SwingUtilities.convertPoint(b, b.getWidth() / 2, b.getHeight() / 2, root);
+			Component hit = SwingUtilities.getDeepestComponentAt(root, centre.x, centre.y);
+			if (hit == null || !SwingUtilities.isDescendingFrom(hit, b)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Test
+	void theInvoicesToolbarKeepsEveryButtonReachable() throws Exception {
+		assertTrue(allButtonsReachable(), "at the opening size");
+		Window window = SwingUtilities.getWindowAncestor(screen);
+		SwingUtilities.invokeAndWait(() -> {
+			window.setSize(800, window.getHeight());
+			window.validate();
+		});
+		TestUI.waitUntil(this::allButtonsReachable);
+	}
+
 	@Test
 	void theFooterTotalsTheSelectedRows() {
 		pick(screen.srfCustomer, "1001");
@@ -155,9 +186,9 @@ class JCustomerFinancialDetailsTest {
 		}
 		printed.sort(null);
 		assertEquals(2, printed.size(), printed.toString());
-		assertTrue(printed.get(0).startsWith("ConsolidatedInvoice: [Report: ConsolidatedInvoice.rpt"), printed.get(0));
+		assertTrue(printed.get(0).startsWith("ConsolidatedInvoice: [Report: ConsolidatedInvoice.rpt, Form: JCustomerFinancialDetails,"), printed.get(0));
 		assertTrue(printed.get(0).endsWith("Rows:, 50004 1002 1210.0]"), printed.get(0));
-		assertTrue(printed.get(1).startsWith("Invoice: [Report: Invoice.rpt"), printed.get(1));
+		assertTrue(printed.get(1).startsWith("Invoice: [Report: Invoice.rpt, Form: JCustomerFinancialDetails,"), printed.get(1));
 		assertTrue(printed.get(1).endsWith("Rows:, 50005 1002 60.5]"), printed.get(1));
 
 		select(50005L);
