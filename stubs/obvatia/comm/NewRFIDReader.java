@@ -1,7 +1,7 @@
 /*
  * Stand-in for the client's UHF RFID reader (an Impinj reader spoken to over LLRP). No reader is dialled: the
  * link is a flag, and the tags and sensor changes are fed by calls (simulateTag, simulateGpi, simulateLinkLoss) or by
- * hand in the reader's small window, which lists the tags of the items in the store.
+ * hand in the reader's small window, which lists the tags of the items in the store (those that have one).
  */
 package obvatia.comm;
 
@@ -170,7 +170,8 @@ public class NewRFIDReader {
 		window = new JFrame("RFID reader (stand-in) " + configuration.getIpAddress() + ":" + configuration.getPortNumber());
 		JComboBox<String> tags = new JComboBox<>();
 		tags.setEditable(true);
-		AppServer.getInstance().getStore().getAll(UniqueItem.class).forEach(item -> tags.addItem(item.getEpc()));
+		AppServer.getInstance().getStore().getAll(UniqueItem.class).stream().filter(item -> item.getEpc() != null)
+				.forEach(item -> tags.addItem(item.getEpc()));
 		JButton read = new JButton("Read tag");
 		read.addActionListener(e -> simulateTag(String.valueOf(tags.getSelectedItem()).trim()));
 		JButton readAll = new JButton("Read all");

@@ -185,14 +185,15 @@ public class DeliveryMgr extends GenericMgr {
 			throw new ServerArchipelException("Record not found: PackingNote " + packingNoteID);
 		}
 		if ("10".equals(pn.getStatus().getCode())) {
-			for (Status status : store().getAll(Status.class)) {
-				if ("PN".equals(status.getTableName()) && "20".equals(status.getCode())) {
-					pn.setStatus(status);
-				}
-			}
+			pn.setStatus(noteStatus("20"));
 			genericUpdate(pn);
 		}
 		return store().get(packingNoteID, PackingNote.class);
+	}
+
+	private Status noteStatus(String code) {
+		return store().getAll(Status.class).stream().filter(status -> "PN".equals(status.getTableName()) && code.equals(status.getCode()))
+				.findFirst().orElse(null);
 	}
 
 	public PackingNote updateInvoiceBUForPackingNote(long packingNoteID, long businessUnitID) throws ServerArchipelException {
@@ -420,36 +421,67 @@ public class DeliveryMgr extends GenericMgr {
 	}
 
 	/**
-	 * Makes the delivery note of the items of the customer (and department, unless -1) out-scanned today: one line per
-	 * product with the number of items, the next note number, the delivery date and processing business unit given,
-	 * delivered at their stop of that date.
-	 * Refused when no item was out-scanned.
+	 * Makes the delivery note of the items of the customer (and department, unless -1) out-scanned today and on no note
+	 * yet: an open note of the customer's distribution point of the department (its first one for -1) with the next
+	 * note number, the delivery date and processing business unit given, delivered at its stop of that date; a line per
+	 * product size with the number of items, the finishing method and location of the customer's product list and its
+	 * prices. The items are on the note from then on.
+	 * Refused when no item was out-scanned or the customer has no distribution point there.
 	 */
 	public PackingNote makeDeliveryNoteForOutscan(long customerID, long departmentID, Date deliveryDate, long processingBUID)
 			throws ServerArchipelException {
 		Date today = new Date(System.currentTimeMillis());
-		PackingNote note = new PackingNote();
-		Map<Long, PackingNoteLine> lines = new LinkedHashMap<>();
+		Map<String, PackingNoteLine> lines = new LinkedHashMap<>();
+		List<UniqueItem> items = new ArrayList<>();
 		for (UniqueItem item : store().getAll(UniqueItem.class)) {
 			if (item.getCustomer() != null && item.getCustomer().getID() == customerID
 					&& (departmentID < 0 || item.getDepartment() != null && item.getDepartment().getID() == departmentID)
-					&& item.getOutscanDate() != null && item.getOutscanDate().toString().equals(today.toString())) {
-				PackingNoteLine line = lines.computeIfAbsent(item.getProduct().getID(), id -> new PackingNoteLine());
+					&& item.getOutscanDate() != null && item.getOutscanDate().toString().equals(today.toString())
+					&& item.getPackingNote() == null) {
+				long sizeID = item.getProductSize() == null ? 0 : item.getProductSize().getID();
+				PackingNoteLine line = lines.computeIfAbsent(item.getProduct().getID() + "/" + sizeID, key -> new PackingNoteLine());
 				line.setProduct(item.getProduct());
+				line.setSizeDefinition(item.getProductSize());
 				line.setDeliveredAmount(line.getDeliveredAmount() + 1);
+				items.add(item);
 			}
 		}
 		if (lines.isEmpty()) {
 			throw new ServerArchipelException("No items were out-scanned today for this customer");
 		}
-		note.getAllPackingNoteLines().addAll(savedChildren(new ArrayList<>(lines.values())));
+		PackingNote note = new PackingNote();
+		note.setDistributionPoint(store().getAll(DistributionPoint.class).stream()
+				.filter(dp -> dp.getCustomer() != null && dp.getCustomer().getID() == customerID
+						&& (departmentID < 0 || dp.getDepartment() != null && dp.getDepartment().getID() == departmentID))
+				.min(Comparator.comparingLong(DistributionPoint::getID))
+				.orElseThrow(() -> new ServerArchipelException("The customer has no distribution point for the department")));
 		note.setCustomer(genericLoad(customerID, Customer.class));
+		note.setStatus(noteStatus("10"));
 		note.setRouteStop(deliveryDate == null ? null
 				: new ContractMgr(dialogInfo).nextDeliveryStop(deliveryDate.toLocalDate(), customerID, departmentID));
 		note.setDeliveryDate(deliveryDate);
 		note.setProcessBU(genericLoad(processingBUID, BusinessUnit.class));
+		note.setInvoiceBU(note.getProcessBU());
 		note.setNoteNumber(1 + store().getAll(PackingNote.class).stream().mapToLong(PackingNote::getNoteNumber).max().orElse(0));
 		note.setID(genericCreate(note));
+		for (PackingNoteLine line : lines.values()) {
+			for (ProductListPerCustomer plpc : store().getAll(ProductListPerCustomer.class)) {
+				if (plpc.getCustomer().getID() == customerID && plpc.getProduct().getID() == line.getProduct().getID()
+						&& line.getSizeDefinition() != null && plpc.getSizeDefinition().getID() == line.getSizeDefinition().getID()
+						&& plpc.isActiveOn(deliveryDate)) {
+					line.setFinishingMethod(plpc.getFinishingMethod());
+					line.setLocation(plpc.getLocation());
+				}
+			}
+			line.setPackingNote(note);
+			line.setPackingSequence(new ProductMgr(dialogInfo).getPackingSequence(line.getProduct().getID()));
+			line.setID(addPackingNoteLine(line));
+			note.getAllPackingNoteLines().add(line);
+		}
+		for (UniqueItem item : items) {
+			item.setPackingNote(new PackingNote(note.getID()));
+			genericUpdate(item);
+		}
 		return note;
 	}
 

@@ -42,12 +42,16 @@ import java.util.stream.Collectors;
 
 public class ScanMgr extends GenericMgr {
 
-	/** what the server keeps of a scan screen: its mode and batch, its batch job and the last unknown code */
+	/**
+	 * what the server keeps of a scan screen: its mode and batch, its batch job, the last unknown code and the items of
+	 * its multi-read not yet out-scanned or dropped
+	 */
 	private static class Session {
 		int scanMode;
 		String batchNo;
 		long batchJobID = -1;
 		String unknownIDCode;
+		final List<Long> multiReadItems = new ArrayList<>();
 	}
 
 	private static final Map<DTODialogInfo, Session> sessions = new WeakHashMap<>();
@@ -367,7 +371,22 @@ public class ScanMgr extends GenericMgr {
 				}
 			}
 		}
+		session().multiReadItems.add(item.getID());
 		return new BatchTableRowInfo(tag, item, stop, deliveryDate, packingQty);
+	}
+
+	/**
+	 * The items of the screen's multi-read: approved and not yet out-scanned or dropped.
+	 */
+	public List<Long> getMultiReadItems() {
+		return new ArrayList<>(session().multiReadItems);
+	}
+
+	/**
+	 * The screen drops its multi-read.
+	 */
+	public void clearMultiRead() {
+		session().multiReadItems.clear();
 	}
 
 	/**
@@ -387,6 +406,7 @@ public class ScanMgr extends GenericMgr {
 			item.setOutscanDate(outscanDate);
 			genericUpdate(item);
 		}
+		session().multiReadItems.removeAll(uniqueItemIDs);
 		return items.size();
 	}
 }

@@ -152,7 +152,8 @@ public class MainFrame extends ABSSimpleFrame {
 		addScreen("menuContractProductPrices", dialogInfo -> new ContractProductsTable(dialogInfo));
 		addScreen("menuContractCompliancy", dialogInfo -> new JContractCompliancyRule(dialogInfo));
 		addScreen("menuDistributionPointProducts", dialogInfo -> new ProductListPerDistributionPointTable(dialogInfo));
-		addScreen("menuMultiReadOutscan", dialogInfo -> new AllowConfirmOutscanMultiReadPanel(dialogInfo, 3).connectReader());
+		addScreen("menuMultiReadOutscan", dialogInfo -> new AllowConfirmOutscanMultiReadPanel(dialogInfo, 2).connectReader());
+		addScreen("menuMultiReadDeliveryNote", dialogInfo -> new AllowConfirmOutscanMultiReadPanel(dialogInfo, 3).connectReader());
 		addScreen("menuCustomers", dialogInfo -> new CustomerTable(dialogInfo, this));
 		addScreen("menuCustomerFinancialDetails", dialogInfo -> new JCustomerFinancialDetails(dialogInfo));
 

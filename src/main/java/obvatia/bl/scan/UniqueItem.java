@@ -5,6 +5,7 @@ import obvatia.bl.Status;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.Department;
 import obvatia.bl.customer.Wearer;
+import obvatia.bl.delivery.PackingNote;
 import obvatia.bl.garment.LabelLayout;
 import obvatia.bl.product.Product;
 import obvatia.bl.product.ProductSize;
@@ -156,6 +157,7 @@ public class UniqueItem extends PersistentObject {
 
 	private String epc;
 	private java.sql.Date outscanDate;
+	private PackingNote packingNote;
 
 	/**
 	 * The EPC of the item's UHF RFID tag.
@@ -174,5 +176,16 @@ public class UniqueItem extends PersistentObject {
 
 	public void setOutscanDate(java.sql.Date outscanDate) {
 		this.outscanDate = outscanDate;
+	}
+
+	/**
+	 * The delivery note the out-scanned item is delivered with; null while it is on none.
+	 */
+	public PackingNote getPackingNote() {
+		return packingNote;
+	}
+
+	public void setPackingNote(PackingNote packingNote) {
+		this.packingNote = packingNote;
 	}
 }

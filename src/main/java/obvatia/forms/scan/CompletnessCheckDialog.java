@@ -15,6 +15,7 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.sql.Date;
 import java.text.MessageFormat;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -25,7 +26,8 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * The completeness check of an out-scan: the items of the customer's department (or of the whole customer, where
- * that option is enabled and chosen) and whether each was out-scanned on the date. It shows itself.
+ * that option is enabled and chosen), whether each is in the screen's multi-read and whether it was out-scanned on
+ * the date. It shows itself.
  */
 public class CompletnessCheckDialog extends JDialog {
 
@@ -39,7 +41,8 @@ public class CompletnessCheckDialog extends JDialog {
 	private final JCheckBox cbWholeCustomer = new JCheckBox(res.getString("cbWholeCustomer"));
 	private final JLabel lblSummary = new JLabel();
 	private final DefaultTableModel tableModel = new DefaultTableModel(new Object[] { res.getString("colIDCode"),
-			res.getString("colProduct"), res.getString("colDepartment"), res.getString("colOutscanned") }, 0);
+			res.getString("colProduct"), res.getString("colDepartment"), res.getString("colRead"),
+			res.getString("colOutscanned") }, 0);
 
 	public CompletnessCheckDialog(DTODialogInfo dialogInfo, Frame owner, String dialogCode, Customer customer,
 			Department department, Route route, boolean confirmRouteChange, Date date, boolean modal) {
@@ -77,15 +80,20 @@ public class CompletnessCheckDialog extends JDialog {
 			sc.addCondition("department_id", 1, department.getID(), 9);
 		}
 		try {
+			int read = 0;
 			int outscanned = 0;
+			List<Long> readItems = ProxyAppServer.getInstance().getScanMgr(dialogInfo).getMultiReadItems();
 			for (Object o : ProxyAppServer.getInstance().getScanMgr(dialogInfo).genericGetAll(sc, UniqueItem.class)) {
 				UniqueItem item = (UniqueItem) o;
+				boolean isRead = readItems.contains(item.getID());
 				boolean done = item.getOutscanDate() != null && ABSDateUtils.compareSQLDates(item.getOutscanDate(), date) == 0;
+				read += isRead ? 1 : 0;
 				outscanned += done ? 1 : 0;
 				tableModel.addRow(new Object[] { item.getIdCode(), item.getProduct() == null ? "" : item.getProduct().getCode(),
-						item.getDepartment() == null ? "" : item.getDepartment().getDescription(), res.getString(done ? "lblYes" : "lblNo") });
+						item.getDepartment() == null ? "" : item.getDepartment().getDescription(),
+						res.getString(isRead ? "lblYes" : "lblNo"), res.getString(done ? "lblYes" : "lblNo") });
 			}
-			lblSummary.setText(MessageFormat.format(res.getString("lblOutscannedOf"), outscanned, tableModel.getRowCount()));
+			lblSummary.setText(MessageFormat.format(res.getString("lblOutscannedOf"), read, outscanned, tableModel.getRowCount()));
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}

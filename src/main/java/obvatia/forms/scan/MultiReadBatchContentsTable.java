@@ -129,11 +129,12 @@ public class MultiReadBatchContentsTable extends JScrollPane {
 	}
 
 	/**
-	 * The (first) item of the selected row; null when no row is selected.
+	 * The (first) item of the selected row; when no row is selected, the first approved item (null when there is none).
 	 */
 	public BatchTableRowInfo getTableRowInfo() {
 		int row = table.getSelectedRow();
-		return row < 0 ? null : rows.get(table.convertRowIndexToModel(row)).get(0);
+		return row >= 0 ? rows.get(table.convertRowIndexToModel(row)).get(0)
+				: items.stream().filter(BatchTableRowInfo::isApproved).findFirst().orElse(null);
 	}
 
 	public AbstractTableModel getTableModel() {

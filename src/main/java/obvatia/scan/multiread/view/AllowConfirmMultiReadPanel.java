@@ -41,9 +41,10 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * A multi-read screen: a multi-read device reads a cart of tagged items, the server validates each tag and the items
- * are listed; Assign confirms the out-scan of the approved items, Cancel drops the read. The free-standing
- * delivery-note screen (type 3) out-scans pool items and lists them per product size. The device's state (link,
- * antennas, sensor) is shown above the list; the lights (outputs 1 green, 2 red) show whether a tag was rejected.
+ * are listed; Assign confirms the out-scan of the approved items, Cancel drops the read. The out-scan (type 2) lists
+ * a row per tag; the free-standing delivery-note screen (type 3) out-scans pool items and lists them per product
+ * size. The device's state (link, antennas, sensor) is shown above the list; the lights (outputs 1 green, 2 red) show
+ * whether a tag was rejected.
  * Subclasses call createButtons() and addButtons() from their constructors.
  */
 public class AllowConfirmMultiReadPanel extends JPanel implements MultiReadDeviceListener {
@@ -238,10 +239,11 @@ public class AllowConfirmMultiReadPanel extends JPanel implements MultiReadDevic
 	}
 
 	/**
-	 * Empties the list; the device forgets the tags read, so that they can be read again.
+	 * Empties the list; the device and the server forget the tags read, so that they can be read again.
 	 */
 	private void clearRead() {
 		batchContentsTable.clear();
+		ProxyAppServer.getInstance().getScanMgr(dialogInfo).clearMultiRead();
 		if (device != null) {
 			device.clearBarcodeSet();
 			device.resetLastBarcodeScanned();

@@ -6,16 +6,30 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import obvatia.TestUI;
+import obvatia.bl.delivery.PackingNote;
+import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.comm.NewRFIDReader;
 import obvatia.forms.MainFrame;
+import obvatia.forms.delivery.DeliveryNoteLinesTable;
+import obvatia.forms.delivery.DeliveryNoteTable;
+import obvatia.forms.delivery.JDeliveryNote;
+import obvatia.forms.scan.CompletnessCheckDialog;
+import obvatia.forms.scan.OutscanMakeDeliveryNoteForm;
 import obvatia.server.AppServer;
+import obvatia.server.Store;
 
 import java.awt.Window;
 import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -30,9 +44,17 @@ class AllowConfirmOutscanMultiReadPanelTest {
 	private NewRFIDReader reader;
 	private JTable table;
 
+	/**
+	 * Opens the free-standing delivery-note screen (pool items), or the screen of the menu item given.
+	 */
 	@BeforeEach
 	void openScreen() throws Exception {
-		TestUI.openFromMenu("menuMultiReadOutscan");
+		open("menuMultiReadDeliveryNote");
+	}
+
+	private void open(String menuItem) throws Exception {
+		closeScreens();
+		TestUI.openFromMenu(menuItem);
 		panel = TestUI.findShowing(AllowConfirmOutscanMultiReadPanel.class);
 		assertNotNull(panel);
 		reader = NewRFIDReader.getRunning();
@@ -135,5 +157,109 @@ class AllowConfirmOutscanMultiReadPanelTest {
 		for (long id = 15001; id <= 15006; id++) {
 			assertNull(AppServer.getInstance().getStore().get(id, UniqueItem.class).getOutscanDate());
 		}
+	}
+
+	/**
+	 * Presses the button of the panel, whose modal dialog of the type the process answers in another thread (then
+	 * closing it if it still shows); returns what the process returned.
+	 */
+	private <T, D extends Window> T pressAnswering(String button, Class<D> dialogType, Function<D, T> process) throws Exception {
+		CompletableFuture<T> answer = CompletableFuture.supplyAsync(() -> {
+			try {
+				TestUI.waitUntil(() -> TestUI.findShowing(dialogType) != null);
+				return process.apply(TestUI.findShowing(dialogType));
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			} finally {
+				D dialog = TestUI.findShowing(dialogType);
+				if (dialog != null) {
+					dialog.dispose();
+				}
+			}
+		});
+		TestUI.button(panel, button).doClick();
+		return answer.get(10, TimeUnit.SECONDS);
+	}
+
+	@Test
+	void theOutscanMakesADeliveryNoteThatDeliveryNotesListsAndOpens() throws Exception {
+		Store store = AppServer.getInstance().getStore();
+		List<Long> before = store.getAll(PackingNote.class).stream().map(PackingNote::getID).collect(Collectors.toList());
+		try {
+			open("menuMultiReadOutscan");
+			read(epc(15010), epc(15011), epc(15012));
+			CompletableFuture<String> made = TestUI.answerNextDialog("OK");
+			pressAnswering("Delivery note", OutscanMakeDeliveryNoteForm.class, form -> {
+				TestUI.button(form, "Make delivery note").doClick();
+				return null;
+			});
+			PackingNote note = store.getAll(PackingNote.class).stream().filter(pn -> !before.contains(pn.getID())).findFirst().get();
+			assertEquals("Delivery note " + note.getNoteNumber() + " is made.", made.get(10, TimeUnit.SECONDS));
+			UniqueItem jacket = store.get(15010, UniqueItem.class);
+			assertEquals(jacket.getCustomer().getID(), note.getDistributionPoint().getCustomer().getID());
+			assertEquals(note.getID(), jacket.getPackingNote().getID());
+
+			TestUI.openFromMenu("menuDeliveryNotes");
+			DeliveryNoteTable list = TestUI.findShowing(DeliveryNoteTable.class);
+			int row = 0;
+			while (!Long.valueOf(note.getNoteNumber()).equals(list.getTable().getValueAt(row, 0))) {
+				row++;
+			}
+			assertEquals("Open", list.getTable().getValueAt(row, 4));
+			list.getTable().setRowSelectionInterval(row, row);
+			TestUI.button(list, "btnModify").doClick();
+			JTable lines = TestUI.find(TestUI.findShowing(JDeliveryNote.class), DeliveryNoteLinesTable.class, t -> true).getTable();
+			assertEquals(1, lines.getRowCount());
+			assertEquals("JACKET", lines.getValueAt(0, lines.convertColumnIndexToView(1)));
+			assertEquals(3, lines.getValueAt(0, lines.convertColumnIndexToView(5)));
+		} finally {
+			for (PackingNote pn : store.getAll(PackingNote.class)) {
+				if (!before.contains(pn.getID())) {
+					store.getAll(PackingNoteLine.class).stream().filter(pnl -> pnl.getPackingNote().getID() == pn.getID())
+							.forEach(pnl -> store.remove(pnl.getID(), PackingNoteLine.class));
+					store.remove(pn.getID(), PackingNote.class);
+				}
+			}
+			for (long id = 15010; id <= 15012; id++) {
+				UniqueItem item = store.get(id, UniqueItem.class);
+				item.setOutscanDate(null);
+				item.setPackingNote(null);
+				store.put(item);
+			}
+		}
+	}
+
+	@Test
+	void theCompletenessCheckShowsTheReadAgainstTheDepartment() throws Exception {
+		open("menuMultiReadOutscan");
+		read(epc(15010), epc(15011), epc(15012));
+		List<String> read = pressAnswering("Completeness check", CompletnessCheckDialog.class, check -> {
+			JTable items = TestUI.find(check, JTable.class, t -> true);
+			List<String> texts = new ArrayList<>();
+			for (int row = 0; row < items.getRowCount(); row++) {
+				if ("Yes".equals(items.getValueAt(row, 3))) {
+					texts.add((String) items.getValueAt(row, 0));
+				}
+			}
+			texts.add(TestUI.find(check, JLabel.class, l -> l.getText().contains("read")).getText());
+			return texts;
+		});
+		assertEquals(List.of("15010", "15011", "15012"), read.subList(0, 3));
+		assertTrue(read.get(3).startsWith("3 read, 0 out-scanned of "), read.get(3));
+	}
+
+	@Test
+	void readAllInTheReadersWindowReadsEveryTaggedItem() throws Exception {
+		open("menuMultiReadOutscan");
+		TestUI.waitUntil(() -> readerWindow() != null);
+		TestUI.button(readerWindow(), "Read all").doClick();
+		read();
+		assertEquals(AppServer.getInstance().getStore().getAll(UniqueItem.class).stream().filter(i -> i.getEpc() != null).count(),
+				table.getRowCount());
+	}
+
+	private static JFrame readerWindow() {
+		return Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof JFrame
+				&& ((JFrame) w).getTitle().startsWith("RFID reader")).map(w -> (JFrame) w).findFirst().orElse(null);
 	}
 }
