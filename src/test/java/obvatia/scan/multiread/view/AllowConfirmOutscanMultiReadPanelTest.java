@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.swing.JFrame;
@@ -160,25 +159,12 @@ class AllowConfirmOutscanMultiReadPanelTest {
 	}
 
 	/**
-	 * Presses the button of the panel, whose modal dialog of the type the process answers in another thread (then
-	 * closing it if it still shows); returns what the process returned.
+	 * Presses the button of the panel on the event thread, as the user does, and waits for its modal dialog.
 	 */
-	private <T, D extends Window> T pressAnswering(String button, Class<D> dialogType, Function<D, T> process) throws Exception {
-		CompletableFuture<T> answer = CompletableFuture.supplyAsync(() -> {
-			try {
-				TestUI.waitUntil(() -> TestUI.findShowing(dialogType) != null);
-				return process.apply(TestUI.findShowing(dialogType));
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			} finally {
-				D dialog = TestUI.findShowing(dialogType);
-				if (dialog != null) {
-					dialog.dispose();
-				}
-			}
-		});
-		TestUI.button(panel, button).doClick();
-		return answer.get(10, TimeUnit.SECONDS);
+	private <D extends Window> D pressFor(String button, Class<D> dialogType) throws Exception {
+		SwingUtilities.invokeLater(TestUI.button(panel, button)::doClick);
+		TestUI.waitUntil(() -> TestUI.findShowing(dialogType) != null);
+		return TestUI.findShowing(dialogType);
 	}
 
 	@Test
@@ -188,11 +174,10 @@ class AllowConfirmOutscanMultiReadPanelTest {
 		try {
 			open("menuMultiReadOutscan");
 			read(epc(15010), epc(15011), epc(15012));
+			OutscanMakeDeliveryNoteForm form = pressFor("Delivery note", OutscanMakeDeliveryNoteForm.class);
 			CompletableFuture<String> made = TestUI.answerNextDialog("OK");
-			pressAnswering("Delivery note", OutscanMakeDeliveryNoteForm.class, form -> {
-				TestUI.button(form, "Make delivery note").doClick();
-				return null;
-			});
+			SwingUtilities.invokeLater(TestUI.button(form, "Make delivery note")::doClick);
+			TestUI.waitUntil(() -> !form.isShowing());
 			PackingNote note = store.getAll(PackingNote.class).stream().filter(pn -> !before.contains(pn.getID())).findFirst().get();
 			assertEquals("Delivery note " + note.getNoteNumber() + " is made.", made.get(10, TimeUnit.SECONDS));
 			UniqueItem jacket = store.get(15010, UniqueItem.class);
@@ -233,17 +218,15 @@ class AllowConfirmOutscanMultiReadPanelTest {
 	void theCompletenessCheckShowsTheReadAgainstTheDepartment() throws Exception {
 		open("menuMultiReadOutscan");
 		read(epc(15010), epc(15011), epc(15012));
-		List<String> read = pressAnswering("Completeness check", CompletnessCheckDialog.class, check -> {
-			JTable items = TestUI.find(check, JTable.class, t -> true);
-			List<String> texts = new ArrayList<>();
-			for (int row = 0; row < items.getRowCount(); row++) {
-				if ("Yes".equals(items.getValueAt(row, 3))) {
-					texts.add((String) items.getValueAt(row, 0));
-				}
+		CompletnessCheckDialog check = pressFor("Completeness check", CompletnessCheckDialog.class);
+		JTable items = TestUI.find(check, JTable.class, t -> true);
+		List<String> read = new ArrayList<>();
+		for (int row = 0; row < items.getRowCount(); row++) {
+			if ("Yes".equals(items.getValueAt(row, 3))) {
+				read.add((String) items.getValueAt(row, 0));
 			}
-			texts.add(TestUI.find(check, JLabel.class, l -> l.getText().contains("read")).getText());
-			return texts;
-		});
+		}
+		read.add(TestUI.find(check, JLabel.class, l -> l.getText().contains("read")).getText());
 		assertEquals(List.of("15010", "15011", "15012"), read.subList(0, 3));
 		assertTrue(read.get(3).startsWith("3 read, 0 out-scanned of "), read.get(3));
 	}
