@@ -453,7 +453,7 @@ public class JGenericPriceField extends JABSExternalField implements IGenericPri
     public void setParentTitle(String parentTitle) {
         this.parentTitle = parentTitle;
         if (dialog != null) {
-            ((JFrame) dialog).setTitle(parentTitle);
+            ((JABSDialog) dialog).setTitle(parentTitle);
         }
     }
 

@@ -1,6 +1,7 @@
 package obvatia.forms.contract;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import obvatia.TestUI;
@@ -15,6 +16,7 @@ import java.awt.Window;
 import java.sql.Date;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.Supplier;
 
 import javax.swing.JTextField;
@@ -133,5 +135,29 @@ class ContractProductsTableTest {
 		prices.getTableModel().setValueAt(2, 0, 9);
 		assertEquals("There must be a price for volume 1.", saveRefused(prices));
 		TestUI.button(prices, "btnCancel").doClick();
+	}
+
+	@Test
+	void afterAPriceHistoryTheNextProductOpens() throws Exception {
+		JContractProduct form = open("JACKET");
+		GenericPriceTable prices = openPrices(form, "PRICE_WASH");
+		TestUI.button(prices, "btnCancel").doClick();
+		waitFor(() -> !prices.isShowing());
+		long first = form.getCurrentObject().getID();
+		CompletableFuture<Void> next = CompletableFuture.runAsync(() -> {
+			try {
+				SwingUtilities.invokeAndWait(TestUI.button(SwingUtilities.getWindowAncestor(form), "btnNext")::doClick);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		String error = null;
+		try {
+			next.get(10, TimeUnit.SECONDS);
+		} catch (TimeoutException e) {
+			error = TestUI.answerNextDialog("OK").get();
+		}
+		assertNull(error);
+		assertTrue(form.getCurrentObject().getID() != first, "no error stops the next product");
 	}
 }
