@@ -240,7 +240,7 @@ public class CompliancyRuleCustomersTable extends JABSTablePanel implements List
 						contractCompliancyHistory,
 						contract.getID());
 			}
-			dto.getFieldCompliancy().put(fieldName, true);
+			dto.getFieldCompliancy().put(fieldName, !(enforceRuleForField instanceof EnforceEmblemTemplateGroup && dto.isEmbTempCompliancyUpdateFailed()));
 		} catch (IllegalStateException isEx) {
 			if (IContractFields.FIELDS.CMB_CUSTOMER_RELATED.getName().equals(fieldName)) {				
 				JOptionPane.showMessageDialog

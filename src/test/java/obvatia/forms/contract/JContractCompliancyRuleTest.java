@@ -16,6 +16,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JRadioButton;
 
@@ -70,6 +72,17 @@ class JContractCompliancyRuleTest {
 		for (long id = 1; id <= 2; id++) {
 			assertTrue(AppServer.getInstance().getStore().get(id, Customer.class).isUseProdSizeSurchargePricing());
 		}
+	}
+
+	@Test
+	void aCustomerWhoseEmblemTemplatesCouldNotBeUpdatedStaysNotCompliant() throws Exception {
+		CompliancyRuleCustomersTable table = choose(IContractFields.FIELDS.EMBLEM_TEMPLATE_GROUP);
+		CompletableFuture<String> refusal = TestUI.answerNextDialog("OK");
+		TestUI.button(table, "btnEnforceAll").doClick();
+
+		assertTrue(refusal.get(10, TimeUnit.SECONDS).startsWith("The emblem templates of these customers could not be updated"));
+		assertEquals(1, column(table, 7).stream().filter("Not compliant"::equals).count());
+		assertEquals("1 of 2 customers compliant", TestUI.find(rules, JABSCompliancyLabel.class, l -> true).getText());
 	}
 
 	@Test
