@@ -15,6 +15,8 @@ import obvatia.util.ABSResourceBundle;
 import obvatia.util.ExceptionHandler;
 import obvatia.util.SelectionCriteria;
 
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -58,6 +60,13 @@ public class ProductListPerDistributionPointTable extends JABSTablePanel {
 		try {
 			if (inventoryDialog == null) {
 				inventoryDialog = new InventoryAdjustmentsDialog(getDialogInfo(), getAccessLevel(), tableModel, false);
+				// its close only hides it: the grid shows the adjustments again when it goes away, however it goes
+				inventoryDialog.addComponentListener(new ComponentAdapter() {
+					@Override
+					public void componentHidden(ComponentEvent e) {
+						actionRefreshGrid();
+					}
+				});
 			}
 			if (table.getSelectedRow() >= 0) {
 				inventoryDialog.actionOpen(JABSPresentationObject.MODE_MODIFY, this, null);

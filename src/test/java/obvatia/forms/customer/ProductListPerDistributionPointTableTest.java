@@ -10,6 +10,7 @@ import obvatia.util.ABSDateUtils;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.sql.Date;
 
 import javax.swing.JTextField;
@@ -83,5 +84,21 @@ class ProductListPerDistributionPointTableTest {
 		addAdjustment(inventory, "-3");
 		TestUI.button(inventory, "btnSave").doClick();
 		assertEquals(onsite - 3, table.getTableModel().getValueAt(0, 4));
+	}
+
+	@Test
+	void theOnsiteInventoryIsShownAgainWhenTheAdjustmentsAreClosed() throws Exception {
+		long onsite = (Long) table.getTableModel().getValueAt(0, 4);
+		TestUI.button(table, "btnInventory").doClick();
+		InventoryAdjustmentsDialog inventory = TestUI.findShowing(InventoryAdjustmentsDialog.class);
+		addAdjustment(inventory, "2");
+		addAdjustment(inventory, "3");
+		TestUI.button(inventory, "btnExit").doClick();
+		TestUI.waitUntil(() -> Long.valueOf(onsite + 5).equals(table.getTableModel().getValueAt(0, 4)));
+
+		TestUI.button(table, "btnInventory").doClick();
+		addAdjustment(inventory, "1");
+		inventory.dispatchEvent(new WindowEvent(inventory, WindowEvent.WINDOW_CLOSING));
+		TestUI.waitUntil(() -> Long.valueOf(onsite + 6).equals(table.getTableModel().getValueAt(0, 4)));
 	}
 }
