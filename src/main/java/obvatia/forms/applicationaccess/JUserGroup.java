@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -774,6 +775,9 @@ public class JUserGroup extends JABSPresentationObject {
 		JPanel radioButtonsPanel = new JPanel(new GridLayout(1, 2));
 		radioButtonsPanel.add(this.rbFullTask);
 		radioButtonsPanel.add(this.rbSingleTask);
+		ButtonGroup taskGroup = new ButtonGroup();
+		taskGroup.add(this.rbFullTask);
+		taskGroup.add(this.rbSingleTask);
 		radioButtonsPanel.setPreferredSize(ABSGridBagPanel.MEDIUM_2_FIELD);
 
 		JTabbedPane tab = new JTabbedPane();

@@ -115,4 +115,21 @@ class UserGroupTableTest {
 		assertTrue(stored("SALES").isPasswordRequired());
 		assertTrue(AppServer.getInstance().getStore().get(2, SysUserProfile.class).isChangePasswordNextLogin());
 	}
+
+	@Test
+	void aSingleTaskGroupIsSetBackToFullTask() {
+		UserGroup sales = stored("SALES");
+		try {
+			for (boolean single : new boolean[] { true, false }) {
+				select("SALES");
+				TestUI.button(table, "btnModify").doClick();
+				(single ? form().rbSingleTask : form().rbFullTask).doClick();
+				assertEquals(!single, form().rbFullTask.isSelected(), "one task kind at a time");
+				save();
+				assertEquals(single, stored("SALES").isSingleTask());
+			}
+		} finally {
+			AppServer.getInstance().getStore().put(sales);
+		}
+	}
 }
