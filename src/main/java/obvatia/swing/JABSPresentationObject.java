@@ -153,15 +153,17 @@ public abstract class JABSPresentationObject extends JPanel implements JABSPrese
 	}
 
 	/**
-	 * Refuses the screen when a field that must be filled is empty: tells the user which and puts the focus there.
+	 * Refuses the screen when a field that must be filled is empty, or a date field holds text that is no date: tells the
+	 * user which and puts the focus there.
 	 */
 	protected boolean validateObject() {
 		for (ABSDataEntryField field : getDataEntryFields(this, new ArrayList<>())) {
 			Component c = (Component) field;
-			if (field.isNotNull() && !field.isFilled() && c.isShowing()) {
+			boolean noDate = field instanceof JABSDateField && field.isFilled() && ((JABSDateField) field).getDate() == null;
+			if ((noDate || field.isNotNull() && !field.isFilled()) && c.isShowing()) {
 				ABSResourceBundle res = ABSResourceBundle.getBundle("MainFrame_Res");
 				String name = field.getNotNullText() != null ? field.getNotNullText() : labelOf(c);
-				JOptionPane.showMessageDialog(this, res.getString("msgFieldMustBeFilled") + " " + name,
+				JOptionPane.showMessageDialog(this, res.getString(noDate ? "msgWrongDate" : "msgFieldMustBeFilled") + " " + name,
 						res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
 				c.requestFocusInWindow();
 				return false;

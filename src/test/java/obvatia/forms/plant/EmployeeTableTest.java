@@ -141,8 +141,13 @@ class EmployeeTableTest {
 	@Test
 	void theDatesAndTheEmailAddressesAreChecked() throws Exception {
 		add(303, "Eve Long", "Plant");
-		((JABSDateField) field("End date")).setDate(java.sql.Date.valueOf("2025-12-31"));
+		text("End date", "2024-12-31");
 		CompletableFuture<String> message = TestUI.answerNextDialog("OK");
+		save();
+		assertEquals("Give a date: End date", message.get(10, TimeUnit.SECONDS));
+
+		((JABSDateField) field("End date")).setDate(java.sql.Date.valueOf("2025-12-31"));
+		message = TestUI.answerNextDialog("OK");
 		save();
 		assertEquals("The end date should not be before the start date.", message.get(10, TimeUnit.SECONDS));
 
