@@ -288,15 +288,9 @@ final class SeedData {
 			store.put(status);
 			byCode.put(status.getCode(), status);
 		}
-		String[][] stockRooms = { { "GAR", "Garment stock" }, { "LIN", "Linen stock" } };
-		for (int i = 0; i < stockRooms.length; i++) {
-			StockRoom stockRoom = new StockRoom();
-			stockRoom.setID(11001 + i);
-			stockRoom.setCode(stockRooms[i][0]);
-			stockRoom.setName(stockRooms[i][1]);
-			stockRoom.setPlant(plant);
-			store.put(stockRoom);
-		}
+		store.put(stockRoom(11001, "GARM", "Garment stock", plant, 2, true));
+		store.put(stockRoom(11002, "LIN", "Linen stock", plant, 1, true));
+		store.put(stockRoom(11003, "REP", "Repair stock", plant, 2, false));
 		MobileDevice pda = new MobileDevice();
 		pda.setID(11001);
 		pda.setCode("PDA01");
@@ -500,10 +494,6 @@ final class SeedData {
 		price.setProductSize(jacket.getSizes().get(1));
 		price.setLastActiveDefinedPrice(true);
 		store.put(price);
-
-		store.put(stockRoom(1, "GARM", "Garment stock", plant, 2, true));
-		store.put(stockRoom(2, "LIN", "Linen stock", plant, 1, true));
-		store.put(stockRoom(3, "REP", "Repair stock", plant, 2, false));
 
 		store.put(plantProductSettings(1, plant, jacket, 5));
 		store.put(plantProductSettings(2, plant, trousers, 8));

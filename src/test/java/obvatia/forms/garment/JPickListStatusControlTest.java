@@ -108,6 +108,23 @@ class JPickListStatusControlTest {
 	}
 
 	@Test
+	void eachStockRoomIsOfferedOnce() throws Exception {
+		List<String> rooms = new ArrayList<>();
+		int linen = -1;
+		for (int i = 0; i < screen.cmbStockroom.getItemCount(); i++) {
+			if (screen.cmbStockroom.getItemAt(i) instanceof StockRoom) {
+				rooms.add(((StockRoom) screen.cmbStockroom.getItemAt(i)).getCode());
+				linen = linen < 0 && rooms.contains("LIN") ? i : linen;
+			}
+		}
+		assertEquals(Arrays.asList("GARM", "LIN", "REP"), rooms);
+		screen.cmbStockroom.setSelectedIndex(linen);
+		screen.txtDateFrom.setDate(Date.valueOf(LocalDate.now().minusDays(4)));
+		search();
+		assertEquals(Arrays.asList(11103L), listed());
+	}
+
+	@Test
 	void cancelANewListAndCompleteOneInProgress() throws Exception {
 		int row = select(11101);
 		CompletableFuture<String> message = TestUI.answerNextDialog("Yes");
