@@ -49,7 +49,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * A grid of business objects with its toolbar. The toolbar configuration is a sum of: 1 add, 2 modify, 4 delete,
- * 8 duplicate, 0x10 copy, 0x20 show columns, 0x40 print.<br/>
+ * 8 duplicate, 0x10 copy (<code>actionCopy</code>), 0x20 show columns, 0x40 print.<br/>
  * The constructor calls the hooks that subclasses override (<code>createActionsAndButtons</code>, the
  * <code>getButtonsToolBar...</code> methods, <code>createAddToolPanel</code>, <code>initTableModel</code>,
  * <code>initTableColumnModel</code>, <code>createJustGrid</code>, <code>configureTable</code>) before the subclass's own
@@ -183,7 +183,7 @@ public class JABSTablePanel extends JPanel {
 		}
 		if ((currentConfig & CONFIG_COPY) != 0) {
 			btnCopy = toolBarButton(res.getString("btnCopy"), "/obvatia/icons/AddZero.gif", "btnCopy");
-			btnCopy.addActionListener(e -> actionOpen(JABSPresentationObject.MODE_COPY));
+			btnCopy.addActionListener(e -> actionCopy());
 		}
 		if ((currentConfig & CONFIG_DELETE) != 0) {
 			btnDelete = toolBarButton(res.getString("btnDelete"), "/obvatia/icons/No.gif", "btnDelete");
@@ -291,6 +291,13 @@ public class JABSTablePanel extends JPanel {
 				table.setRowSelectionInterval(viewRow, viewRow);
 			}
 		}
+	}
+
+	/**
+	 * The copy of the 0x10 button: the selected row opened as a new object. A table with another copy offers that one.
+	 */
+	protected void actionCopy() {
+		actionOpen(JABSPresentationObject.MODE_COPY);
 	}
 
 	private void actionOpen(int mode) {

@@ -261,6 +261,14 @@ int svProductTransportArticles = 0;
         return listToolBar;
     }
 
+    /**
+     * The toolbar's copy is this table's copy: the settings of the selected product to the other products of its group.
+     */
+    @Override
+    protected void actionCopy() {
+        actionListenerBtnCopyPerProductGroup();
+    }
+
     private void actionListenerBtnCopyPerProductGroup() {
         /*open Plant product group dialog*/
         setSelectedRow();

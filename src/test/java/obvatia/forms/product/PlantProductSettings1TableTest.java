@@ -25,6 +25,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -108,6 +109,21 @@ class PlantProductSettings1TableTest {
 		assertEquals("You made some changes. Save them?", question.get(10, TimeUnit.SECONDS));
 		assertEquals(15, grid.getTable().getValueAt(codes().indexOf("TROUSERS"), grid.getTable().convertColumnIndexToView(8)));
 		assertEquals(15, stored(1, "TROUSERS").getMinStock());
+	}
+
+	@Test
+	void theGridsCopyCopiesASettingOfTheSelectedProductToTheOthersOfItsGroup() throws Exception {
+		choose(1, 1);
+		int trousers = codes().indexOf("TROUSERS");
+		grid.getTable().setRowSelectionInterval(trousers, trousers);
+		SwingUtilities.invokeLater(TestUI.button(grid, "btnCopy")::doClick);
+		TestUI.waitUntil(() -> TestUI.findShowing(PlantSpecificProductGroupSettingsForm.class) != null);
+		PlantSpecificProductGroupSettingsForm copy = TestUI.findShowing(PlantSpecificProductGroupSettingsForm.class);
+		TestUI.button(copy, "cbCopy8").doClick();
+		SwingUtilities.invokeAndWait(TestUI.button(copy, "btnOK")::doClick);
+		int column = grid.getTable().convertColumnIndexToView(8);
+		assertEquals(grid.getTable().getValueAt(trousers, column), grid.getTable().getValueAt(codes().indexOf("JACKET"), column));
+		assertTrue(TestUI.button(grid, "btnSave").isEnabled(), "saved with the grid");
 	}
 
 	@Test
