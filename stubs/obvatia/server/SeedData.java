@@ -111,6 +111,7 @@ import obvatia.bl.product.Supplier;
 import obvatia.bl.product.SupplierProduct;
 import obvatia.bl.product.WashingProcess;
 import obvatia.bl.pwb.LTXSortingMethod;
+import obvatia.bl.pwb.TouchScreenPage;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.dto.billing.DTOStatement;
 
@@ -126,6 +127,9 @@ import java.util.List;
 import java.util.Map;
 
 final class SeedData {
+
+	/** The customers Hotel Bellevue and City hospital: a customer ID below 2 means none to the in-scan. */
+	private static final long[] CUSTOMERS = { 3, 2 };
 
 	private SeedData() {
 	}
@@ -203,7 +207,7 @@ final class SeedData {
 	}
 
 	/**
-	 * The days of the week (1 Monday .. 7 Sunday), two customers (1, 2) with departments (1 .. 3), the depot (1),
+	 * The days of the week (1 Monday .. 7 Sunday), two customers (3, 2) with departments (1 .. 3), the depot (1),
 	 * the routes 101 and 102 (Monday) and 201 (Tuesday) of plant 1 with their stops; stop 3 of route 101 has ended.
 	 */
 	private static void routeStops(Store store) {
@@ -219,7 +223,7 @@ final class SeedData {
 		String[] customers = { "Hotel Bellevue", "City hospital" };
 		for (int i = 0; i < customers.length; i++) {
 			Customer customer = new Customer();
-			customer.setID(i + 1);
+			customer.setID(CUSTOMERS[i]);
 			customer.setNumber(1001 + i);
 			customer.setName(customers[i]);
 			store.put(customer);
@@ -251,9 +255,9 @@ final class SeedData {
 			store.put(route);
 		}
 		// route, stop number, customer, department, time from, time to, ended a month ago
-		String[][] stops = { { "1", "1", "1", "1", "07:30", "08:00", "N" }, { "1", "2", "2", "2", "08:30", "09:15", "N" },
-				{ "1", "3", "2", "3", "10:00", "10:30", "Y" }, { "2", "1", "1", "1", "13:00", "13:30", "N" },
-				{ "3", "1", "2", "2", "07:00", "07:45", "N" }, { "3", "2", "1", "1", "08:15", "08:45", "N" } };
+		String[][] stops = { { "1", "1", "3", "1", "07:30", "08:00", "N" }, { "1", "2", "2", "2", "08:30", "09:15", "N" },
+				{ "1", "3", "2", "3", "10:00", "10:30", "Y" }, { "2", "1", "3", "1", "13:00", "13:30", "N" },
+				{ "3", "1", "2", "2", "07:00", "07:45", "N" }, { "3", "2", "3", "1", "08:15", "08:45", "N" } };
 		for (int i = 0; i < stops.length; i++) {
 			RouteStop rs = new RouteStop();
 			rs.setID(i + 1);
@@ -855,11 +859,12 @@ final class SeedData {
 	}
 
 	/**
-	 * The in-scan: the workstation WS1 (14001) with a multi-reader; the item statuses (table UI: DEL 14001, INS 14002)
+	 * The in-scan: the workstation WS1 (14001) with a multi-reader, the workstation TS1 (14002) with a touch screen and
+	 * its page of the soil count (14001, application 2); the item statuses (table UI: DEL 14001, INS 14002)
 	 * and stays (table UISTAY: CUST 14011, SOIL 14012); washing processes W40, W60, W85 (14001 .. 14003); the departments
-	 * 1-3 of customers 1 (department 1) and 2, whose wearers 101, 501, 502, 503 (14001 .. 14004) wear items IS0001 ..
-	 * IS0004; pool items IS0005 and IS0006 (flagged) of customer 1 (unique items 14001 .. 14006, at the customer since
-	 * a week). Customer 1 has instructions.
+	 * 1-3 of customers 3 (department 1) and 2, whose wearers 101, 501, 502, 503 (14001 .. 14004) wear items IS0001 ..
+	 * IS0004; pool items IS0005 and IS0006 (flagged) of customer 3 (unique items 14001 .. 14006, at the customer since
+	 * a week). Customer 3 has instructions.
 	 */
 	private static void inscan(Store store) {
 		Workstation ws = new Workstation();
@@ -867,6 +872,15 @@ final class SeedData {
 		ws.setCode("WS1");
 		ws.setMultiReadScannerAttached(true);
 		store.put(ws);
+		Workstation touch = new Workstation();
+		touch.setID(14002);
+		touch.setCode("TS1");
+		touch.setTouchScreenConnected(true);
+		store.put(touch);
+		TouchScreenPage countPage = new TouchScreenPage();
+		countPage.setID(14001);
+		countPage.setApplication(2);
+		store.put(countPage);
 		String[][] statuses = { { "14001", "UI", "DEL", "Delivered" }, { "14002", "UI", "INS", "In laundry" },
 				{ "14011", "UISTAY", "CUST", "Customer" }, { "14012", "UISTAY", "SOIL", "Soil sorting" } };
 		for (String[] st : statuses) {
@@ -886,12 +900,12 @@ final class SeedData {
 			wp.setColor(processes[i][2]);
 			store.put(wp);
 		}
-		Customer hotel = store.get(1, Customer.class);
+		Customer hotel = store.get(3, Customer.class);
 		hotel.setRemark("Deliver at the back door before 8 o'clock");
 		store.put(hotel);
 		for (long d = 1; d <= 3; d++) {
 			Department department = store.get(d, Department.class);
-			department.setCustomer(store.get(d == 1 ? 1 : 2, Customer.class));
+			department.setCustomer(store.get(d == 1 ? 3 : 2, Customer.class));
 			store.put(department);
 		}
 		// wearer: department, number, name
@@ -933,13 +947,13 @@ final class SeedData {
 	}
 
 	/**
-	 * Contract 9010 "C100" (its products 9020-9021 of customer 9011, with prices) linked to customers 1 and 2, with
-	 * compliancy rules the customers partly meet; customer 1's product 9110 at distribution point 9100 with adjustments.
+	 * Contract 9010 "C100" (its products 9020-9021 of customer 9011, with prices) linked to customers 3 and 2, with
+	 * compliancy rules the customers partly meet; customer 3's product 9110 at distribution point 9100 with adjustments.
 	 */
 	private static void contractsAndDistributionPoints(Store store) {
 		Date start = Date.valueOf("2024-01-01");
 		Date future = Date.valueOf(LocalDate.now().plusYears(1).withDayOfYear(1));
-		Customer customer1 = store.get(1, Customer.class);
+		Customer customer1 = store.get(3, Customer.class);
 		Customer holder = new Customer();
 		holder.setID(9011);
 		holder.setNumber(9100);
@@ -964,10 +978,10 @@ final class SeedData {
 		contract.getCompliancyRules().put(IContractFields.FIELDS.EMBLEM_TEMPLATE_GROUP.getName(), true);
 		contract.getCompliancyRules().put(IContractFields.FIELDS.PRODUCT_GROUP.getName(), store.get(1, ProductGroup.class));
 		store.put(contract);
-		for (long id = 1; id <= 2; id++) {
+		for (int i = 0; i < CUSTOMERS.length; i++) {
 			CustomerContract link = new CustomerContract();
-			link.setID(9040 + id);
-			link.setCustomer(store.get(id, Customer.class));
+			link.setID(9041 + i);
+			link.setCustomer(store.get(CUSTOMERS[i], Customer.class));
 			link.setContractNumber("C100");
 			link.setStartDate(start);
 			store.put(link);
@@ -1074,7 +1088,7 @@ final class SeedData {
 	}
 	/**
 	 * The workstation (10001, adds lines for counting); the statuses of a delivery note (10001 .. 10003); the finishing
-	 * methods FOLD and HANG (10001, 10002); business unit 1 processes both product groups and invoices customers 1
+	 * methods FOLD and HANG (10001, 10002); business unit 1 processes both product groups and invoices customers 3
 	 * and 2 (in euros); their distribution points (10001, 10002) and product lists (10001 .. 10005) with wash prices;
 	 * today's open notes 5001 (10001) and 5002 (10003) and yesterday's completed note 5000 (10002), with lines
 	 * (10001 ..) at the prices of the product lists.
@@ -1120,7 +1134,7 @@ final class SeedData {
 		Currency euro = store.getAll(Currency.class).stream().filter(c -> "EUR".equals(c.getCode())).findFirst().orElse(null);
 		DistributionPoint[] points = new DistributionPoint[2];
 		for (int i = 0; i < 2; i++) {
-			Customer customer = store.get(i + 1, Customer.class);
+			Customer customer = store.get(CUSTOMERS[i], Customer.class);
 			customer.setBusinessUnit(bu);
 			customer.setCurrency(euro);
 			store.put(customer);
@@ -1134,8 +1148,8 @@ final class SeedData {
 		}
 
 		// customer, product, size, finishing method, washes charged, min, max, on-site limit, LOG price, COG price
-		Object[][] productList = { { 1, 4, 0, fold, 1, 0, 0, 0, 0.85, 0.0 }, { 1, 5, 0, fold, 1, 10, 500, 0, 0.30, 0.0 },
-				{ 1, 1, 1, hang, 1, 0, 0, 30, 1.20, 0.0 }, { 2, 3, 0, hang, 4, 0, 0, 0, 1.10, 0.90 },
+		Object[][] productList = { { 3, 4, 0, fold, 1, 0, 0, 0, 0.85, 0.0 }, { 3, 5, 0, fold, 1, 10, 500, 0, 0.30, 0.0 },
+				{ 3, 1, 1, hang, 1, 0, 0, 30, 1.20, 0.0 }, { 2, 3, 0, hang, 4, 0, 0, 0, 1.10, 0.90 },
 				{ 2, 2, 1, hang, 1, 0, 0, 0, 1.15, 0.0 } };
 		List<ProductListPerCustomer> plpcs = new ArrayList<>();
 		for (int i = 0; i < productList.length; i++) {
@@ -1208,7 +1222,7 @@ final class SeedData {
 	}
 	/**
 	 * The unique items with RFID tags (15001 .. 15014; their EPC is 3034 and the ID in 20 hexadecimal digits): six
-	 * hand towels and three bed sheets of customer 1, department 1; three jackets M of customer 2, department 2, and
+	 * hand towels and three bed sheets of customer 3, department 1; three jackets M of customer 2, department 2, and
 	 * two jackets L of its department 3. Towels are packed by five, sheets by four.
 	 */
 	private static void multiReadItems(Store store) {
@@ -1220,7 +1234,7 @@ final class SeedData {
 		store.put(sheet);
 		Product jacket = store.get(1, Product.class);
 		// product, its size, customer, department, number of items
-		Object[][] items = { { towel, 0, 1, 1, 6 }, { sheet, 0, 1, 1, 3 }, { jacket, 1, 2, 2, 3 }, { jacket, 2, 2, 3, 2 } };
+		Object[][] items = { { towel, 0, 3, 1, 6 }, { sheet, 0, 3, 1, 3 }, { jacket, 1, 2, 2, 3 }, { jacket, 2, 2, 3, 2 } };
 		long id = 15001;
 		for (Object[] row : items) {
 			for (int i = 0; i < (int) row[4]; i++, id++) {
@@ -1243,7 +1257,7 @@ final class SeedData {
 	 * stops) and 8005 of business unit 8000, with departments 8001 .. 8004, contact persons 8001 and 8002 and the
 	 * delivery scheme 8001 of 8001. Their stops (8001 ..) on the routes 301, 302 (Wednesday) and 401 (Thursday) of
 	 * plant 1 (8001 .. 8003): 8001 has an ended and a future stop; route 302 picks up what 301 delivers; an invoice
-	 * (8001) of 8001 is attached to the last run (8001) of route 401. Each stop serves its customer's scheme on its route's day (8101 ..). The customers 1 and
+	 * (8001) of 8001 is attached to the last run (8001) of route 401. Each stop serves its customer's scheme on its route's day (8101 ..). The customers 3 and
 	 * 2 are of business unit 1; PHONE is the default communication method.
 	 */
 	private static void customers(Store store) {
@@ -1301,7 +1315,7 @@ final class SeedData {
 		Customer hospital = store.get(8002, Customer.class);
 		hospital.setCertificateFile("certificates/8002-tax-exemption.pdf");
 		store.put(hospital);
-		for (long id = 1; id <= 2; id++) {
+		for (long id : CUSTOMERS) {
 			Customer customer = store.get(id, Customer.class);
 			customer.setBusinessUnit(bu);
 			store.put(customer);
@@ -1404,7 +1418,7 @@ final class SeedData {
 	}
 
 	/**
-	 * The billing data of customers 1 and 2 (their own debtors, in euros; only 1 has an e-mail address for invoices),
+	 * The billing data of customers 3 and 2 (their own debtors, in euros; only 3 has an e-mail address for invoices),
 	 * their invoices (50002 partly paid, 50001 paid; 50004 consolidated) with AR transactions, a finance charge, a
 	 * credit note, and the statements of both.
 	 */
@@ -1415,7 +1429,7 @@ final class SeedData {
 		String[] emails = { "accounts@bellevue.example", null };
 		Customer[] customers = new Customer[emails.length];
 		for (int i = 0; i < emails.length; i++) {
-			Customer customer = store.get(i + 1, Customer.class);
+			Customer customer = store.get(CUSTOMERS[i], Customer.class);
 			CustomerBillingInfo billingInfo = new CustomerBillingInfo(customer.getID());
 			billingInfo.setEmailAddress(emails[i]);
 			customer.setCustomerBillingInfo(billingInfo);

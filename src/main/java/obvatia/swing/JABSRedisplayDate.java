@@ -1,8 +1,7 @@
 package obvatia.swing;
 
-import obvatia.util.ABSDateUtils;
-
 import java.awt.Color;
+import java.text.DateFormat;
 
 import javax.swing.JTextField;
 
@@ -13,22 +12,25 @@ public class JABSRedisplayDate extends JTextField {
 
 	private static final long serialVersionUID = 1L;
 
+	private final int dateStyle;
+
 	public JABSRedisplayDate() {
-		this(0);
+		this(DateFormat.SHORT);
 	}
 
 	/**
 	 * The field is disabled: its text shows in the disabled text colour (black unless set otherwise).
+	 * @param dateStyle the style the date is shown in (DateFormat.SHORT, MEDIUM, LONG or FULL)
 	 */
-	public JABSRedisplayDate(int columns) {
-		super(columns);
+	public JABSRedisplayDate(int dateStyle) {
+		this.dateStyle = dateStyle;
 		setEditable(false);
 		setEnabled(false);
 		setDisabledTextColor(Color.BLACK);
 	}
 
 	public void setDate(java.util.Date date) {
-		setText(date == null ? "" : ABSDateUtils.getDefaultDateFormat().format(date));
+		setText(date == null ? "" : DateFormat.getDateInstance(dateStyle).format(date));
 	}
 
 	/**

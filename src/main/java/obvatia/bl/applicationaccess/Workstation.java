@@ -59,6 +59,10 @@ public class Workstation extends PersistentObject {
 		return touchScreenConnected;
 	}
 
+	public void setTouchScreenConnected(boolean touchScreenConnected) {
+		this.touchScreenConnected = touchScreenConnected;
+	}
+
 	/**
 	 * The plant department (line) the workstation scans for; null when none.
 	 */

@@ -14,4 +14,8 @@ public class TouchScreenPage extends PersistentObject {
 	public int getApplication() {
 		return application;
 	}
+
+	public void setApplication(int application) {
+		this.application = application;
+	}
 }

@@ -20,7 +20,8 @@ import javax.swing.WindowConstants;
 
 /**
  * Asks the date the items scanned in from now on are registered for (e.g. the day they were collected). OK gives the
- * date to the in-scan form; the dialog shows itself once the caller has set it up.
+ * date to the in-scan form. Asked modally by the in-scan form, it is answered before the form goes on; otherwise the
+ * dialog shows itself once the caller has set it up.
  */
 public class ChangeInscanDateForm extends JDialog {
 
@@ -31,6 +32,7 @@ public class ChangeInscanDateForm extends JDialog {
 	protected final JPanel fieldsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 	private final JPanel scanPanel;
 	private Date inscanDate;
+	private Date chosenDate;
 
 	/**
 	 * @param scanPanel the in-scan form that takes the date; null when the caller takes it from the dialog
@@ -39,7 +41,11 @@ public class ChangeInscanDateForm extends JDialog {
 	public ChangeInscanDateForm(DTODialogInfo dialogInfo, Frame owner, boolean modal, JPanel scanPanel, java.util.Date date,
 			String title, boolean touch) {
 		this(owner, modal, scanPanel, date, title, touch);
-		SwingUtilities.invokeLater(() -> setVisible(true));
+		if (modal && scanPanel != null) {
+			setVisible(true);
+		} else {
+			SwingUtilities.invokeLater(() -> setVisible(true));
+		}
 	}
 
 	ChangeInscanDateForm(Frame owner, boolean modal, JPanel scanPanel, java.util.Date date, String title, boolean touch) {
@@ -79,7 +85,7 @@ public class ChangeInscanDateForm extends JDialog {
 			JOptionPane.showMessageDialog(this, res.getString("msgWrongDate"));
 			return false;
 		}
-		inscanDate = date;
+		chosenDate = date;
 		if (scanPanel instanceof InScanForm) {
 			((InScanForm) scanPanel).setInscanDate(date);
 		}
@@ -95,7 +101,7 @@ public class ChangeInscanDateForm extends JDialog {
 	 * The date chosen; the date given while none is chosen.
 	 */
 	public Date getInscanDate() {
-		return inscanDate;
+		return chosenDate != null ? chosenDate : inscanDate;
 	}
 
 	public void setInscanDate(java.util.Date date) {

@@ -65,14 +65,14 @@ class EnforceRuleForFieldTest {
 
 	@Test
 	void theEmblemTemplatesAreGivenUnlessTheCustomerHasAnotherOfTheSameCode() throws Exception {
-		DTOCustomerContractCompliancy first = customer(1);
+		DTOCustomerContractCompliancy first = customer(3);
 		DTOCustomerContractCompliancy second = customer(2);
 		enforce(FIELDS.EMBLEM_TEMPLATE_GROUP, first);
 		enforce(FIELDS.EMBLEM_TEMPLATE_GROUP, second);
-		assertTrue(first.isEmbTempCompliancyUpdateFailed(), "customer 1 has its own LOGO");
+		assertTrue(first.isEmbTempCompliancyUpdateFailed(), "customer 3 has its own LOGO");
 		assertFalse(second.isEmbTempCompliancyUpdateFailed());
 		assertTrue(store.getAll(EmblemTemplate.class).stream().anyMatch(t -> t.getCustomer().getID() == 2 && "LOGO".equals(t.getCode())));
-		assertFalse(customer(1).getFieldCompliancy().get(FIELDS.EMBLEM_TEMPLATE_GROUP.getName()));
+		assertFalse(customer(3).getFieldCompliancy().get(FIELDS.EMBLEM_TEMPLATE_GROUP.getName()));
 		assertTrue(customer(2).getFieldCompliancy().get(FIELDS.EMBLEM_TEMPLATE_GROUP.getName()));
 	}
 }

@@ -67,7 +67,7 @@ class JContractCompliancyRuleTest {
 		assertEquals(List.of("Compliant", "Compliant"), column(table, 7));
 		assertEquals(List.of("Yes", "Yes"), column(table, 6));
 		assertEquals("2 of 2 customers compliant", TestUI.find(rules, JABSCompliancyLabel.class, l -> true).getText());
-		for (long id = 1; id <= 2; id++) {
+		for (long id = 2; id <= 3; id++) {
 			assertTrue(AppServer.getInstance().getStore().get(id, Customer.class).isUseProdSizeSurchargePricing());
 		}
 	}
@@ -75,7 +75,7 @@ class JContractCompliancyRuleTest {
 	@Test
 	void detailsCompareTheContractsAndTheCustomersPriceHistory() {
 		CompliancyRuleCustomersTable table = choose(IContractFields.FIELDS.TXT_PREP_CHARGE_PRICE);
-		assertEquals(5.0, column(table, 6).get(0), "the prep charge of customer 1 valid today");
+		assertEquals(5.0, column(table, 6).get(0), "the prep charge of customer 3 valid today");
 		table.getTable().setRowSelectionInterval(0, 0);
 		TestUI.button(table, "btnDetails").doClick();
 

@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import obvatia.TestUI;
+import obvatia.bl.applicationaccess.Workstation;
+import obvatia.bl.billing.SoilCount;
+import obvatia.forms.billing.SoilCountEntryPerConsPointForm;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.bl.scan.UniqueItemScan;
 import obvatia.forms.MainFrame;
@@ -15,8 +18,11 @@ import obvatia.scan.JSortInfo;
 import obvatia.server.AppServer;
 import obvatia.server.Store;
 import obvatia.swing.ABSPrintGrid;
+import obvatia.swing.ABSSettings;
 import obvatia.util.ABSStyleProperties;
 
+import java.awt.Container;
+import java.awt.Insets;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -26,12 +32,15 @@ import java.text.DateFormat;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.swing.JButton;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -49,13 +58,18 @@ class InScanFormTest {
 		assertNotNull(form);
 	}
 
+	/**
+	 * On the event thread, where closing the in-scan also closes its count and chip-bar windows.
+	 */
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance() && w.isDisplayable()) {
-				w.dispose();
+	void closeScreens() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w != MainFrame.getInstance() && w.isDisplayable()) {
+					w.dispose();
+				}
 			}
-		}
+		});
 	}
 
 	private void scan(String idCode) {
@@ -63,10 +77,65 @@ class InScanFormTest {
 		form.getIdCodeField().postActionEvent();
 	}
 
-	private String text(String fieldName) throws Exception {
+	private JTextField field(String fieldName) throws Exception {
 		java.lang.reflect.Field f = InScanForm.class.getDeclaredField(fieldName);
 		f.setAccessible(true);
-		return ((JTextField) f.get(form)).getText();
+		return (JTextField) f.get(form);
+	}
+
+	private String text(String fieldName) throws Exception {
+		return field(fieldName).getText();
+	}
+
+	/**
+	 * Opens the screen again with the system setting (read when it opens); the caller takes the setting away.
+	 */
+	private void reopenWith(String code, String value) throws Exception {
+		AppServer.getInstance().setSetting(code, value);
+		closeScreens();
+		openScreen();
+	}
+
+	interface Answer<T> {
+		String apply(T dialog) throws Exception;
+	}
+
+	/**
+	 * Waits in another thread for the modal dialog of the type, answers it and closes it if the answer did not.
+	 */
+	private static <T extends Window> CompletableFuture<String> answer(Class<T> type, Answer<T> answer) {
+		return CompletableFuture.supplyAsync(() -> {
+			T dialog = null;
+			try {
+				for (int i = 0; i < 200 && dialog == null; i++) {
+					Thread.sleep(50);
+					dialog = TestUI.findShowing(type);
+				}
+				return answer.apply(dialog);
+			} catch (Exception e) {
+				throw new CompletionException(e);
+			} finally {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dispose();
+				}
+			}
+		});
+	}
+
+	/**
+	 * The count shows the customer and department of IS0001; two products counted are saved as two counts.
+	 */
+	private static String countTwo(Container count) {
+		List<String> shown = TestUI.textFields(count).stream().map(JTextComponent::getText).collect(Collectors.toList());
+		assertTrue(shown.contains("1001 - Hotel Bellevue") && shown.contains("1 - Housekeeping"), shown.toString());
+		Store store = AppServer.getInstance().getStore();
+		int counts = store.getAll(SoilCount.class).size();
+		JTable table = TestUI.find(count, JTable.class, t -> true);
+		table.setValueAt(3L, 0, 1);
+		table.setValueAt(2L, 1, 1);
+		TestUI.button(count, "Save").doClick();
+		assertEquals(counts + 2, store.getAll(SoilCount.class).size());
+		return "counted";
 	}
 
 	private JTextArea message() {
@@ -204,5 +273,75 @@ class InScanFormTest {
 		}
 		assertTrue(printed);
 		assertTrue(form.getIdCodeField().isEnabled(), "scanning goes on after the label");
+	}
+
+	@Test
+	void theCountAfterAnItemOfTheFirstCustomerIsForItsDepartment() throws Exception {
+		try {
+			reopenWith("INSCANCOUNTBUTTON", "Y");
+			scan("IS0001");
+			TestUI.button(form, "Count").doClick();
+			countTwo(TestUI.findShowing(SoilCountEntryPerConsPointForm.class));
+		} finally {
+			AppServer.getInstance().setSetting("INSCANCOUNTBUTTON", "");
+		}
+	}
+
+	@Test
+	void theChipBarAfterAnItemOfTheFirstCustomerIsForItsCustomer() throws Exception {
+		try {
+			reopenWith("INSCANCUSTOWNEDBUTTON", "Y");
+			scan("IS0001");
+			TestUI.button(form, "Chip bar").doClick();
+			assertEquals(1001, TestUI.findShowing(JMakeUniqueCustomerOwnedItems.class).srfCustomer.getSelectedCustomer().getNumber());
+		} finally {
+			AppServer.getInstance().setSetting("INSCANCUSTOWNEDBUTTON", "");
+		}
+	}
+
+	@Test
+	void theDateAskedForAnotherCustomerIsAnsweredBeforeItsItemIsTakenIn() throws Exception {
+		Date answered = Date.valueOf(LocalDate.now().minusDays(2));
+		try {
+			reopenWith("CHECKCUSTOMERDELSCHEMEINS", "1");
+			scan("IS0001");
+			String batchTotal = text("txtBatchTotal");
+			CompletableFuture<String> asked = answer(ChangeInscanDateForm.class, dialog -> {
+				String totalWhileAsked = text("txtBatchTotal");
+				dialog.txtDate.setDate(answered);
+				TestUI.button(dialog, "btnOk").doClick();
+				return totalWhileAsked;
+			});
+			scan("IS0004");
+			assertEquals(batchTotal, asked.get(15, TimeUnit.SECONDS), "not taken in while the question is open");
+			assertEquals(answered, lastScan("IS0004").getInscanDate());
+			assertEquals(String.valueOf(Integer.parseInt(batchTotal) + 1), text("txtBatchTotal"));
+		} finally {
+			AppServer.getInstance().setSetting("CHECKCUSTOMERDELSCHEMEINS", "");
+		}
+	}
+
+	@Test
+	void theTouchScreenWorkstationCountsOnTheTouchScreen() throws Exception {
+		Workstation workstation = ABSSettings.getWorkstationSettings();
+		try {
+			ABSSettings.setWorkstationSettings(AppServer.getInstance().getStore().get(14002, Workstation.class));
+			reopenWith("INSCANCOUNTBUTTON", "Y");
+			scan("IS0001");
+			CompletableFuture<String> counted = answer(TSAppSoilCountEntryPerConsumptionPointDialog.class, dialog -> countTwo(dialog));
+			SwingUtilities.invokeLater(() -> TestUI.button(form, "Count").doClick());
+			assertEquals("counted", counted.get(15, TimeUnit.SECONDS));
+		} finally {
+			ABSSettings.setWorkstationSettings(workstation);
+			AppServer.getInstance().setSetting("INSCANCOUNTBUTTON", "");
+		}
+	}
+
+	@Test
+	void theInscanDateShowsInFull() throws Exception {
+		JTextField date = field("txtInscanDate");
+		Insets insets = date.getInsets();
+		assertTrue(date.getWidth() >= date.getFontMetrics(date.getFont()).stringWidth(date.getText()) + insets.left + insets.right,
+				date.getWidth() + " px for " + date.getText());
 	}
 }
