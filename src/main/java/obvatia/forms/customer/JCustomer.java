@@ -646,7 +646,8 @@ public class JCustomer extends JCustomerBasic {
 		cmbPaymentTerms = PaymentTermsComboBox.createComboBox(di);
 		cmbPaymentTerms.refresh();
 		lblLastExportDate = label("lblLastExportDate");
-		txtLastExportDate = new JABSRedisplayDate(10);
+		txtLastExportDate = new JABSRedisplayDate();
+		txtLastExportDate.setPreferredSize(ABSGridBagPanel.SHORT_FIELD);
 		btnResetLastExportDate = button("btnResetLastExportDate");
 	}
 
