@@ -1260,7 +1260,7 @@ final class SeedData {
 
 	/**
 	 * The customers 8001 .. 8004 of business unit 1 (8002 with a tax exemption certificate, 8003 inactive, 8004 without
-	 * stops) and 8005 of business unit 8000, with departments 8001 .. 8004, contact persons 8001 and 8002 and the
+	 * stops; 8001's invoices last exported a week ago) and 8005 of business unit 8000, with departments 8001 .. 8004, contact persons 8001 and 8002 and the
 	 * delivery scheme 8001 of 8001. Their stops (8001 ..) on the routes 301, 302 (Wednesday) and 401 (Thursday) of
 	 * plant 1 (8001 .. 8003): 8001 has an ended and a future stop; route 302 picks up what 301 delivers; an invoice
 	 * (8001) of 8001 is attached to the last run (8001) of route 401. Each stop serves its customer's scheme on its route's day (8101 ..). The customers 3 and
@@ -1317,6 +1317,9 @@ final class SeedData {
 		hotel.setRentSpecification(1);
 		hotel.setEmblemSpecification(1);
 		hotel.setSoilCount(true);
+		CustomerBillingInfo hotelBilling = new CustomerBillingInfo(hotel.getID());
+		hotelBilling.setLastExportDate(Date.valueOf(LocalDate.now().minusDays(7)));
+		hotel.setCustomerBillingInfo(hotelBilling);
 		store.put(hotel);
 		Customer hospital = store.get(8002, Customer.class);
 		hospital.setCertificateFile("certificates/8002-tax-exemption.pdf");

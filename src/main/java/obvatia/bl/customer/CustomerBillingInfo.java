@@ -4,6 +4,8 @@ import obvatia.bl.PersistentObject;
 import obvatia.bl.billing.InvoiceFrequency;
 import obvatia.bl.plant.FormLayout;
 
+import java.util.Date;
+
 /**
  * The billing data of a customer (same ID as the customer); a pay-by customer pays the invoices of others.
  */
@@ -116,6 +118,10 @@ public class CustomerBillingInfo extends PersistentObject {
 		return emailConsolidatedInvoice;
 	}
 
+	public void setEmailConsolidatedInvoice(int emailConsolidatedInvoice) {
+		this.emailConsolidatedInvoice = emailConsolidatedInvoice;
+	}
+
 	public String getEmailAddress() {
 		return emailAddress;
 	}
@@ -133,5 +139,55 @@ public class CustomerBillingInfo extends PersistentObject {
 
 	public void setVatNumber(String vatNumber) {
 		this.vatNumber = vatNumber;
+	}
+
+	/** whether the customer's invoices are consolidated into one invoice, printed with its own layout */
+	private boolean consolidatedInvoice;
+	private FormLayout consolidatedInvoiceLayout;
+	/** 1: the invoices are sent by post, 2: by e-mail */
+	private int sendInvoiceBy = 1;
+	/** whether the invoices get a cover page, addressed as the customer's cover page info gives */
+	private boolean useCoverPage;
+	/** when the customer's invoices were last exported; null when never or since reset */
+	private Date lastExportDate;
+
+	public boolean isConsolidatedInvoice() {
+		return consolidatedInvoice;
+	}
+
+	public void setConsolidatedInvoice(boolean consolidatedInvoice) {
+		this.consolidatedInvoice = consolidatedInvoice;
+	}
+
+	public FormLayout getConsolidatedInvoiceLayout() {
+		return consolidatedInvoiceLayout;
+	}
+
+	public void setConsolidatedInvoiceLayout(FormLayout consolidatedInvoiceLayout) {
+		this.consolidatedInvoiceLayout = consolidatedInvoiceLayout;
+	}
+
+	public int getSendInvoiceBy() {
+		return sendInvoiceBy;
+	}
+
+	public void setSendInvoiceBy(int sendInvoiceBy) {
+		this.sendInvoiceBy = sendInvoiceBy;
+	}
+
+	public boolean isUseCoverPage() {
+		return useCoverPage;
+	}
+
+	public void setUseCoverPage(boolean useCoverPage) {
+		this.useCoverPage = useCoverPage;
+	}
+
+	public Date getLastExportDate() {
+		return lastExportDate;
+	}
+
+	public void setLastExportDate(Date lastExportDate) {
+		this.lastExportDate = lastExportDate;
 	}
 }

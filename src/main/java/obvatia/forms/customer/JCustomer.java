@@ -1264,6 +1264,11 @@ public class JCustomer extends JCustomerBasic {
 		cmbInvoiceFrequency.setSelectedItem(useBillingUS && rbFrequency.getSelectedValue() == 1 ? null : frequency);
 		txtMinInvoiceAmount.setValue(c.getMinInvoiceAmount());
 		cbSplitInvoicesPerActivity.setSelected(c.isSplitInvoicesPerActivity());
+		cbConsolidatedInvoices.setSelected(billing.isConsolidatedInvoice());
+		cmbConsolidatedInvoiceLayout.setSelectedItem(billing.getConsolidatedInvoiceLayout());
+		cmbSendInvoiceBy.setSelectedOption(billing.getSendInvoiceBy());
+		cbEmailConsolidatedInvoices.setSelected(billing.getEmailConsolidatedInvoice() == 0);
+		cbUseCoverPage.setSelected(billing.isUseCoverPage());
 		cbChargeVat.setSelected(c.isTaxable());
 		txtVatNumber.setText(billing.getVatNumber());
 		rbTax.setSelectedValue(c.isTaxable() ? 1 : 2);
@@ -1277,6 +1282,7 @@ public class JCustomer extends JCustomerBasic {
 		rbPutOn.setSelectedValue(billing.getFinanceChargePutOn());
 		cmbPaymentType.setSelectedOption(c.getPaymentType());
 		cmbPaymentTerms.setSelectedItem(c.getPaymentTerms());
+		txtLastExportDate.setDate(billing.getLastExportDate());
 	}
 
 	private void mapBillingToObject(Customer c) {
@@ -1289,6 +1295,11 @@ public class JCustomer extends JCustomerBasic {
 		if (useBillingEU) {
 			c.setTaxable(cbChargeVat.isSelected());
 			billing.setVatNumber(txtVatNumber.getText());
+			billing.setConsolidatedInvoice(cbConsolidatedInvoices.isSelected());
+			billing.setConsolidatedInvoiceLayout((FormLayout) cmbConsolidatedInvoiceLayout.getSelectedItem());
+			billing.setSendInvoiceBy(cmbSendInvoiceBy.getSelectedOption());
+			billing.setEmailConsolidatedInvoice(cbEmailConsolidatedInvoices.isSelected() ? 0 : 1);
+			billing.setUseCoverPage(cbUseCoverPage.isSelected());
 		} else {
 			c.setTaxable(rbTax.getSelectedValue() == 1);
 			c.setCertificateFile(txtCertificate.getText());
@@ -1302,6 +1313,9 @@ public class JCustomer extends JCustomerBasic {
 		}
 		c.setPaymentType(cmbPaymentType.getSelectedOption());
 		c.setPaymentTerms((PaymentTerms) cmbPaymentTerms.getSelectedItem());
+		if (txtLastExportDate.getText().isEmpty()) {
+			billing.setLastExportDate(null);
+		}
 	}
 
 	/**

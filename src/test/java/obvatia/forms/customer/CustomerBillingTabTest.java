@@ -9,6 +9,7 @@ import obvatia.TestUI;
 import obvatia.bl.billing.CustomerSpecialCharge;
 import obvatia.bl.billing.InvoiceFrequency;
 import obvatia.bl.customer.Customer;
+import obvatia.bl.plant.FormLayout;
 import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.JABSTable;
@@ -120,6 +121,35 @@ class CustomerBillingTabTest {
 		form.btnCommentOnInvoice.doClick();
 		assertEquals("Quote order 4711", TestUI.find(TestUI.findShowing(CustomerBillingCommentDialog.class), JABSTextArea.class,
 				t -> true).getText());
+	}
+
+	@Test
+	void consolidatedInvoicesSendByCoverPageAndLastExportAreKeptPerCustomer() throws Exception {
+		JCustomer form = open("btnModify", 8001);
+		assertFalse(form.txtLastExportDate.getText().isEmpty(), "the seeded last export date");
+		form.cbConsolidatedInvoices.doClick();
+		form.cmbConsolidatedInvoiceLayout.setSelectedItem(AppServer.getInstance().getStore().getAll(FormLayout.class).stream()
+				.filter(l -> "IN".equals(l.getFormType())).findFirst().get());
+		form.cmbSendInvoiceBy.setSelectedOption(2);
+		form.cbEmailConsolidatedInvoices.doClick();
+		CompletableFuture<String> confirm = TestUI.answerNextDialog("Yes");
+		form.btnResetLastExportDate.doClick();
+		confirm.get(10, TimeUnit.SECONDS);
+		save();
+
+		form = open("btnModify", 8001);
+		assertTrue(form.cbConsolidatedInvoices.isSelected() && form.cbEmailConsolidatedInvoices.isSelected());
+		assertEquals("IN", ((FormLayout) form.cmbConsolidatedInvoiceLayout.getSelectedItem()).getFormType());
+		assertEquals(2, form.cmbSendInvoiceBy.getSelectedOption());
+		assertEquals("", form.txtLastExportDate.getText());
+		assertEquals(0, stored(8001).getCustomerBillingInfo().getEmailConsolidatedInvoice());
+
+		form = open("btnModify", 1001);
+		assertFalse(form.cbConsolidatedInvoices.isSelected() || form.cbEmailConsolidatedInvoices.isSelected(), "1001's own values");
+		assertEquals(1, form.cmbSendInvoiceBy.getSelectedOption());
+		form.cbUseCoverPage.doClick();
+		save();
+		assertTrue(open("btnModify", 1001).cbUseCoverPage.isSelected());
 	}
 
 	@Test
