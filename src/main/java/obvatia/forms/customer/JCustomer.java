@@ -604,7 +604,6 @@ public class JCustomer extends JCustomerBasic {
 		cmbConsolidatedInvoiceLayout = layouts("IN");
 		lblSendInvoiceBy = label("lblSendInvoiceBy");
 		cmbSendInvoiceBy = options("cmbSendInvoiceBy", 1, "optSendByPost", "optSendByEmail");
-		cmbSendInvoiceBy.setSelectedOption(1);
 		cbEmailConsolidatedInvoices = checkBox("cbEmailConsolidatedInvoices");
 		cbUseCoverPage = checkBox("cbUseCoverPage");
 		btnCoverPageAddress = button("btnCoverPageAddress");
