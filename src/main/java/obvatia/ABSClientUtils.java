@@ -181,6 +181,7 @@ public class ABSClientUtils {
     public static Date getFirstDateOfYear(int year) {
         Calendar cal = ABSCalendar.getInstance();
         cal.set(year, 0, 1, 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return new java.sql.Date(cal.getTime().getTime());
     }
 
