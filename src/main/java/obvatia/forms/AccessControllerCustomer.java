@@ -16,6 +16,7 @@ public class AccessControllerCustomer {
 
 	public AccessControllerCustomer(DTODialogInfo dialogInfo) {
 		UserGroupDialogAccess access = null;
+		boolean loadFailed = false;
 		try {
 			ProxyAppServer server = ProxyAppServer.getInstance();
 			UserGroup group = (UserGroup) server.getApplicationAccessMgr(dialogInfo)
@@ -23,8 +24,9 @@ public class AccessControllerCustomer {
 			access = group.getUserGroupDialogAccessForDialogCode("Customer");
 		} catch (Exception e) {
 			ExceptionHandler.handleWithLogOnly(e, "The customer access profile can't be read");
+			loadFailed = true;
 		}
-		fullAccess = access == null || access.getProfile() == 0;
+		fullAccess = !loadFailed && (access == null || access.getProfile() == 0);
 	}
 
 	public boolean isFullAccess() {
