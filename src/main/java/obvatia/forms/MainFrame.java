@@ -107,7 +107,9 @@ public class MainFrame extends ABSSimpleFrame {
 		outbox.mkdirs();
 		ABSSettings.setPathOutbox(outbox.getAbsolutePath() + File.separator);
 		URL template = MainFrame.class.getResource("/template/" + ABSPrintGrid.TEMPLATE_NAME);
-		ABSPrintGrid.setPathTemplate(new File(template.toURI()).getParent() + File.separator);
+		if (template != null && "file".equals(template.getProtocol())) {
+			ABSPrintGrid.setPathTemplate(new File(template.toURI()).getParent() + File.separator);
+		}
 
 		return new MainFrame(dialogInfo);
 	}
