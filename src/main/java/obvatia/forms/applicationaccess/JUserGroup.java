@@ -440,7 +440,7 @@ public class JUserGroup extends JABSPresentationObject {
 		}
 		if (getMode() == 1) {
 			if (this.multipleLoginAllowed != 2) {
-				this.cbMultipleLogins.setSelected(this.multipleLoginAllowed != 1);
+				this.cbMultipleLogins.setSelected(this.multipleLoginAllowed == 1);
 			}
 			else {
 				this.cbMultipleLogins.setSelected(true);
