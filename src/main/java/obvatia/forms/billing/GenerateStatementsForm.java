@@ -747,6 +747,7 @@ public class GenerateStatementsForm extends ABSReportFormSelectionDialog impleme
 			
 			cbAllCustomers.setEnabled(true);
 			cbAllCustomers.setSelected(true);
+			cmbFrequency.setEnabled(!hasMonthlyStatement || btnGroupStatementType.getSelectedValue() != MONTHLY_STATEMENT);
 						
 			if (hasPeriodStatment) {
 				btnGroupSortOn.setEnabled(false);
@@ -857,6 +858,10 @@ public class GenerateStatementsForm extends ABSReportFormSelectionDialog impleme
 	 * the current date and not more than 31 days before it. Otherwise the date is reset.
 	 */
 	public boolean checkFinanceDate (boolean showMessage) {
+		if (dfCutOffDateFinance.getSQLDate() == null) {
+			dfCutOffDateFinance.setDate(lastDateOfPrevMonth);
+			return false;
+		}
 		if (dfCutOffDateFinance.getSQLDate().compareTo(currentDate) > 0){
 			if (showMessage) {
 				JOptionPane.showMessageDialog(this, res.getString("msgCut_Off_Date_cannot"), res.getString("msgWarning"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
