@@ -530,6 +530,7 @@ public class InvoicesChargeTable extends InvoicePaymentsTable implements ListSel
 						if (srfCustomer.getPersistentObject().getID() == billToCustID) {
 							JOptionPane.showMessageDialog(null, res.getString("msgNotCurrentBillToCust"), res.getString("msgError"), JOptionPane.ERROR_MESSAGE);
 							srfCustomer.clearField();
+							break;
 						}
 					}
 				}
