@@ -117,7 +117,8 @@ public class JSoilCountEntryPerConsPoint extends JPanel {
 			return false;
 		}
 		for (int row = 0; row < model.getRowCount(); row++) {
-			long quantity = ((Number) model.getValueAt(row, 1)).longValue();
+			Object value = model.getValueAt(row, 1);
+			long quantity = value == null ? 0L : ((Number) value).longValue();
 			if (quantity > 0) {
 				ProxyAppServer.getInstance().getBillingMgr(dialogInfo).genericCreate(
 						new SoilCount(customer, department, distributionPointID, products.get(row), date, quantity));
