@@ -192,6 +192,7 @@ public class MarkReadyForTransferToPDAManager {
             appServer.getBillingMgr(dialogInfo).updateRoutesReadyForMarkedTransfer(routesForMarking, btnGroupAction, packingNoteObligated);
         } catch (Exception e) {
             logger.error("", e);
+            return false;
         }
         return true;
     }
