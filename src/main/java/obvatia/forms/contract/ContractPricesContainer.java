@@ -301,7 +301,7 @@ public class ContractPricesContainer {
             row++;
         }
         try {
-            for (int i = 0; i < types.length; i++) {
+            for (int i = 0; i < titleLabelList.size(); i++) {
                 titleLabelList.get(i).setVisible(shouldDisplayTitles.get(i));
             }
         } catch (Exception e) {
