@@ -134,6 +134,7 @@ public class JABSRentalQtyField extends JABSExternalField {
                javax.swing.JOptionPane.QUESTION_MESSAGE);
          if (option == javax.swing.JOptionPane.NO_OPTION) return;
          else super.openDialog();
+         return;
          } else
          { ABSResourceBundle res = ABSResourceBundle.getBundle(
          "ProductListPerCustomer_Res");
@@ -147,6 +148,7 @@ public class JABSRentalQtyField extends JABSExternalField {
          {((RentalQuantityAdjustmentsDialog)dialog).setAccessLevel(0);
          ((RentalQuantityAdjustmentsDialog)dialog).refreshToolbar(0);
          super.openDialog();
+         return;
          }
          }
       }
