@@ -1192,7 +1192,13 @@ public class DeliveryNoteLinesTable extends JABSTablePanel {
 						ABSDateUtils.fromDateToLong(((PackingNote) getParentObject()).getDeliveryDate()));
 			} catch (Exception e) {
 				// parse quantity
-				int qty = Integer.parseInt(e.getMessage());
+				int qty;
+				try {
+					qty = Integer.parseInt(e.getMessage());
+				} catch (NumberFormatException nfe) {
+					ExceptionHandler.handleWithLogOnly(e, res.getString("msgError"));
+					return res.getString("msgError") + ": " + e.getMessage();
+				}
 
 				if (qty > 0) {
 					message = res.getString("msgExceedOnSiteInv2") + " " + qty + " "
@@ -1220,7 +1226,13 @@ public class DeliveryNoteLinesTable extends JABSTablePanel {
 						ABSDateUtils.fromDateToLong(((PackingNote) getParentObject()).getDeliveryDate()));
 			} catch (Exception e) {
 				// parse quantity
-				int qty = Integer.parseInt(e.getMessage());
+				int qty;
+				try {
+					qty = Integer.parseInt(e.getMessage());
+				} catch (NumberFormatException nfe) {
+					ExceptionHandler.handleWithLogOnly(e, res.getString("msgError"));
+					return res.getString("msgError") + ": " + e.getMessage();
+				}
 
 				if (qty > 0) {
 					message = res.getString("msgExceedOnSiteInvCircInv2") + " " + qty + " "

@@ -1112,7 +1112,14 @@ public class JDeliveryNoteLines extends JABSPresentationObject implements
 
 			} catch (Exception e) {
 
-				int qty = Integer.parseInt(e.getMessage());
+				int qty;
+				try {
+					qty = Integer.parseInt(e.getMessage());
+				} catch (NumberFormatException nfe) {
+					ExceptionHandler.handleWithDialog(e, res
+							.getString("msgError"));
+					return false;
+				}
 				if (qty > 0) {
 					JOptionPane.showMessageDialog(JDeliveryNoteLines.this, res
 							.getString("msgExceedOnSiteInv2")
@@ -1147,7 +1154,14 @@ public class JDeliveryNoteLines extends JABSPresentationObject implements
 
 			} catch (Exception e) {
 
-				int qty = Integer.parseInt(e.getMessage());
+				int qty;
+				try {
+					qty = Integer.parseInt(e.getMessage());
+				} catch (NumberFormatException nfe) {
+					ExceptionHandler.handleWithDialog(e, res
+							.getString("msgError"));
+					return false;
+				}
 				if (qty > 0) {
 					JOptionPane
 							.showMessageDialog(JDeliveryNoteLines.this, res
@@ -1579,7 +1593,7 @@ public class JDeliveryNoteLines extends JABSPresentationObject implements
 					ExceptionHandler.handle(e);
 				}
 			}
-			txtDeliveredCog.setEnabled(PLPCUtils.isChargeWashesCogOnly(plpc) && existsLogPrice);
+			txtDeliveredCog.setEnabled(PLPCUtils.isChargeWashesLogCogDistinctPrice(plpc) && existsLogPrice);
 		} else {
 			lblDeliveredCog.setVisible(false);
 			txtDeliveredCog.setVisible(false);
