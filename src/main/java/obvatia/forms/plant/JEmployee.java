@@ -94,6 +94,7 @@ public class JEmployee extends JABSPresentationObject
 	private boolean hasReliefDriverModule;
 	private boolean hasAUSCustom; 	
 	private boolean hasRouteAssistantAndroidModule;
+	private boolean workspotListenerAdded;
 	
 	private transient GenericEmailAddressPanel emailAddressPanel;
 	
@@ -238,10 +239,14 @@ public class JEmployee extends JABSPresentationObject
 				employee.setMobileDevice(null);
 			}
 			
-			if (hasAUSCustom)
-				btnWorkspot.addActionListener( e -> cmbMobileDevice.refresh(employee.getID(), btnWorkspot.getRBButton(1).isSelected(), ((Plant) cmbPlant.getSelectedItem()).getID()) );
-			else
-				btnWorkspot.addActionListener( e -> cmbMobileDevice.refresh(employee.getID(), btnWorkspot.getRBButton(1).isSelected(), employee.getPlant().getID()) );
+			if (!workspotListenerAdded)
+			{
+				workspotListenerAdded = true;
+				if (hasAUSCustom)
+					btnWorkspot.addActionListener( e -> cmbMobileDevice.refresh(((Employee) getCurrentObject()).getID(), btnWorkspot.getRBButton(1).isSelected(), ((Plant) cmbPlant.getSelectedItem()).getID()) );
+				else
+					btnWorkspot.addActionListener( e -> cmbMobileDevice.refresh(((Employee) getCurrentObject()).getID(), btnWorkspot.getRBButton(1).isSelected(), ((Employee) getCurrentObject()).getPlant().getID()) );
+			}
 			
 			cmbMobileDevice.refresh(employee.getID(), btnWorkspot.getRBButton(1).isSelected(), employee.getPlant().getID());
 		}
