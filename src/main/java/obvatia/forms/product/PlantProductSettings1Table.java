@@ -689,6 +689,7 @@ int svProductTransportArticles = 0;
 
             ABSTableSorter model = (ABSTableSorter) ((JABSTable) table).getModel();
             PlantProductSettingsTableModel tableModel = (PlantProductSettingsTableModel) model.getModel();
+            row = ((JABSTable) table).convertViewRowToModelRow(row);
             int typeOfMerchandise = ((PlantProductSettings) tableModel.getObjectAt(row)).getProduct().getTypeOfMerchandise();
             StockRoom defaultStockroom = ((PlantProductSettings) tableModel.getObjectAt(row)).getDefaultStockroom();
             Plant plantAtRow = ((PlantProductSettings) tableModel.getObjectAt(row)).getPlant();
