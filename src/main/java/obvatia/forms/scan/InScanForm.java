@@ -1949,6 +1949,7 @@ public class InScanForm extends JGenericScanPanel implements LastTreatmentBatchC
     }
 
     private void handleCaseWhenInUseTubNotFound(SortingRule sortRuleForUniqueItem) throws ScanException {
+        currentSelectedSortTub = null;
         List<SortTub> availableSortTubs = getAvailableSortTubs();
         if (availableSortTubs.isEmpty()) {
             displayAddNewTubDialog(sortRuleForUniqueItem);
