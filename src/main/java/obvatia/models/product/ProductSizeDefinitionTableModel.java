@@ -200,7 +200,7 @@ public class ProductSizeDefinitionTableModel extends POSequenceTableModel {
 							ps.setSpecialSize((Boolean) value);
 						}
 						break;
-			case 4:		ps.setPackingAmount((value == null? 0 : ((Integer) value).longValue()));
+			case 4:		ps.setPackingAmount((value == null? 0 : ((Number) value).longValue()));
 						break;
 			case 5:		ps.setTheoreticalWeight((value == null? 0 : ((Double) value).doubleValue()));
 						break;	
