@@ -43,7 +43,13 @@ public class ImpinjMultiReadDevice extends GeneralMultiReadDevice {
 	public ImpinjMultiReadDevice(DTODialogInfo dialogInfo) {
 		super(dialogInfo);
 		reconnectionExecutorService = Executors.newSingleThreadScheduledExecutor();
-		reconnectionExecutorService.scheduleWithFixedDelay(this::reconnect, 5, 5, TimeUnit.SECONDS);
+		reconnectionExecutorService.scheduleWithFixedDelay(() -> {
+			try {
+				reconnect();
+			} catch (Exception e) {
+				logger.error("", e);
+			}
+		}, 5, 5, TimeUnit.SECONDS);
 		scanningFilter = new ScanningUniqueIDConfigurationsFilter(new ScanningUHFTagFilter(dialogInfo, null));
 	}
 	
