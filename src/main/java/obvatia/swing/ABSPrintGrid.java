@@ -336,7 +336,7 @@ public class ABSPrintGrid {
 				c = table.convertColumnIndexToModel(col);
 
 				TableCellRenderer tcr = tpanel.getFooter().getDefaultRenderer();
-				Component comp = tcr.getTableCellRendererComponent(table, tpanel.getTableModel().getColumnFooterValue(col), false, false, 0, col);
+				Component comp = tcr.getTableCellRendererComponent(table, tpanel.getTableModel().getColumnFooterValue(c), false, false, 0, col);
 
 				if (comp instanceof javax.swing.JLabel) {
 					javax.swing.JLabel label = (javax.swing.JLabel) comp;
