@@ -383,13 +383,14 @@ public abstract class JABSPresentationObject extends JPanel implements JABSPrese
 	 * loaded.
 	 */
 	protected void loadAndShow(long id) {
+		PersistentObject loaded;
 		try {
-			load(id);
+			loaded = load(id);
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 			return;
 		}
-		setCurrentObject(getCurrentObject());
+		setCurrentObject(loaded);
 		if (parentDataEntryForm instanceof JDataEntryPanel) {
 			((JDataEntryPanel<?>) parentDataEntryForm).actionAfterLoad();
 		}
