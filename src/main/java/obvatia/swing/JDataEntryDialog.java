@@ -344,6 +344,9 @@ public abstract class JDataEntryDialog extends JABSFrame implements DataEntryFor
 		}
 		try {
 			updatePresentationObject(iterator.getCurrentIndex());
+			if (mode == JABSPresentationObject.MODE_COPY || mode == JABSPresentationObject.MODE_DUPLICATE) {
+				absPresentationObject.getCurrentObject().setID(-1);
+			}
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}
