@@ -70,8 +70,11 @@ public class ABSDefaultTableModel extends AbstractTableModel implements IABSTabl
      *
      */
     public ABSDefaultTableModel(ArrayList<String> columnNames, ArrayList dataArray) {
-        super();
-        this.columnNames = columnNames;
+        this();
+        this.columnNames = new ArrayList(columnNames.size());
+        for (String name : columnNames) {
+            addColumn(null, name, Object.class, true, null);
+        }
 
         if (dataArray == null) {
             this.dataArray = new ArrayList();
@@ -336,11 +339,11 @@ public class ABSDefaultTableModel extends AbstractTableModel implements IABSTabl
             Object obj = ((ArrayList) dataArray.get(row)).get(column);
 
             //Proto je nutno kontrolovat podle hodnoty opravdu ..
-            if (getColumnClass(column) == java.sql.Date.class && obj != null && obj.getClass() == Long.class)//constant
+            if (columnClasses.get(column) == java.sql.Date.class && obj != null && obj.getClass() == Long.class)//constant
             {
                 obj = ABSDateUtils.fromLongToDate((Long) obj);
             } //Obdobně musíme i kontrolovat čas ..
-            else if (getColumnClass(column) == java.sql.Time.class && obj != null && obj.getClass() == Long.class)//constant
+            else if (columnClasses.get(column) == java.sql.Time.class && obj != null && obj.getClass() == Long.class)//constant
             {
                 obj = ABSDateUtils.fromLongToTime((Long) obj);
             }
@@ -501,8 +504,8 @@ public class ABSDefaultTableModel extends AbstractTableModel implements IABSTabl
      *
      */
     public void addRow() {
-        ArrayList row = new ArrayList(getColumnCount());
-        for (int i = 0; i < getColumnCount(); i++) {
+        ArrayList row = new ArrayList(columnNames.size());
+        for (int i = 0; i < columnNames.size(); i++) {
             row.add(null);
         }
         addRow(row);
