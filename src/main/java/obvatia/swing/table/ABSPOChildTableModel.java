@@ -156,6 +156,7 @@ public abstract class ABSPOChildTableModel extends ABSPOTableModel {
 			}
 		}
 		objectList = merged;
+		restoreVisisbleIndexes();
 		if (newObjectList != null) {
 			for (Object o : newObjectList) {
 				if (indexOfID(objectList, ((PersistentObject) o).getID()) < 0) {
