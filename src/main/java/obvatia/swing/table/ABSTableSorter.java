@@ -63,6 +63,7 @@ public class ABSTableSorter extends AbstractTableModel implements TableModelList
 
 	public void removeSortingColumn(int column) {
 		if (column == sortColumn) {
+			sortCriteria.clear();
 			sortColumn = -1;
 			reindex();
 			fireTableDataChanged();
