@@ -16,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -31,6 +32,21 @@ public final class TestUI {
 			MainFrame.createMainFrame("ADMIN").setVisible(true);
 		}
 		return MainFrame.getInstance();
+	}
+
+	/**
+	 * Closes every window but the main window on the event thread. Closed from another thread, a window waits for an
+	 * event of its own, which the event thread drops when it closes the window meanwhile: so it does with the shared
+	 * owner of the dialogs without one, once the last of them is closed.
+	 */
+	public static void closeWindows(Predicate<Window> which) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w != MainFrame.getInstance() && which.test(w)) {
+					w.dispose();
+				}
+			}
+		});
 	}
 
 	/**

@@ -3,9 +3,7 @@ package obvatia.forms.applicationaccess;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import obvatia.TestUI;
-import obvatia.forms.MainFrame;
 
-import java.awt.Window;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -13,12 +11,8 @@ import org.junit.jupiter.api.Test;
 class GridViewTableTest {
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	@Test

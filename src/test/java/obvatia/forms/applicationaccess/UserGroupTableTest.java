@@ -8,11 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import obvatia.TestUI;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.JDataEntryDialog;
 
-import java.awt.Window;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -34,12 +32,8 @@ class UserGroupTableTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private static UserGroup stored(String name) {

@@ -7,14 +7,12 @@ import obvatia.TestUI;
 import obvatia.bl.billing.ARTransaction;
 import obvatia.bl.customer.Customer;
 import obvatia.dto.billing.DTOStatement;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.JABSTable;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.util.JGenerationProgress;
 
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
@@ -52,12 +50,8 @@ class GenerateStatementsFormTest {
 	 * Closes the windows and removes the finance charges and statements the test generated.
 	 */
 	@AfterEach
-	void closeWindows() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeWindows() throws Exception {
+		TestUI.closeWindows(w -> true);
 		for (ARTransaction at : AppServer.getInstance().getStore().getAll(ARTransaction.class)) {
 			if (seededTransactions.stream().noneMatch(s -> s.getID() == at.getID())) {
 				AppServer.getInstance().getStore().remove(at.getID(), ARTransaction.class);

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import obvatia.TestUI;
 import obvatia.bl.billing.ARTransaction;
 import obvatia.bl.billing.InvoiceHeader;
-import obvatia.forms.MainFrame;
 import obvatia.forms.customer.JABSCustomerSearchField;
 import obvatia.server.AppServer;
 import obvatia.swing.ABSPrintGrid;
@@ -57,13 +56,7 @@ class JCustomerFinancialDetailsTest {
 
 	@AfterEach
 	void closeScreens() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w != MainFrame.getInstance()) {
-					w.dispose();
-				}
-			}
-		});
+		TestUI.closeWindows(w -> true);
 	}
 
 	private static void pick(JABSCustomerSearchField field, String number) {

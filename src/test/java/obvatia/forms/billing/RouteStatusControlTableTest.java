@@ -6,10 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import obvatia.TestUI;
 import obvatia.bl.billing.RouteControl;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 
-import java.awt.Window;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -28,12 +26,8 @@ class RouteStatusControlTableTest {
 	}
 
 	@AfterEach
-	void closeWindows() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeWindows() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private int row(long id) {

@@ -6,11 +6,9 @@ import obvatia.TestUI;
 import obvatia.bl.billing.ARTransaction;
 import obvatia.bl.billing.InvoiceHeader;
 import obvatia.bl.billing.RouteControl;
-import obvatia.forms.MainFrame;
 import obvatia.proxy.ProxyAppServer;
 import obvatia.server.AppServer;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -26,12 +24,8 @@ import org.junit.jupiter.api.Test;
 class SettlementTableTest {
 
 	@AfterEach
-	void closeWindows() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeWindows() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	/**

@@ -7,12 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import obvatia.TestUI;
 import obvatia.bl.contract.Contract;
 import obvatia.bl.customer.CustomerWashPrice;
-import obvatia.forms.MainFrame;
 import obvatia.forms.customer.JGenericPriceField;
 import obvatia.server.AppServer;
 import obvatia.swing.JABSComboBox;
 
-import java.awt.Window;
 import java.sql.Date;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -39,12 +37,8 @@ class ContractProductsTableTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	static <T> T waitFor(Supplier<T> found) throws InterruptedException {

@@ -7,13 +7,11 @@ import obvatia.TestUI;
 import obvatia.bl.contract.Contract;
 import obvatia.bl.contract.IContractFields;
 import obvatia.bl.customer.Customer;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.JABSComboBox;
 import obvatia.swing.JABSCompliancyLabel;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -38,12 +36,8 @@ class JContractCompliancyRuleTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private CompliancyRuleCustomersTable choose(IContractFields.FIELDS field) {

@@ -10,12 +10,10 @@ import obvatia.bl.billing.CustomerSpecialCharge;
 import obvatia.bl.billing.InvoiceFrequency;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.plant.FormLayout;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.JABSTable;
 import obvatia.swing.JABSTextArea;
 
-import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -33,12 +31,8 @@ class CustomerBillingTabTest {
 	private CustomerTable table;
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	/**

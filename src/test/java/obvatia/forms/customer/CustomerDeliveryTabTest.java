@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import obvatia.TestUI;
 import obvatia.bl.customer.Customer;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.server.Store;
 import obvatia.swing.JABSTextArea;
@@ -14,7 +13,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -42,12 +40,8 @@ class CustomerDeliveryTabTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private JCustomer modify8001() {

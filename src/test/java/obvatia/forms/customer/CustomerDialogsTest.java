@@ -21,7 +21,6 @@ import obvatia.swing.JABSTable;
 import obvatia.util.ABSDateUtils;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.sql.Date;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -85,12 +84,8 @@ class CustomerDialogsTest {
 	}
 
 	@AfterEach
-	void closeWindows() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof Dialog) {
-				w.dispose();
-			}
-		}
+	void closeWindows() throws Exception {
+		TestUI.closeWindows(w -> w instanceof Dialog);
 	}
 
 	private static Consumer<JOptionPane> fill(String... texts) {

@@ -16,7 +16,6 @@ import obvatia.server.AppServer;
 import obvatia.server.Store;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -53,12 +52,8 @@ class CustomerFieldsTest {
 	}
 
 	@AfterEach
-	void closeWindows() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof Dialog) {
-				w.dispose();
-			}
-		}
+	void closeWindows() throws Exception {
+		TestUI.closeWindows(w -> w instanceof Dialog);
 	}
 
 	private static void type(JABSCustomerSearchField field, String text) {

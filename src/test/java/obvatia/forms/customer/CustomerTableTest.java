@@ -13,7 +13,6 @@ import obvatia.bl.applicationaccess.UserGroupDialogAccess;
 import obvatia.bl.customer.ContactPerson;
 import obvatia.bl.customer.Customer;
 import obvatia.bl.customer.MarketSegment;
-import obvatia.forms.MainFrame;
 import obvatia.forms.billing.InvoicesChargeTable;
 import obvatia.forms.billing.JCustomerFinancialDetails;
 import obvatia.forms.delivery.DeliverySchemesPerStopTable;
@@ -22,7 +21,6 @@ import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.JABSCheckBox;
 
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,12 +54,8 @@ class CustomerTableTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private static Customer stored(long number) {

@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import obvatia.TestUI;
 import obvatia.bl.customer.RentalQuantityAdjustment;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.util.ABSDateUtils;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.sql.Date;
 
@@ -31,12 +29,8 @@ class ProductListPerDistributionPointTableTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	/**

@@ -7,12 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import obvatia.TestUI;
 import obvatia.bl.delivery.ContainerType;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.JDataEntryDialog;
 
-import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,12 +33,8 @@ class ContainerTypeTableTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private ContainerType stored(String code) {

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import obvatia.TestUI;
 import obvatia.bl.delivery.PackingNote;
 import obvatia.bl.delivery.PackingNoteLine;
-import obvatia.forms.MainFrame;
 import obvatia.forms.product.FinishingMethodComboBox;
 import obvatia.forms.product.ProductComboBox;
 import obvatia.forms.product.SizeDefinitionComboBox;
@@ -21,7 +20,6 @@ import obvatia.swing.JABSTable;
 import obvatia.swing.JDataEntryDialog;
 import obvatia.util.ABSResourceBundle;
 
-import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -52,12 +50,8 @@ class DeliveryNoteTableTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private DeliveryNoteLinesTable openNote(long noteNumber) {

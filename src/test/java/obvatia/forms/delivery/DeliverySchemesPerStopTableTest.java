@@ -10,12 +10,10 @@ import obvatia.bl.customer.Day;
 import obvatia.bl.delivery.DeliverySchemesPerStop;
 import obvatia.bl.delivery.Route;
 import obvatia.bl.delivery.RouteStop;
-import obvatia.forms.MainFrame;
 import obvatia.forms.customer.CustomerTable;
 import obvatia.server.AppServer;
 import obvatia.server.Store;
 
-import java.awt.Window;
 import java.sql.Date;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -37,12 +35,8 @@ class DeliverySchemesPerStopTableTest {
 	private DeliverySchemesPerStopTable stops;
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	/**

@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import obvatia.TestUI;
 import obvatia.bl.delivery.RouteStop;
-import obvatia.forms.MainFrame;
 import obvatia.forms.customer.DayComboBox;
 import obvatia.server.AppServer;
 import obvatia.swing.JABSCheckBox;
 import obvatia.swing.JDataEntryPanel;
 
-import java.awt.Window;
 import java.time.LocalTime;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -41,12 +39,8 @@ class JRouteStopsTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private static void choose(JComboBox<?> combo, String text) {

@@ -10,7 +10,6 @@ import obvatia.swing.JABSTable;
 import obvatia.util.ABSDateUtils;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.sql.Date;
 import java.text.NumberFormat;
 import java.time.LocalDate;
@@ -28,12 +27,8 @@ import org.junit.jupiter.api.Test;
 class JABSPriceFieldTest {
 
 	@AfterEach
-	void closeWindows() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof Dialog) {
-				w.dispose();
-			}
-		}
+	void closeWindows() throws Exception {
+		TestUI.closeWindows(w -> w instanceof Dialog);
 	}
 
 	private static GenericPrice price(long id, LocalDate start, double amount) {

@@ -7,13 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import obvatia.TestUI;
 import obvatia.bl.garment.PickList;
 import obvatia.bl.garment.StockRoom;
-import obvatia.forms.MainFrame;
 import obvatia.forms.scan.PickingScanDialog;
 import obvatia.server.AppServer;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.swing.JABSTable;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,12 +44,8 @@ class JPickListStatusControlTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private List<Long> listed() {

@@ -8,7 +8,6 @@ import obvatia.TestUI;
 import obvatia.bl.plant.Machine;
 import obvatia.bl.plant.PlantDepartment;
 import obvatia.bl.plant.PlantDepartmentMachine;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.JDataEntryPanel;
 
@@ -39,12 +38,8 @@ class JPlantDepartmentMachinesTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private static PlantDepartment stored(long id) {

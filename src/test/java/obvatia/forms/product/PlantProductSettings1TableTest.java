@@ -9,7 +9,6 @@ import obvatia.TestUI;
 import obvatia.bl.plant.Plant;
 import obvatia.bl.product.PlantProductSettings;
 import obvatia.bl.product.ProductGroup;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.server.Store;
 import obvatia.swing.ABSPrintGrid;
@@ -45,12 +44,8 @@ class PlantProductSettings1TableTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private void choose(long plantID, long productGroupID) {

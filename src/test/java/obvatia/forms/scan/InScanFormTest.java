@@ -12,7 +12,6 @@ import obvatia.bl.billing.SoilCount;
 import obvatia.forms.billing.SoilCountEntryPerConsPointForm;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.bl.scan.UniqueItemScan;
-import obvatia.forms.MainFrame;
 import obvatia.scan.ABSScanSettings;
 import obvatia.scan.JSortInfo;
 import obvatia.server.AppServer;
@@ -63,13 +62,7 @@ class InScanFormTest {
 	 */
 	@AfterEach
 	void closeScreens() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w != MainFrame.getInstance() && w.isDisplayable()) {
-					w.dispose();
-				}
-			}
-		});
+		TestUI.closeWindows(w -> true);
 	}
 
 	private void scan(String idCode) {

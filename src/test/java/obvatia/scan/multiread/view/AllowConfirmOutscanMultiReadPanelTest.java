@@ -10,7 +10,6 @@ import obvatia.bl.delivery.PackingNote;
 import obvatia.bl.delivery.PackingNoteLine;
 import obvatia.bl.scan.UniqueItem;
 import obvatia.comm.NewRFIDReader;
-import obvatia.forms.MainFrame;
 import obvatia.forms.delivery.DeliveryNoteLinesTable;
 import obvatia.forms.delivery.DeliveryNoteTable;
 import obvatia.forms.delivery.JDeliveryNote;
@@ -61,12 +60,8 @@ class AllowConfirmOutscanMultiReadPanelTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private static String epc(long itemID) {
