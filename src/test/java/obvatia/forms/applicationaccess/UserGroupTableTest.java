@@ -1,6 +1,7 @@
 package obvatia.forms.applicationaccess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -73,6 +74,7 @@ class UserGroupTableTest {
 		assertEquals(1, planners.getAllBusinessUnits().size());
 		assertEquals("BU1", planners.getAllBusinessUnits().get(0).getBusinessUnit().getCode());
 		assertTrue(planners.isPasswordRequired(), "a new group requires a password");
+		assertFalse(planners.isMultipleLoginAllowed(), "the system setting allows no multiple logins");
 		select("PLANNERS");
 
 		TestUI.button(table, "btnCopy").doClick();

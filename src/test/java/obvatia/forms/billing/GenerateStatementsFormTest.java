@@ -1,6 +1,7 @@
 package obvatia.forms.billing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import obvatia.TestUI;
@@ -152,6 +153,14 @@ class GenerateStatementsFormTest {
 	}
 
 	@Test
+	void theFrequencyCanBeChosenAgainWhenStatementsAreTickedAgain() {
+		form.cbStatements.doClick();
+		assertFalse(form.cmbFrequency.isEnabled());
+		form.cbStatements.doClick();
+		assertTrue(form.cmbFrequency.isEnabled());
+	}
+
+	@Test
 	void aCutOffDateOutOfRangeAndCustomersInReverseOrderAreRefused() throws Exception {
 		form.dfCutOffDateFinance.setDate(Date.valueOf(LocalDate.now().plusDays(1)));
 		CompletableFuture<String> message = TestUI.answerNextDialog("OK");
@@ -164,6 +173,10 @@ class GenerateStatementsFormTest {
 		form.dfCutOffDateFinance.setDate(Date.valueOf(LocalDate.now().minusDays(32)));
 		TestUI.button(form, "btnOK").doClick();
 		assertTrue(form.isShowing(), "OK refuses a date more than 31 days back");
+		assertEquals(LAST_DAY_OF_PREVIOUS_MONTH, form.dfCutOffDateFinance.getSQLDate());
+		form.dfCutOffDateFinance.setDate(null);
+		TestUI.button(form, "btnOK").doClick();
+		assertTrue(form.isShowing(), "OK refuses an emptied date");
 		assertEquals(LAST_DAY_OF_PREVIOUS_MONTH, form.dfCutOffDateFinance.getSQLDate());
 
 		form.cbAllCustomers.doClick();

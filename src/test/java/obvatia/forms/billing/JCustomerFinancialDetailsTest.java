@@ -261,13 +261,14 @@ class JCustomerFinancialDetailsTest {
 	@Test
 	void refusesTheCurrentBillToAndAnEmptyOne() throws Exception {
 		pick(screen.srfCustomer, "1002");
-		select(50005L);
+		select(50004L, 50005L);
 		TestUI.button(invoices, "Transfer bill-to").doClick();
 		InvoicesChargeTable.TransferBillToForm form = TestUI.findShowing(InvoicesChargeTable.TransferBillToForm.class);
 		JABSCustomerSearchField billTo = TestUI.find(form, JABSCustomerSearchField.class, f -> true);
 		CompletableFuture<String> message = TestUI.answerNextDialog("OK");
-		pick(billTo, "1002");
+		CompletableFuture<Void> picked = CompletableFuture.runAsync(() -> pick(billTo, "1002"));
 		assertEquals("Choose another bill-to than the current one.", message.get(10, TimeUnit.SECONDS));
+		picked.get(10, TimeUnit.SECONDS);
 		assertNull(billTo.getPersistentObject());
 
 		message = TestUI.answerNextDialog("OK");

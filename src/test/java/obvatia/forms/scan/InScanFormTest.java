@@ -116,9 +116,10 @@ class InScanFormTest {
 	}
 
 	/**
-	 * The count shows the customer and department of IS0001; two products counted are saved as two counts.
+	 * The count shows the customer and department of IS0001; two products counted are saved as two counts, an
+	 * emptied quantity as none.
 	 */
-	private static String countTwo(Container count) {
+	private static String countTwo(Container count) throws Exception {
 		List<String> shown = TestUI.textFields(count).stream().map(JTextComponent::getText).collect(Collectors.toList());
 		assertTrue(shown.contains("1001 - Hotel Bellevue") && shown.contains("1 - Housekeeping"), shown.toString());
 		Store store = AppServer.getInstance().getStore();
@@ -126,7 +127,9 @@ class InScanFormTest {
 		JTable table = TestUI.find(count, JTable.class, t -> true);
 		table.setValueAt(3L, 0, 1);
 		table.setValueAt(2L, 1, 1);
-		TestUI.button(count, "Save").doClick();
+		table.setValueAt(null, 2, 1);
+		// saved from another thread: an error message fails the count instead of waiting for an answer
+		CompletableFuture.runAsync(() -> TestUI.button(count, "Save").doClick()).get(10, TimeUnit.SECONDS);
 		assertEquals(counts + 2, store.getAll(SoilCount.class).size());
 		return "counted";
 	}
