@@ -1,6 +1,7 @@
 package obvatia.forms.applicationaccess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,11 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import obvatia.TestUI;
 import obvatia.bl.applicationaccess.SysUserProfile;
 import obvatia.bl.applicationaccess.UserGroup;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.JDataEntryDialog;
 
-import java.awt.Window;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -34,12 +33,8 @@ class UserGroupTableTest {
 	}
 
 	@AfterEach
-	void closeScreens() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeScreens() throws Exception {
+		TestUI.closeWindows(w -> true);
 	}
 
 	private static UserGroup stored(String name) {
@@ -79,6 +74,7 @@ class UserGroupTableTest {
 		assertEquals(1, planners.getAllBusinessUnits().size());
 		assertEquals("BU1", planners.getAllBusinessUnits().get(0).getBusinessUnit().getCode());
 		assertTrue(planners.isPasswordRequired(), "a new group requires a password");
+		assertFalse(planners.isMultipleLoginAllowed(), "the system setting allows no multiple logins");
 		select("PLANNERS");
 
 		TestUI.button(table, "btnCopy").doClick();

@@ -1,20 +1,19 @@
 package obvatia.forms.billing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import obvatia.TestUI;
 import obvatia.bl.billing.ARTransaction;
 import obvatia.bl.customer.Customer;
 import obvatia.dto.billing.DTOStatement;
-import obvatia.forms.MainFrame;
 import obvatia.server.AppServer;
 import obvatia.swing.JABSTable;
 import obvatia.swing.table.IABSTableModel;
 import obvatia.swing.ABSPrintGrid;
 import obvatia.util.JGenerationProgress;
 
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
@@ -52,12 +51,8 @@ class GenerateStatementsFormTest {
 	 * Closes the windows and removes the finance charges and statements the test generated.
 	 */
 	@AfterEach
-	void closeWindows() {
-		for (Window w : Window.getWindows()) {
-			if (w != MainFrame.getInstance()) {
-				w.dispose();
-			}
-		}
+	void closeWindows() throws Exception {
+		TestUI.closeWindows(w -> true);
 		for (ARTransaction at : AppServer.getInstance().getStore().getAll(ARTransaction.class)) {
 			if (seededTransactions.stream().noneMatch(s -> s.getID() == at.getID())) {
 				AppServer.getInstance().getStore().remove(at.getID(), ARTransaction.class);
@@ -158,6 +153,14 @@ class GenerateStatementsFormTest {
 	}
 
 	@Test
+	void theFrequencyCanBeChosenAgainWhenStatementsAreTickedAgain() {
+		form.cbStatements.doClick();
+		assertFalse(form.cmbFrequency.isEnabled());
+		form.cbStatements.doClick();
+		assertTrue(form.cmbFrequency.isEnabled());
+	}
+
+	@Test
 	void aCutOffDateOutOfRangeAndCustomersInReverseOrderAreRefused() throws Exception {
 		form.dfCutOffDateFinance.setDate(Date.valueOf(LocalDate.now().plusDays(1)));
 		CompletableFuture<String> message = TestUI.answerNextDialog("OK");
@@ -170,6 +173,10 @@ class GenerateStatementsFormTest {
 		form.dfCutOffDateFinance.setDate(Date.valueOf(LocalDate.now().minusDays(32)));
 		TestUI.button(form, "btnOK").doClick();
 		assertTrue(form.isShowing(), "OK refuses a date more than 31 days back");
+		assertEquals(LAST_DAY_OF_PREVIOUS_MONTH, form.dfCutOffDateFinance.getSQLDate());
+		form.dfCutOffDateFinance.setDate(null);
+		TestUI.button(form, "btnOK").doClick();
+		assertTrue(form.isShowing(), "OK refuses an emptied date");
 		assertEquals(LAST_DAY_OF_PREVIOUS_MONTH, form.dfCutOffDateFinance.getSQLDate());
 
 		form.cbAllCustomers.doClick();

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import obvatia.TestUI;
 import obvatia.bl.billing.ARTransaction;
 import obvatia.bl.billing.InvoiceHeader;
-import obvatia.forms.MainFrame;
 import obvatia.forms.customer.JABSCustomerSearchField;
 import obvatia.server.AppServer;
 import obvatia.swing.ABSPrintGrid;
@@ -57,13 +56,7 @@ class JCustomerFinancialDetailsTest {
 
 	@AfterEach
 	void closeScreens() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w != MainFrame.getInstance()) {
-					w.dispose();
-				}
-			}
-		});
+		TestUI.closeWindows(w -> true);
 	}
 
 	private static void pick(JABSCustomerSearchField field, String number) {
@@ -268,13 +261,14 @@ class JCustomerFinancialDetailsTest {
 	@Test
 	void refusesTheCurrentBillToAndAnEmptyOne() throws Exception {
 		pick(screen.srfCustomer, "1002");
-		select(50005L);
+		select(50004L, 50005L);
 		TestUI.button(invoices, "Transfer bill-to").doClick();
 		InvoicesChargeTable.TransferBillToForm form = TestUI.findShowing(InvoicesChargeTable.TransferBillToForm.class);
 		JABSCustomerSearchField billTo = TestUI.find(form, JABSCustomerSearchField.class, f -> true);
 		CompletableFuture<String> message = TestUI.answerNextDialog("OK");
-		pick(billTo, "1002");
+		CompletableFuture<Void> picked = CompletableFuture.runAsync(() -> pick(billTo, "1002"));
 		assertEquals("Choose another bill-to than the current one.", message.get(10, TimeUnit.SECONDS));
+		picked.get(10, TimeUnit.SECONDS);
 		assertNull(billTo.getPersistentObject());
 
 		message = TestUI.answerNextDialog("OK");
