@@ -25,7 +25,7 @@ public class JRentalQuantityAdjustments extends JABSPresentationObject {
 
 	protected final JDataEntryDialog dialog;
 	/** Whether the adjustments of a saved product are loaded from the server, else its parent screen loaded them. */
-	private final boolean reloadSC;
+	private boolean reloadSC;
 	private int type = RentalQuantityAdjustment.TYPE_RENTAL;
 	private JABSPresentationObject plpcPresentation;
 	protected RentalQuantityAdjustmentTable table;
@@ -102,6 +102,10 @@ public class JRentalQuantityAdjustments extends JABSPresentationObject {
 
 	public List<RentalQuantityAdjustment> getAllAdjustments() {
 		return ((ProductListPerDistributionPoint) getCurrentObject()).getAllRentalQuantitiesAdjustment();
+	}
+
+	public void setReloadSC(boolean reloadSC) {
+		this.reloadSC = reloadSC;
 	}
 
 	public int getType() {

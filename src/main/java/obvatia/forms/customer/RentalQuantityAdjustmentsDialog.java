@@ -27,6 +27,7 @@ public class RentalQuantityAdjustmentsDialog extends JDataEntryDialog {
             throws Exception {
         this(dialogInfo, accessLevel, model, jABSRentalQtyField);
         this.reloadSC = reloadSC;
+        jRentalQuantityAdjustments.setReloadSC(reloadSC);
     }
 
     public RentalQuantityAdjustmentsDialog(
@@ -38,6 +39,7 @@ public class RentalQuantityAdjustmentsDialog extends JDataEntryDialog {
         super(dialogInfo, accessLevel, model, true);
         setTitleForm(res.getString("titleRentalQuantity"));
         this.jABSRentalQtyField = jABSRentalQtyField;
+        jRentalQuantityAdjustments.setReloadSC(reloadSC);
         updateNavigationButtons();
         jRentalQuantityAdjustments.setType(this.jABSRentalQtyField.getType());
     }

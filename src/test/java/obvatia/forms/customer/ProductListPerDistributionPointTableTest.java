@@ -71,6 +71,23 @@ class ProductListPerDistributionPointTableTest {
 	}
 
 	@Test
+	void theAdjustmentsOfASavedProductAreLoadedAgainWhenTheirDialogOpens() {
+		TestUI.button(table, "btnModify").doClick();
+		JABSRentalQtyField field = TestUI.find(TestUI.findShowing(JProductListPerDistributionPoint.class), JABSRentalQtyField.class, f -> true);
+		RentalQuantityAdjustment meanwhile = AppServer.getInstance().getStore().get(9112, RentalQuantityAdjustment.class);
+		meanwhile.setID(0); // saved at another workstation while the product is open here
+		long id = AppServer.getInstance().getStore().put(meanwhile);
+		try {
+			field.getDotsButton().doClick();
+			RentalQuantityAdjustmentTable adjustments = TestUI.find(TestUI.findShowing(RentalQuantityAdjustmentsDialog.class),
+					RentalQuantityAdjustmentTable.class, t -> true);
+			assertEquals(stored(RentalQuantityAdjustment.TYPE_RENTAL), adjustments.getTable().getRowCount());
+		} finally {
+			AppServer.getInstance().getStore().remove(id, RentalQuantityAdjustment.class);
+		}
+	}
+
+	@Test
 	void onsiteInventoryAdjustmentsChangeTheOnsiteInventory() {
 		long onsite = (Long) table.getTableModel().getValueAt(0, 4);
 		TestUI.button(table, "btnInventory").doClick();
