@@ -104,9 +104,9 @@ public class ContractPricesContainer {
 
     /**
      * Takes all prices which are from the specified priceType and
-     * makes their price modifications persistent.
+     * makes their price modifications persistent; a failure is thrown on to the caller.
      */
-    public void savePrices(ArrayList arrayList, int priceType) {
+    public void savePrices(ArrayList arrayList, int priceType) throws Exception {
         for (int i = 0; i < priceFields.length; i++) {
             if (types[i] != priceType)
                 continue;   // Only take those which are from the specified type.            
@@ -114,6 +114,7 @@ public class ContractPricesContainer {
                 priceFields[i].saveChanges(arrayList);
             } catch (Exception e) {
                 ExceptionHandler.handleWithLogOnly(e, "");
+                throw e;
             }
         }
     }
