@@ -1219,6 +1219,8 @@ final class SeedData {
 			pnl.setToBeDeliveredAmount(lines[i][2]);
 			pnl.setDeliveredAmount(lines[i][3]);
 			pnl.setLocation(plpc.getLocation());
+			pnl.setOrderReference("PO " + notes[lines[i][0]][0]);
+			pnl.setQualityGrade(store.getAll(QualityGrade.class).stream().filter(g -> "GOOD".equals(g.getCode())).findFirst().orElse(null));
 			pnl.setPrice((Double) productList[lines[i][1]][8]);
 			pnl.setPriceCOG((Double) productList[lines[i][1]][9]);
 			pnl.setSystemUserID(1);

@@ -3,6 +3,7 @@ package obvatia.bl.delivery;
 import obvatia.bl.PersistentObject;
 import obvatia.bl.customer.DeliveryScheme;
 import obvatia.bl.customer.ProductListPerCustomer;
+import obvatia.bl.garment.QualityGrade;
 import obvatia.bl.garment.ReasonCode;
 import obvatia.bl.product.FinishingMethod;
 import obvatia.bl.product.Product;
@@ -40,6 +41,8 @@ public class PackingNoteLine extends PersistentObject {
 	private int packingSequence;
 	private int pnlIdForPACK;
 	private String location;
+	private String orderReference;
+	private QualityGrade qualityGrade;
 	private DtoRQA dtoRQA;
 	private ArrayList<DeliveryScheme> allDeliverySchemes = new ArrayList<>();
 	private ArrayList<DeliveryScheme> allDeliverySchemesNonSee = new ArrayList<>();
@@ -189,6 +192,22 @@ public class PackingNoteLine extends PersistentObject {
 
 	public void setLocation(String location) {
 		this.location = location;
+	}
+
+	public String getOrderReference() {
+		return orderReference;
+	}
+
+	public void setOrderReference(String orderReference) {
+		this.orderReference = orderReference;
+	}
+
+	public QualityGrade getQualityGrade() {
+		return qualityGrade;
+	}
+
+	public void setQualityGrade(QualityGrade qualityGrade) {
+		this.qualityGrade = qualityGrade;
 	}
 
 	public DtoRQA getDtoRQA() {

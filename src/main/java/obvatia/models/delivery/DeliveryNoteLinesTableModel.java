@@ -95,10 +95,14 @@ public class DeliveryNoteLinesTableModel extends ABSPOTableModel<PackingNoteLine
 			return pnl.getProduct().getDescription(ABSSettings.getCurrentLanguage()).getDescription();
 		case 10:
 			return pnl.getFinishingMethod() == null ? "" : pnl.getFinishingMethod().getCode();
+		case 11:
+			return pnl.getOrderReference();
 		case 13:
 			return pnl.getToBeDeliveredAmount();
 		case 18:
 			return pnl.getDeliveredCogQty();
+		case 22:
+			return pnl.getQualityGrade() == null ? "" : pnl.getQualityGrade().getCode();
 		case 28:
 			return pnl.getPrice();
 		case 29:

@@ -124,6 +124,8 @@ class DeliveryNoteTableTest {
 		JABSTable table = lines.getTable();
 		int row = row(lines, "COAT");
 		assertEquals(15, cell(lines, row, 4));
+		assertEquals("PO 5002", cell(lines, row, 11));
+		assertEquals("GOOD", cell(lines, row, 22));
 		table.setRowSelectionInterval(row, row);
 		assertTrue(table.editCellAt(row, table.convertColumnIndexToView(5)));
 		((JTextField) table.getEditorComponent()).setText("12");
