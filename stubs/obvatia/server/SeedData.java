@@ -1208,6 +1208,7 @@ final class SeedData {
 			pn.setTimestamp(now);
 			store.put(pn);
 		}
+		QualityGrade good = byCode(store, QualityGrade.class, "GOOD");
 		for (int i = 0; i < lines.length; i++) {
 			ProductListPerCustomer plpc = plpcs.get(lines[i][1]);
 			PackingNoteLine pnl = new PackingNoteLine(10001 + i);
@@ -1220,7 +1221,7 @@ final class SeedData {
 			pnl.setDeliveredAmount(lines[i][3]);
 			pnl.setLocation(plpc.getLocation());
 			pnl.setOrderReference("PO " + notes[lines[i][0]][0]);
-			pnl.setQualityGrade(store.getAll(QualityGrade.class).stream().filter(g -> "GOOD".equals(g.getCode())).findFirst().orElse(null));
+			pnl.setQualityGrade(good);
 			pnl.setPrice((Double) productList[lines[i][1]][8]);
 			pnl.setPriceCOG((Double) productList[lines[i][1]][9]);
 			pnl.setSystemUserID(1);
